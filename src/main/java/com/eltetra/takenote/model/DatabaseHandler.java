@@ -128,7 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // NumberFormatException.
                 question.setWrongCnt(Integer.parseInt(cursor.getString(3)));
                 question.setCorrectCnt(Integer.parseInt(cursor.getString(4)));
-                question.setBooleanVal(Boolean.parseBoolean(cursor.getString(5)));
+                question.setBooleanVal(cursor.getInt(5) == 1);
                 // Adding question to list
                 allQuestions.add(question);
             } while (cursor.moveToNext());
@@ -170,7 +170,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 question.setQuesCategory(cursor.getString(2));
                 question.setWrongCnt(Integer.parseInt(cursor.getString(3)));
                 question.setCorrectCnt(Integer.parseInt(cursor.getString(4)));
-                question.setBooleanVal(Boolean.parseBoolean(cursor.getString(5)));
+                question.setBooleanVal(cursor.getInt(5) == 1);
         }
         Log.d("PBMODE_DB", "outside queryyyy count"+ cursor.getCount());
         db.close();
@@ -239,7 +239,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 question.setQuesCategory(cursor.getString(2));
                 question.setWrongCnt(Integer.parseInt(cursor.getString(3)));
                 question.setCorrectCnt(Integer.parseInt(cursor.getString(4)));
-                question.setBooleanVal(Boolean.parseBoolean(cursor.getString(5)));
+                question.setBooleanVal(cursor.getInt(5) == 1);
                 // Adding question to list
                 questionList.add(question);
             } while (cursor.moveToNext());

@@ -172,6 +172,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
 
                         Intent intentBack = new Intent(BengaliActivity.this, OpenFilesActivity.class);
                         intentBack.putExtra("USERNAME", strUserName);
+                        intentBack.putExtra("NAVIGATE", fromActivity);
                         intentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intentBack);
                         finish();
@@ -186,7 +187,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
                 final String string=result_txt.getText().toString();
                 if (tts_stat == 1) {
 
-                    if (result_txt.getText() == "") {
+                    if (string.isEmpty()) {
 
                         AppConstant.speakOut("No Content in the file");
 
@@ -206,7 +207,6 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
                     }
 
                     Log.d("TEXTTAMILMEDDD", "media string" + wavname);
-                    this.mediaPlay(wavname);
                 }
                 break;
 
@@ -237,7 +237,6 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
         super.onBackPressed();
         Intent intent = new Intent(BengaliActivity.this, OpenFilesActivity.class);
         intent.putExtra("USERNAME", strUserName);
-        // The Back key passes NAVIGATE on, but the on-screen back button does not.
         intent.putExtra("NAVIGATE", fromActivity);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

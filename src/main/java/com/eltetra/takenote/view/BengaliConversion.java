@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class BengaliConversion {
 
-    String[] pun_list = new String[]{"300", "226", "220", "260", "264", "262", "246", "266"};
-    String[] pun_list_val = new String[]{" ", "'", ".", ",", ";", "!", "\\", "()"};
+    String[] pun_list = new String[]{"300", "240", "226", "220", "260", "264", "262", "246", "266"};
+    String[] pun_list_val = new String[]{" ", "'", ".", ",", ";", "!", "?", "\\", "()"};
 
     String[] num_list = new String[]{"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String[] num_list_val = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
@@ -24,10 +24,10 @@ public class BengaliConversion {
     String[] con_list = new String[]{"250", "20A", "23C", "232", "24A", "218", "212", "22C", "246", "224", "26E", "22E", "23A", "27E", "24E", "26C", "21E",
             "21C", "26A", "25C", "278", "264", "230", "20C", "258", "25E", "274", "270", "20E", "272", "21A", "27A", "268", "234", "23E", "238", "256", "27C", "216"};
     String[] con_list_val = new String[]{"ক", "খ", "গ", "ঘ", "ঙ", "চ", "ছ", "জ", "ঝ", "ঞ", "ট", "ঠ", "ড", "ঢ", "ণ", "ত", "থ", "দ", "ধ", "ন", "প", "ফ", "ব", "ভ", "ম",
-            "য", "র", "ল", "\u09dc", "\u09dd", "\u09df", "শ", "ষ", "স", "হ"};
+            "য", "র", "ল", "ল", "ব", "শ", "ষ", "স", "হ", "\u09dc", "\u09ab\u09bc", "\u099c\u09bc", "\u0995\u09cd\u09b7", "\u099c\u09cd\u099e"};
 
     String[] conjugate_list = new String[]{"24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A", "208", "202", "206"};
-    String[] conjugate_list_val = new String[]{"া", "ি", "ী", "ু", "ূ", "ে", "ৈ", "ো", "ৌ", "ৃ", "ৄ", "্", "ৗ"};
+    String[] conjugate_list_val = new String[]{"া", "ি", "ী", "ু", "ূ", "ে", "ে", "ৈ", "ো", "ো", "ৌ", "্", "ঃ", "ং"};
 
     String[] check_if_en = new String[]{"206"};
     String[] check_if_en_val = new String[]{"\u0ca9"};
@@ -183,14 +183,13 @@ public class BengaliConversion {
                 Log.d("PRABHA:TRANSPOSE conj", "xx" + out);
                 if (con_flag == 0) {
                     Log.d("PRABHA:TRANSPOSE conj0", "xx" + out);
-                    // 206 is index 13, and conjugate_list_val has only 13 entries, so 206 is
-                    // skipped here. It adds nothing and leaves con_flag at 0.
+                    // 206 is skipped here. It adds nothing and leaves con_flag at 0.
                     if (!t1.get(temp).equals("210") && !t1.get(temp).equals("206")) {
                         out = out + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(t1.get(temp))];
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + out);
                         con_flag = 1;
                     }
-                } else {
+                } else if (isAvail(t1.get(temp), vow_list)) {
                     out = out + vow_list_val[Arrays.asList(vow_list).indexOf(t1.get(temp))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + out);
                     con_flag = 0;

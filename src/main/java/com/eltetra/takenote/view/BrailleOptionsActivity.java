@@ -130,7 +130,7 @@ public class BrailleOptionsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     if (tts_stat == 1)
-                        AppConstant.speakOut("Open Files, Transfer Files, Playback, logout");
+                        AppConstant.speakOut("Learn Braille, Braille Quiz");
                 }
             };
             // TIME_INTERVAL/2 gives 1000 ms after the greeting before the menu is spoken.

@@ -134,6 +134,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
                         Log.d("TEXTTAMILIPRINTAFDELAY", "after delay");
                         Intent win = new Intent(GujaratiActivity.this, OpenFilesActivity.class);
                         win.putExtra("USERNAME", strUserName);
+                        win.putExtra("NAVIGATE", fromActivity);
                         win.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(win);
                         finish();
@@ -148,7 +149,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
                 String str = result_txt.getText().toString();
 
                 if (tts_stat == 1) {
-                    if ((result_txt.getText()) == "") {
+                    if (str.isEmpty()) {
                         AppConstant.speakOut("No Content in the file");
                     } else {
 
@@ -161,7 +162,6 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
 
                     }
                     Log.d("TEXTTAMILMEDDD", "media string" + wavname);
-                    mediaPlay(wavname);
                 }
                 break;
             }

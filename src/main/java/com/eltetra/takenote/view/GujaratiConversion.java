@@ -19,19 +19,19 @@ public class GujaratiConversion
      * paired arrays must keep the same order. Some codes appear in several tables; the order of
      * checks in transpose and toGujarati decides which meaning applies.
      */
-    String[] pun_list = {"300", "226", "220", "260", "264", "262", "246", "266"};
-    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "\\", "()"};
+    String[] pun_list = {"300", "240", "226", "220", "260", "264", "262", "246", "266"};
+    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "?", "\\", "()"};
     String[] num_list = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String[] num_list_val = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
     String[] vow_list = {"210", "24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A"};
-    String[] vow_list_val = {"\u0a85", "\u0a86", "\u0a87", "\u0a88", "\u0a89", "\u0a8a", "\u08af", "\u0a90", "\u0a93",
+    String[] vow_list_val = {"\u0a85", "\u0a86", "\u0a87", "\u0a88", "\u0a89", "\u0a8a", "\u0a8f", "\u0a90", "\u0a93",
             "\u0a94", "\u0a8d", "\u0a91"};
 
     String[] con_list = {"250", "20A", "23C", "232", "24A", "218", "212", "22C", "246", "224", "26E", "22E", "23A", "27E", "24E", "26C", "21E", "21C", "26A", "25C", "278", "264", "230", "20C", "258", "25E", "274", "270", "20E", "272", "21A", "27A", "268", "234", "23E", "238", "256", "27C", "216"};
     String[] con_list_val = {"\u0a95", "\u0a96", "\u0a97", "\u0a98", "\u0a99", "\u0a9a", "\u0a9b", "\u0a9c", "\u0a9d",
             "\u0a9e", "\u0a9f", "\u0aa0", "\u0aa1", "\u0aa2", "\u0aa3", "\u0aa4", "\u0aa5", "\u0aa6", "\u0aa7",
             "\u0aa8", "\u0aaa", "\u0aab", "\u0aac", "\u0aad", "\u0aae", "\u0aaf", "\u0ab0", "\u0ab2", "\u0ab3",
-            "\u0ab5", "\u0ab6", "\u0ab7", "\u0ab8", "\u0ab9"};
+            "\u0ab5", "\u0ab6", "\u0ab7", "\u0ab8", "\u0ab9", "\u0aa1\u0abc", "\u0aab\u0abc", "\u0a9c\u0abc", "\u0a95\u0acd\u0ab7", "\u0a9c\u0acd\u0a9e"};
     String[] conjugate_list = {"24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A", "208", "202", "206",};
     String[] conjugate_list_val = {"\u0abe", "\u0abf", "\u0ac0", "\u0ac1", "\u0ac2", "\u0ac7", "\u0ac8", "\u0acb",
             "\u0acc", "\u0ac3", "\u0ac4", "\u0ac5", "\u0ac9", "\u0acd"};
@@ -39,9 +39,9 @@ public class GujaratiConversion
     String[] check_if_en = {"206"};
     String[] check_if_en_val = {"\u0ba9"};
     String[] extra_list = {"274", "250", "23E"};
-    String[] extra_list_val = {"\u0a0b", "\u0a58", "\u0a5d"};
+    String[] extra_list_val = {"\u0a8b", "\u0a95\u0abc", "\u0aa2\u0abc"};
     String[] ru_list = {"274"};
-    String[] ru_list_val = {"\u0960"};
+    String[] ru_list_val = {"\u0ae0"};
 
     private StringBuilder word = new StringBuilder();
     /**
@@ -206,7 +206,7 @@ public class GujaratiConversion
             }
             else if (s_flag_200 == 1) {
                 if (isAvail(h_char.get(i), ru_list)) {
-                    k = k + pun_list_val[Arrays.asList(extra_list).indexOf(h_char.get(i))];
+                    k = k + ru_list_val[Arrays.asList(ru_list).indexOf(h_char.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + k);
                 }
                 s_flag_200 = 0;
@@ -248,7 +248,7 @@ else if (h_char.get(i).equalsIgnoreCase("204")) {
                         m = 1;
                     }
 
-                } else {
+                } else if (isAvail(h_char.get(i), vow_list)) {
                     k = k + vow_list_val[Arrays.asList(vow_list).indexOf(h_char.get(i))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + k);
                     m = 0;

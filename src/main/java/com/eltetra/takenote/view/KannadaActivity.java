@@ -164,6 +164,7 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
                         Log.d("TEXTTAMILIPRINTAFDELAY","after delay");
                         Intent i_login = new Intent(KannadaActivity.this, OpenFilesActivity.class);
                         i_login.putExtra("USERNAME",strUserName);
+                        i_login.putExtra("NAVIGATE",fromActivity);
                         // CLEAR_TOP reuses an OpenFilesActivity already in the task instead of
                         // stacking another.
                         i_login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -331,7 +332,6 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Unlike the Back button, this also passes NAVIGATE back to OpenFilesActivity.
         Intent revert_back = new Intent(KannadaActivity.this,OpenFilesActivity.class);
         revert_back.putExtra("USERNAME",strUserName);
         revert_back.putExtra("NAVIGATE",fromActivity);

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class KannadaConversion {
 
-    String[] pun_list = {"300", "226", "220", "260", "264", "262", "246", "266"};
-    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "\\", "()"};
+    String[] pun_list = {"300", "240", "226", "220", "260", "264", "262", "246", "266"};
+    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "?", "\\", "()"};
 
     String[] num_list = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String[] num_list_val = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
@@ -25,16 +25,16 @@ public class KannadaConversion {
     String[] con_list_val = {"ಕ", "ಖ", "ಗ", "ಘ", "ಙ", "ಚ", "ಛ", "ಜ", "ಝ", "ಞ", "ಟ", "ಠ", "ಡ", "ಢ", "ಣ", "ತ", "ಥ", "ದ", "ಧ", "ನ", "ಪ", "ಫ", "ಬ", "ಭ", "ಮ", "ಯ", "ರ", "ಲ", "ಳ", "ವ", "ಶ", "ಷ", "ಸ", "ಹ", "ೞ"};
 
     String[] conjugate_list = {"24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A", "208", "202", "206"};
-    String[] conjugate_list_val = {"ಾ", "ಿ", "ೀ", "ು", "ೂ", "ೆ", "ೇ", "ೈ", "ೊ", "ೋ", "ೌ", "ೃ", "ೄ", "್", "\u0cd5","ೖ"};
+    String[] conjugate_list_val = {"ಾ", "ಿ", "ೀ", "ು", "ೂ", "ೆ", "ೇ", "ೈ", "ೊ", "ೋ", "ೌ", "್", "\u0c83", "\u0c82"};
 
     String[] check_if_en = {"206"};
     String[] check_if_en_val = {"ன"};
 
     String[] extra_list = {"274", "250", "23E"};
-    String[] extra_list_val = {"\u0c0b", "\u0c58", "\u0c5d"};
+    String[] extra_list_val = {"\u0c8b", "\u0c95\u0cbc", "\u0ca2\u0cbc"};
 
     String[] ru_list = {"274"};
-    String[] ru_list_val = {"\u0c60"};
+    String[] ru_list_val = {"\u0ce0"};
 
     List<String> mystrlist;
 
@@ -169,7 +169,7 @@ public class KannadaConversion {
                 j = 1;
             } else if (j == 1) {
                 if (isAvail(hHEX.get(x11), ru_list)) {
-                    var = var + pun_list_val[Arrays.asList(extra_list).indexOf(hHEX.get(x11))];
+                    var = var + ru_list_val[Arrays.asList(ru_list).indexOf(hHEX.get(x11))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + var);
                 }
                 j = 0;
@@ -198,7 +198,7 @@ public class KannadaConversion {
                         vflag = 1;
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + var);
                     }
-                } else {
+                } else if (isAvail(hHEX.get(x11), vow_list)) {
                     var = var + vow_list_val[Arrays.asList(vow_list).indexOf(hHEX.get(x11))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + var);
                     vflag = 0;

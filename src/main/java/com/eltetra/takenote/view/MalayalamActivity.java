@@ -192,8 +192,9 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
                         Log.d("TEXTTAMILIPRINTAFDELAY", "after delay");
                         Intent i = new Intent(MalayalamActivity.this, OpenFilesActivity.class);
                         i.putExtra("USERNAME", strUserName);
+                        i.putExtra("NAVIGATE", fromActivity);
                         // CLEAR_TOP reuses an OpenFilesActivity already in the stack and drops the
-                        // activities above it. This path passes USERNAME but not NAVIGATE.
+                        // activities above it.
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
                         finish();

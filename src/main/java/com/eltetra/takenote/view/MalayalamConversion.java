@@ -20,8 +20,8 @@ public class MalayalamConversion {
      * Codes and values pair by index. "300" never reaches these lookups because it is consumed as
      * the word separator.
      */
-    String[] pun_list = {"300", "226", "220", "260", "264", "262","246","266"};
-    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "\\","()"};
+    String[] pun_list = {"300", "240", "226", "220", "260", "264", "262","246","266"};
+    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "?", "\\","()"};
 
     /**
      * The same code can appear in several tables, for example "210" here and in vow_list. The
@@ -39,11 +39,11 @@ public class MalayalamConversion {
     String[] con_list_val = {"\u0d15", "\u0d16", "\u0d17", "\u0d18", "\u0d19", "\u0d1a", "\u0d1b", "\u0d1c", "\u0d1d",
             "\u0d1e", "\u0d1f", "\u0d20", "\u0d21", "\u0d22", "\u0d23", "\u0d24", "\u0d25", "\u0d26", "\u0d27",
             "\u0d28", "\u0d2a", "\u0d2b", "\u0d2c", "\u0d2d", "\u0d2e", "\u0d2f", "\u0d30", "\u0d32", "\u0d33",
-            "\u0d35", "\u0d36", "\u0d37", "\u0d38", "\u0d39", "\u0d31", "\u0d34"};
+            "\u0d35", "\u0d36", "\u0d37", "\u0d38", "\u0d39", "\u0d31", "\u0d2b", "\u0d1c", "\u0d15\u0d4d\u0d37", "\u0d1c\u0d4d\u0d1e", "\u0d34"};
 
     String[] conjugate_list = {"24C", "228", "244", "252", "236","222","214","248","25A","254","22A","208","202","206"};
     String[] conjugate_list_val = {"\u0d3e", "\u0d3f", "\u0d40", "\u0d41", "\u0d42", "\u0d46", "\u0d47", "\u0d48",
-            "\u0d4a", "\u0d4c", "\u0d43", "\u0d4d", "\u0d57"};
+            "\u0d4a", "\u0d4b", "\u0d4c", "\u0d4d", "\u0d03", "\u0d02"};
 
     String[] check_if_en = {"206"};
     String[] check_if_en_val = {"\u0ba9"};
@@ -52,7 +52,7 @@ public class MalayalamConversion {
     String[] extra_list_val = {"\u090b", "\u0958", "\u095d"};
 
     String[] ru_list = {"274"};
-    String[] ru_list_val = {"\u0960"};
+    String[] ru_list_val = {"\u0d60"};
 
     List<String> mystrlist;
     List<String> s1 = new ArrayList<String>();
@@ -128,13 +128,12 @@ public class MalayalamConversion {
             while (cc < sss.size() - 1) {
                 Log.d("HINDII: while", " " + sss.size());
 
-                // On "208", the following entry is overwritten with "208", and cc then skips past
-                // it.
+                // On "208", it swaps with the following entry, and cc then skips past the pair.
                 if (sss.get(cc).equals("208")) {
                     Log.d("HINDII: While 208", sss.get(cc) + " ");
                     flagval = true;
                     String t;
-                    t = sss.get(cc);
+                    t = sss.get(cc + 1);
                     sss.set(cc + 1, sss.get(cc));
                     sss.set(cc, t);
                     Log.d("HINDII: While 208e", sss.toString() + " ");
@@ -143,7 +142,7 @@ public class MalayalamConversion {
                 if (flagval == true) {
                     cc = cc + 2;
                     flagval = false;
-                    Log.d("HINDII: While flagval1", sss.get(cc) + " ");
+                    Log.d("HINDII: While flagval1", (cc < sss.size() ? sss.get(cc) : "") + " ");
                 } else {
                     cc = cc + 1;
                     Log.d("HINDII: While flagval0", sss.get(cc) + " ");
@@ -182,7 +181,7 @@ public class MalayalamConversion {
             }
             else if(contflag==true){
                 if (isAvail(lis.get(i), ru_list)) {
-                    tVal = tVal +(pun_list_val[Arrays.asList(extra_list).indexOf(lis.get(i))]);
+                    tVal = tVal +(ru_list_val[Arrays.asList(ru_list).indexOf(lis.get(i))]);
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + tVal);
 
 
@@ -223,7 +222,7 @@ public class MalayalamConversion {
 
                     }
 
-                } else {
+                } else if (isAvail(lis.get(i), vow_list)) {
                     tVal = tVal + (vow_list_val[Arrays.asList(vow_list).indexOf(lis.get(i))]);
                     Log.d("PRABHA:TRANSPOSE else", "xx" + tVal);
                     conjflag = false;

@@ -156,7 +156,7 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
                         Log.d("TEXTTAMILIPRINTAFDELAY", "after delay");
                         Intent i = new Intent(MarathiActivity.this, OpenFilesActivity.class);
                         i.putExtra("USERNAME", strUserName);
-                        // Unlike onBackPressed, this path passes only USERNAME and not NAVIGATE.
+                        i.putExtra("NAVIGATE", fromActivity);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
                         finish();

@@ -17,8 +17,8 @@ public class MarathiConversion {
      * can sit in several lists, for example "210" in num_list and vow_list, and the list used
      * depends on the word's first code in toMarathi and on the checks in transpose.
      */
-    String[] pun_list = {"300", "226", "220", "260", "264", "262", "246", "266"};
-    String[] pun_list_val = {" ", "\'", ".", ",", ";", "!", "\\", "()"};
+    String[] pun_list = {"300", "240", "226", "220", "260", "264", "262", "246", "266"};
+    String[] pun_list_val = {" ", "\'", ".", ",", ";", "!", "?", "\\", "()"};
 
     String[] num_list = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String[] num_list_val = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
@@ -31,13 +31,13 @@ public class MarathiConversion {
             "274", "270", "20E", "272", "21A", "27A", "268", "234", "23E", "238", "256", "27C", "216"};
     String[] con_list_val = {"क", "ख", "ग", "घ", "ङ", "च", "छ", "ज", "झ", "ञ", "ट", "ठ", "ड",
             "ढ", "ण", "त", "थ", "द", "ध", "न", "प", "फ", "ब", "भ", "म", "य", "र", "ल", "ळ", "व",
-            "श", "ष", "स", "ह", "\u095c", "\u095e", "\u095b", "\u0915\u094d\u0937", "\u095b\u094d\u091e"};
+            "श", "ष", "स", "ह", "\u095c", "\u095e", "\u095b", "\u0915\u094d\u0937", "\u091c\u094d\u091e"};
 
     String[] conjugate_list = {"24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A", "206", "202", "240", "208"};
     String[] conjugate_list_val = {"ा", "ि", "ी", "ु", "ू", "\u0946", "े", "ै", "ॊ", "ो", "ौ", "\u0902", "\u0903", "ँ", "्"};
 
     String[] check_if_en = {"206"};
-    String[] check_if_en_val = {"\u0ba9"};
+    String[] check_if_en_val = {"\u0929"};
 
     List<String> codes = new ArrayList<String>(); //to hold the hex utf-8 code
     List<List<String>> words = new ArrayList<List<String>>(); //to hold the grouped characters of each words
@@ -121,7 +121,7 @@ public class MarathiConversion {
                 }
                 if (flag == true) {
                     w = w + 2;
-                    Log.d("TAMILI: While flagval1", mystrlist.get(w) + " ");
+                    Log.d("TAMILI: While flagval1", (w < mystrlist.size() ? mystrlist.get(w) : "") + " ");
                     flag = false;
                 } else {
                     w = w + 1;
@@ -184,7 +184,7 @@ public class MarathiConversion {
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + s);
                         isConjugate = true;
                     }
-                } else {
+                } else if (isAvail(l.get(i), vow_list)) {
                     s = s + vow_list_val[Arrays.asList(vow_list).indexOf((l.get(i)))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + s);
                     isConjugate = false;

@@ -116,6 +116,7 @@ public class MewariActivity extends Activity implements View.OnClickListener {
                         Log.d("TEXTTAMILIPRINTAFDELAY","after delay");
                         Intent i = new Intent(MewariActivity.this, OpenFilesActivity.class);
                         i.putExtra("USERNAME", strUserName);
+                        i.putExtra("NAVIGATE", fromActivity);
                         // If OpenFilesActivity is already in the task, the activities above it are
                         // finished rather than stacked.
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class MewariConversion {
 
-    String[] pun_list = {"300", "226", "220", "260", "264", "262", "246", "266"};
-    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "\\", "()"};
+    String[] pun_list = {"300", "240", "226", "220", "260", "264", "262", "246", "266"};
+    String[] pun_list_val = {" ", "'", ".", ",", ";", "!", "?", "\\", "()"};
     String[] num_list = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String[] num_list_val = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
     String[] vow_list = {"210", "24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A"};
@@ -102,7 +102,7 @@ public class MewariConversion {
                 if (lt.get(i2).equals("208")) {
                     flag = true;
                     Log.d("TAMILI: While 208", lt.get(i2) + " ");
-                    String tempStr = (String) lt.get(i2);
+                    String tempStr = (String) lt.get(i2 + 1);
                     lt.set(i2+1, lt.get(i2));
                     lt.set(i2, tempStr);
                     Log.d("TAMILI: While 208e", lt.toString() + " ");
@@ -111,7 +111,7 @@ public class MewariConversion {
                 }
                     if (flag == true) {
                         i2 += 2;
-                        Log.d("TAMILI: While flagval1", lt.get(i2) + " ");
+                        Log.d("TAMILI: While flagval1", (i2 < lt.size() ? lt.get(i2) : "") + " ");
                         flag = false;
                     }
                     else {
@@ -173,7 +173,7 @@ public class MewariConversion {
                     }
                     flag = true;
                     continue;
-                } else {
+                } else if (isAvail(ls.get(i), vow_list)) {
                     // A second conjugate code right after a vowel sign is read from vow_list, as
                     // an independent vowel.
                     tmp += vow_list_val[(Arrays.asList(vow_list).indexOf(ls.get(i)))];

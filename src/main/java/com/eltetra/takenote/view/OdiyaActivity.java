@@ -36,7 +36,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
 
 
     String msg;
-    String strUserName;
+    String strUserName, fromActivity;
     TextToSpeech t1;
     TextView result_txt;
 
@@ -76,6 +76,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
 
         /** Getting User Name From Bundle*/
         strUserName = this.getIntent().getExtras().getString("USERNAME");
+        fromActivity = this.getIntent().getExtras().getString("NAVIGATE");
         Log.d("TEXTTAMILACTIVITY", "username" + strUserName);
         /** Standard File Directory where the files are in system */
         File sdcard = Environment.getExternalStorageDirectory();
@@ -123,10 +124,10 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
         {
             case R.id.btn_read_aloud:
                 strFile = result_txt.getText().toString();
-                // wavname is assigned only in synthesisWavInBackground, so it stays null until a
-                // synthesis has run.
+                // The shown text is synthesised again, as in the other viewers; empty text is
+                // announced as "No Content in the file".
                 Log.d("TEXTTAMILMEDDD", "media string" + wavname);
-                mediaPlay(wavname);
+                languageSpeak(strFile);
                 break;
             case R.id.btn_back:
 
@@ -140,6 +141,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
                                 Log.d("TEXTTAMILIPRINTAFDELAY", "after delay");
                                 Intent toOpenFiles = new Intent(OdiyaActivity.this, OpenFilesActivity.class);
                                 toOpenFiles.putExtra("USERNAME", strUserName);
+                                toOpenFiles.putExtra("NAVIGATE", fromActivity);
                                 // With CLEAR_TOP, an OpenFilesActivity already in the task is
                                 // brought forward and the activities above it are removed, rather
                                 // than a new copy being stacked.
@@ -160,6 +162,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
         super.onBackPressed();
         Intent toOpenFiles = new Intent(OdiyaActivity.this, OpenFilesActivity.class);
         toOpenFiles.putExtra("USERNAME", strUserName);
+        toOpenFiles.putExtra("NAVIGATE", fromActivity);
         toOpenFiles.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(toOpenFiles);
         finish();
@@ -197,7 +200,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
         // The voice file and output wav live in the app folder on external storage; the output
         // name is always "2.wav", so each synthesis overwrites the last one.
         foldername = Environment.getExternalStorageDirectory().getPath()+ "/Android/data/"+ this.getPackageName().toString()+"/";
-        filename =  foldername + "iitm_tamil_male5hr.htsvoice";
+        filename =  foldername + "iitm_odiya.htsvoice";
         wavname =  foldername + "2.wav";
 
 

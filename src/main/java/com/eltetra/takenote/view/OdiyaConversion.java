@@ -20,8 +20,8 @@ public class OdiyaConversion {
      * Each code array pairs by index with its _val array, so entries must be added or removed at
      * the same position in both.
      */
-    String pun_list[] = { "300", "226", "220", "260", "264", "262", "246", "266" };
-    String pun_list_val[] = { " ", "\'", ".", ",", ";", "!", "\\", "()" };
+    String pun_list[] = { "300", "240", "226", "220", "260", "264", "262", "246", "266" };
+    String pun_list_val[] = { " ", "\'", ".", ",", ";", "!", "?", "\\", "()" };
 
     String num_list[] = { "210", "230", "218", "21C", "214", "238", "23C", "234",
             "228", "22C" };
@@ -36,29 +36,26 @@ public class OdiyaConversion {
     String vow_list_val[] = { "ଅ", "ଆ", "ଇ", "ଈ", "ଉ", "ଊ", "ଏ",
             "ଐ", "ଓ", "ଔ" };
 
-    String con_list[] = { "250", "24A", "218", "22C", "224", "26E", "24E", "26C",
-            "25C", "278", "258", "25E", "274", "270", "20E", "272", "21A", "27A",
-            "268", "234", "27C", "23E", "276" };
-    /**
-     * This array holds 36 values against 23 codes, so only the first 23 entries can be selected.
-     */
+    String con_list[] = { "250", "20A", "23C", "232", "24A", "218", "212", "22C", "246", "224", "26E", "22E", "23A", "27E", "24E", "26C",
+            "21E", "21C", "26A", "25C", "278", "264", "230", "20C", "258", "25E", "274", "270", "20E", "272", "21A", "27A",
+            "268", "234", "23E", "238", "256", "27C", "216" };
     String con_list_val[] = { "\u0b15", "\u0b16", "\u0b17", "\u0b18", "\u0b19", "\u0b1a", "\u0b1b", "\u0b1c", "\u0b1d",
             "\u0b1e", "\u0b1f", "\u0b20", "\u0b21", "\u0b22", "\u0b23", "\u0b24", "\u0b25", "\u0b26", "\u0b27",
-            "\u0b28", "\u0b2a", "\u0b2b", "\u0b2c", "\u0b2d", "\u0b2e", "\u0b2f", "\u0b30", "\u0b32", "\u0b5c",
-            "\u0b33", "\u0b5f", "\u0b5d", "\u0b36", "\u0b37", "\u0b38", "\u0b39" };
+            "\u0b28", "\u0b2a", "\u0b2b", "\u0b2c", "\u0b2d", "\u0b2e", "\u0b2f", "\u0b30", "\u0b32", "\u0b33",
+            "\u0b35", "\u0b36", "\u0b37", "\u0b38", "\u0b39", "\u0b5c", "\u0b2b\u0b3c", "\u0b1c\u0b3c", "\u0b15\u0b4d\u0b37", "\u0b1c\u0b4d\u0b1e" };
 
     String conjugate_list[] = { "24C", "228", "244", "252", "236", "222", "214",
             "248", "25A", "254", "22A", "208", "202", "206" };
 
-    String conjugate_list_val[] = { "\u0bbe", "\u0bbf", "\u0bc0", "\u0bc1", "\u0bc2", "\u0bc6", "\u0bc7", "\u0bc8",
-            "\u0bca", "\u0bcb", "\u0bcc", "\u0bcd", "\u0b83", "\u0bcd" };
+    String conjugate_list_val[] = { "\u0b3e", "\u0b3f", "\u0b40", "\u0b41", "\u0b42", "\u0b47", "\u0b47", "\u0b48",
+            "\u0b4b", "\u0b4b", "\u0b4c", "\u0b4d", "\u0b03", "\u0b02" };
 
     /**
      * The alternate value for "206" is used only when "206" is followed by another conjugate code.
      */
     String check_if_en[] = { "206" };
 
-    String check_if_en_val[] = { "\u0ba9" };
+    String check_if_en_val[] = { "\u0b28" };
 
     /**
      * pending collects the codes of the current word and groups collects finished words; both are
@@ -143,7 +140,7 @@ public class OdiyaConversion {
                 {
 
                     Log.d("TAMILI: While 208",l1.get(k)+" ");
-                    String icon = l1.get(k);
+                    String icon = l1.get(k + 1);
                     l1.set(k+1,l1.get(k));
                     l1.set(k,icon);
                     Log.d("TAMILI: While 208e",l1.toString()+" ");
@@ -237,7 +234,7 @@ public class OdiyaConversion {
                         }
 
                     }
-                } else {
+                } else if (isAvail(l1.get(a), vow_list)) {
                     c1_c2 += vow_list_val[Arrays.asList(vow_list).indexOf(
                             l1.get(a))];
                     flag = 0;

@@ -49,6 +49,7 @@ public class OpenFilesActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_files);
+        file_data = "takenote_runtimedata.log";
 
         Intent intent = getIntent();
         // getExtras() must not be null. Without extras this throws before anything is shown.

@@ -431,6 +431,22 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         }
 
+        else if (AppConstant.TYPE.equals(AppConstant.ODIYA)) {
+
+            OdiyaConversion odiyaConver = new OdiyaConversion();
+            str_output = odiyaConver.convertToOdiya(data);
+
+            if(tts_stat==1) {
+                try {
+                    synthesisWavInBackground(str_output);
+                } catch (Exception e) {
+                    Log.e("TEXTHINDISYNTH ERROR", "error in synthesis");
+                    AppConstant.speakOut("Error in synthesising sound");
+                }}
+            Log.d(PBMODE," \noutput \n "+str_output);
+
+        }
+
 
 
         return str_output;
@@ -696,6 +712,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
                 Toast.makeText(getApplicationContext(),responseBuilder.toString(),Toast.LENGTH_SHORT).show();
 
                 playback_txt.setText(tempText);
+                writeToFilePlayback(responseBuilder.toString());
                 // falls through: saving also leaves the playback screen
             }
 
@@ -871,6 +888,10 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
             AppConstant.TYPE = "TELUGU";
             voiceName = "iitm_telugu";
+        } else if (mSelectedLanguage.equals("MALAYALAM")) {
+
+            AppConstant.TYPE = "MALAYALAM";
+            voiceName = "iitm_malayalam";
         }
 
 

@@ -290,12 +290,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                                 // output is kept even if conversion fails.
                                 writeToFilePlaybackHex(strInput);
 
-                                if(tts_stat==1)
-                                {
-                                    // When speech is off, no conversion is done and the playback
-                                    // text and the _PB file get an empty string.
-                                    str_output_final = speakLanguage(strInput);
-                                }
+                                str_output_final = speakLanguage(strInput);
 
                                 Log.d(PBMODE,"  \nstroutputfinal\n "+str_output_final);
                                 playback_txt.setText(str_output_final);
@@ -508,7 +503,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
 
         Random r = new Random();
 
-        int count=db.getQuestionsCountForUser(user_name_from_code, question_category_from_code);
+        int count=db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
         Log.d("PBMODEGENERATE0","quest count "+count);
 
         // Stored questions exist only for letters the user has missed before. When there are any,
@@ -528,8 +523,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                     Log.d("PBMODEGENERATE1", saltStr);
                     break;
                 case 1:
-                    // The index range comes from the count query and is applied to the list query,
-                    // so both must return the same number of rows for this user and category.
+                    // count is the size of the list indexed here, so the index is always in range.
                     int positionInArray = r.nextInt(count);
                     builder.append((db.getQuestionsForUser(user_name_from_code, question_category_from_code)).get(positionInArray).getQuesText());
                     saltStr = builder.toString();
@@ -754,11 +748,11 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                     // Tamil and Hindi replay the last synthesized wav rather than speaking the
                     // text again.
                     Log.d(PBMODE, "\nmedia string repeat" + wavname);
-                    mediaPlay(wavname);
+                    if (wavname != null) mediaPlay(wavname);
                 }
                 else if (AppConstant.TYPE.equals( AppConstant.HINDI)) {
                     Log.d(PBMODE, "\nmedia string repeat" + wavname);
-                    mediaPlay(wavname);
+                    if (wavname != null) mediaPlay(wavname);
                 }
                 if (myHandler != null && myRunnable != null)
                     myHandler.removeCallbacks(myRunnable);

@@ -151,9 +151,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 					
 						String output = tempStringBuilder.toString();
 						String stroutput = "";
-						if(tts_stat==1){
-						 stroutput = speakLanguage(output); 
-						}
+						stroutput = speakLanguage(output); 
 						Log.d( PBMODE, "  \nstroutput\n " + stroutput );
 						partOutput = stroutput;
 						
@@ -537,7 +535,7 @@ private void savePreferenceserrors(Integer n1) {
 		Log.d("PBMODE","inside not empty ct minques"+minQues);
 		Random rnd = new Random();
 		
-		int fileques = db.getQuestionsCountForUser(user_name_from_code,question_category_from_code);
+		int fileques = db.getQuestionsForUser(user_name_from_code,question_category_from_code).size();
 		Log.d("PBMODEGENERATE0", "quest count "+fileques);
 		
 		if(fileques>0)
@@ -562,8 +560,8 @@ private void savePreferenceserrors(Integer n1) {
 			           break; 
 		     
 		     case 1: // one of the questions stored for the user
-				         // fileques > 0 in this branch, so nextInt is valid. The list must hold at
-				         // least fileques entries for the index to exist.
+				         // fileques > 0 in this branch, so nextInt is valid. fileques is the size
+				         // of the list indexed below, so the index exists.
 				         int randint= rnd.nextInt(fileques);
 				             List<Question> allquestionformail = db.getQuestionsForUser(user_name_from_code,question_category_from_code); 
 							    Question nextquest=allquestionformail.get(randint);
@@ -872,12 +870,12 @@ private void savePreferenceserrors(Integer n1) {
 			else if(AppConstant.TYPE.equals(AppConstant.TAMIL))
 			{
 				 Log.d( PBMODE, "\nmedia string repeat"+ wavname );
-				mediaPlay(wavname);
+				if (wavname != null) mediaPlay(wavname);
 			}
 			else if (AppConstant.TYPE.equals(AppConstant.HINDI))
 			{
 				Log.d( PBMODE, "\nmedia string repeat"+ wavname );
-				 mediaPlay(wavname);
+				 if (wavname != null) mediaPlay(wavname);
 			}
 			
 			if ( myHandler != null && myRunnable != null )

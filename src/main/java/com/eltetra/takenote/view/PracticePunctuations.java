@@ -168,9 +168,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 // The raw accumulated input is written before conversion, so the
                                 // hex file holds exactly what arrived over Bluetooth.
                                 writeToFilePlaybackHex(strOutput);
-                                if (tts_stat == 1) {
-                                    str_output_final = speakLanguage(strOutput);
-                                }
+                                str_output_final = speakLanguage(strOutput);
                                 Log.d(PBMODE, "  \nstroutputfinal\n " + str_output_final);
                                 playback_txt.setText(str_output_final);
                                 writeToFilePlayback(str_output_final);
@@ -190,9 +188,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                         Log.d(PBMODE, "\ndataresp\n" + responseBuilder.toString());
                         String temp_string = tempStringBuilder.toString();
                         strOutput = "";
-                        if (tts_stat == 1) {
-                            strOutput = speakLanguage(temp_string);
-                        }
+                        strOutput = speakLanguage(temp_string);
                         Log.d(PBMODE, "  \nstroutput\n " + strOutput);
                         partOutput = strOutput;
                         playback_txt.setText(partOutput);
@@ -200,8 +196,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
                         // The answer is checked per received chunk, not against the whole
                         // playback. Only the text converted from this chunk is compared, ignoring
-                        // case. partOutput is filled only when tts_stat is 1; otherwise it is
-                        // empty and never equals the prompt.
+                        // case.
                         if(saltStr.equalsIgnoreCase(partOutput)){ //if equals then response correct
                             try{
                                 // Results are appended to the run log, and write failures are
@@ -463,7 +458,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         Log.d("PBMODE","inside not empty ct minques"+minQues);
 
         Random rnd = new Random();
-        int count= db.getQuestionsCountForUser(user_name_from_code, question_category_from_code);
+        int count= db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
         Log.d("PBMODEGENERATE0","quest count "+count);
         if(count>0){
             // When the user has stored punctuation questions, a coin flip picks either a fresh
@@ -478,8 +473,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                 Log.d("PBMODEGENERATE1",saltStr);
             }
             else{//question already stored for this user
-                // The index is below count, so this relies on getQuestionsForUser returning at
-                // least count entries for the same user and category.
+                // The index is below count, the size of the list getQuestionsForUser returns.
                 int a1=rnd.nextInt(count);
                 saltStr= salt.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(a1).getQuesText()).toString();
                 Log.d("PBMODEGENERATE2",saltStr);
@@ -661,10 +655,10 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                     AppConstant.speakOut(hex_value_txt);
                 } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
                     Log.d(PBMODE, "\nmedia string repeat"+wavname);
-                    mediaPlay(wavname);
+                    if (wavname != null) mediaPlay(wavname);
                 } else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
                     Log.d(PBMODE, "\nmedia string repeat"+wavname);
-                    mediaPlay(wavname);
+                    if (wavname != null) mediaPlay(wavname);
                 }
 
                 // This empty runnable replaces the slot. Pressing Read Again therefore cancels any

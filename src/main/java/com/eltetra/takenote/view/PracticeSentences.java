@@ -471,8 +471,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		Log.d("PBMODE", "inside not empty ct minques" +minQues);
 		Random random = new Random();
 
-		int quescount = db.getQuestionsCountForUser(user_name_from_code,
-				question_category_from_code);
+		int quescount = db.getQuestionsForUser(user_name_from_code,
+				question_category_from_code).size();
 		Log.d("PBMODEGENERATE0", "quest count " + quescount);
 
 		if (quescount > 0) {
@@ -489,8 +489,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.d("PBMODEGENERATE1", saltStr);
 			}
 			else{
-				// Assumes getQuestionsForUser returns at least quescount entries for the same user
-				// and category.
+				// quescount is the size of the list getQuestionsForUser returns.
 				int indexnumber = random.nextInt(quescount);
 				List<Question> q = db.getQuestionsForUser(user_name_from_code,
 						question_category_from_code);
@@ -723,11 +722,11 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				}
 				else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
 					Log.d(PBMODE, "\nmedia string repeat" + wavname);
-					mediaPlay(wavname);
+					if (wavname != null) mediaPlay(wavname);
 				}
 				else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
 					Log.d(PBMODE, "\nmedia string repeat" + wavname);
-					mediaPlay(wavname);
+					if (wavname != null) mediaPlay(wavname);
 				}
 				// Cancelling here also drops a pending relaunch or end-of-playback write that is
 				// still inside its delay.

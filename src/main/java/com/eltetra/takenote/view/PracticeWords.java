@@ -547,7 +547,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         StringBuilder salt = new StringBuilder();
         Log.d("PBMODE", "inside not empty ct minques"+minQues);
         Random rnd = new Random();
-        int questioncount = db.getQuestionsCountForUser(user_name_from_code, question_category_from_code);
+        int questioncount = db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
         Log.d("PBMODEGENERATE0", "quest count " + questioncount);
         // Once the user has stored words in this category, each question has an even chance of
         // coming from file.txt or from those stored words.
@@ -572,8 +572,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                     break;
 
                 case 1:
-                    // The index is bounded by questioncount, so getQuestionsForUser must return at
-                    // least that many entries.
+                    // The index is bounded by questioncount, the size of the list indexed here.
                     int indexofquestion = rnd.nextInt(questioncount);
                     saltStr = salt.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(indexofquestion).getQuesText()).toString();
                     Log.d("PBMODEGENERATE2", saltStr);
@@ -817,11 +816,11 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                     AppConstant.speakOut(strSpeak);
                 } else if(AppConstant.TYPE.equals(AppConstant.TAMIL)){
                     Log.d(PBMODE,"\nmedia string repeat"+wavname);
-                    mediaPlay(wavname);
+                    if (wavname != null) mediaPlay(wavname);
 
                 } else if(AppConstant.TYPE.equals(AppConstant.HINDI)){
                     Log.d(PBMODE,"\nmedia string repeat"+wavname);
-                    mediaPlay(wavname);
+                    if (wavname != null) mediaPlay(wavname);
 
                 }
 

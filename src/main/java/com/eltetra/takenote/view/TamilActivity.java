@@ -173,6 +173,7 @@ public class TamilActivity extends Activity implements View.OnClickListener {
 
                             Intent intent = new Intent(TamilActivity.this,OpenFilesActivity.class);
                             intent.putExtra("USERNAME",strUserName);
+                            intent.putExtra("NAVIGATE",fromActivity);
                             // CLEAR_TOP reuses an OpenFilesActivity already in the back stack and
                             // removes the activities above it.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -346,7 +347,6 @@ public class TamilActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Unlike the Back button, this path also passes NAVIGATE back to OpenFilesActivity.
         Intent intent =  new Intent(TamilActivity.this,OpenFilesActivity.class);
         intent.putExtra("USERNAME",strUserName);
         intent.putExtra("NAVIGATE",fromActivity);

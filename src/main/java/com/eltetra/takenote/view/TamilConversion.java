@@ -10,13 +10,13 @@ import java.util.List;
 
 public class TamilConversion {
     //corresponding values for different types of hex values and braille
-    String pun_list[] = {"300", "226", "220", "260", "264", "262", "246", "266"};
+    String pun_list[] = {"300", "240", "226", "220", "260", "264", "262", "246", "266"};
     /**
      * Each *_val array matches its code array index for index. One code can appear in several
      * lists (for example, "210" is both a number and a vowel), so its meaning depends on which
      * list the caller checks first.
      */
-    String pun_list_val[] = {" ", "'", ".", ",", ";", "!", "\\", "()"};
+    String pun_list_val[] = {" ", "'", ".", ",", ";", "!", "?", "\\", "()"};
     String num_list[] = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String num_list_val[] = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
     String vow_list[] = {"210", "24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A"};
@@ -168,7 +168,7 @@ public class TamilConversion {
             temp = transpose(li);
             Log.d("ALEX:toTAMIL conlist", "xxx" + temp);
 
-        } else if ((li.size() == 1 && li.get(0) == "206") || (li.size() == 1 && li.get(0) == "202")) {
+        } else if ((li.size() == 1 && li.get(0).equals("206")) || (li.size() == 1 && li.get(0).equals("202"))) {
             temp = transpose(li);
             Log.d("ALEX:TRANSPOSE conj", "xx inside if" + temp);
 
@@ -189,7 +189,7 @@ public class TamilConversion {
 
         int j = 0;
         String temp = "";
-        if (li.size() == 1 && li.get(0) == "206" || (li.size() == 1 && li.get(0) == "202")) {
+        if (li.size() == 1 && li.get(0).equals("206") || (li.size() == 1 && li.get(0).equals("202"))) {
             temp += conjugate_list_val[(Arrays.asList(conjugate_list).indexOf(li.get(0)))];
             Log.d("ALEX:TRANSPOSE conj", "xx inside if" + temp);
 
@@ -242,7 +242,7 @@ public class TamilConversion {
 
                         }
                         j = 1;
-                    } else {
+                    } else if (isAvail(li.get(i), vow_list)) {
                         temp += vow_list_val[(Arrays.asList(vow_list).indexOf(li.get(i)))];
                         j = 0;
                         Log.d("ALEX:TRANSPOSE else", "xx" + temp);

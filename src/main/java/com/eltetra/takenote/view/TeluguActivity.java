@@ -171,6 +171,7 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
                         Log.d("TEXTTAMILIPRINTAFDELAY", "after delay");
                         Intent newIntent = new Intent(TeluguActivity.this, OpenFilesActivity.class);
                         newIntent.putExtra("USERNAME",strUserName);
+                        newIntent.putExtra("NAVIGATE", fromActivity);
                         // CLEAR_TOP returns to an OpenFilesActivity already in the task and
                         // removes the activities above it.
                         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -206,7 +207,6 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
         super.onBackPressed();
         Intent newIntent = new Intent(TeluguActivity.this, OpenFilesActivity.class);
         newIntent.putExtra("USERNAME",strUserName);
-        // Unlike the Back button, the system back path also passes NAVIGATE along.
         newIntent.putExtra("NAVIGATE", fromActivity);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newIntent);

@@ -18,20 +18,20 @@ public class TeluguConversion {
      * together. The same token can appear in several lists, and which list applies depends on its
      * position in the word.
      */
-    String[] pun_list = {"300", "226", "220", "260","264","262","246","266"};
-    String[] pun_list_val = {" ", "\'", ".", ",",";","!","\\","()" };
+    String[] pun_list = {"300", "240", "226", "220", "260","264","262","246","266"};
+    String[] pun_list_val = {" ", "\'", ".", ",",";","!","?","\\","()" };
     String[] num_list = {"210","230","218", "21C", "214","238","23C","234","228","22C"};
     String[] num_list_val = {"1", "2", "3", "4", "5", "6","7","8","9","0"};
     String[] vow_list = {"210","24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A"};
     String[] vow_list_val = {"అ", "ఆ", "ఇ", "ఈ", "ఉ", "ఊ", "ఎ", "ఏ", "ఐ", "ఒ", "ఓ", "ఔ"};
         String[] con_list = {"250","20A", "23C", "232", "24A", "218", "212", "22C", "246", "224", "26E", "22E", "23A", "27E", "24E", "26C","21E","21C","26A","25C","278","264","230","20C","258","25E","274","270","20E","272","21A","27A","268","234","23E","238","256","27C","216"};
-    String[] con_list_val = {"క", "ఖ", "గ", "ఘ", "ఙ", "చ", "ఛ", "జ", "ఝ", "ఞ", "ట", "ఠ", "డ", "ఢ", "ణ", "త","థ","ద","ధ","న","ప","ఫ","బ","భ","మ","య","ర","ల","ళ","వ","శ","ష","స","హ","\u0c5c","\u0c5e","\u0c5b","క్ష","\u0c5b\u0c4d\u0c1e"};
+    String[] con_list_val = {"క", "ఖ", "గ", "ఘ", "ఙ", "చ", "ఛ", "జ", "ఝ", "ఞ", "ట", "ఠ", "డ", "ఢ", "ణ", "త","థ","ద","ధ","న","ప","ఫ","బ","భ","మ","య","ర","ల","ళ","వ","శ","ష","స","హ","\u0c31","\u0c2b","\u0c1c","క్ష","\u0c1c\u0c4d\u0c1e"};
     String[] conjugate_list = {"24C","228","244","252","236","222","214","248","25A","254","22A","206","202","240","208"};
-    String[] conjugate_list_val = {"ా","ి", "ీ", "ు", "ూ", "ె", "ే","ై","ొ","ో","ౌ","\u0c43","\u0c44","\u0c4d","\u0c55","\u0c56"};
+    String[] conjugate_list_val = {"ా","ి", "ీ", "ు", "ూ", "ె", "ే","ై","ొ","ో","ౌ","\u0c02","\u0c03","\u0c01","\u0c4d"};
         String[] extra_list = {"274","250","23E"};
-        String[] extra_list_val = {"\u090b","\u0958","\u095d"};
+        String[] extra_list_val = {"\u0c0b","\u0c15","\u0c22"};
         String[] ru_list = {"274"};
-        String[] ru_list_val = {"\u0960"};
+        String[] ru_list_val = {"\u0c60"};
     private StringBuilder word = new StringBuilder();
     int extra_flag = 0;
     List<String> mystrlist;
@@ -147,7 +147,7 @@ public class TeluguConversion {
                     ru_flag = 1;
                 } else if (ru_flag == 1) {
                     if (isAvail(strings.get(s), ru_list)) {
-                        result_hindi += pun_list_val[Arrays.asList(extra_list).indexOf(strings.get(s))];
+                        result_hindi += ru_list_val[Arrays.asList(ru_list).indexOf(strings.get(s))];
                         Log.d("PRABHA:TRANSPOSE pun", "xx" + result_hindi);
                     }
                     ru_flag = 0;
@@ -182,7 +182,7 @@ public class TeluguConversion {
                                 con_flag = 1;
                             }
                         }
-                        else{
+                        else if (isAvail(strings.get(s), vow_list)) {
                             result_hindi += vow_list_val[Arrays.asList(vow_list).indexOf(strings.get(s))];
                             Log.d("PRABHA:TRANSPOSE else", "xx" + result_hindi);
                             con_flag = 0;
