@@ -21,12 +21,10 @@ public class Speech {
     }
 
     /**
-     * Creates the shared instance once; until then getInstance() returns null.
+     * Creates the shared instance; until then getInstance() returns null.
      */
     public static synchronized Speech init(Context context) {
-        if (instance == null) {
-            instance = new Speech(context.getApplicationContext());
-        }
+        instance = new Speech(context.getApplicationContext());
         return instance;
     }
 
