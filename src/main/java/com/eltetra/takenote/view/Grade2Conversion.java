@@ -908,11 +908,11 @@ public class Grade2Conversion {
                 String s2str = processed_word.toString();
 
                 // Hyphen pass. Each one-character piece between hyphens that is a key of
-                // hyphen_alphabet_contraction is replaced by its word and followed by "-". For
-                // example, "b-day" becomes "but-day". String.split drops trailing empty pieces, so
-                // in the rebuilt text a final hyphen appears only where an expanded piece adds
-                // one. When nothing expands, processed_word is used as it was.
-                String[] processed_word_split = s2str.split("-");
+                // hyphen_alphabet_contraction is replaced by its word. For example, "b-day" becomes
+                // "but-day". Split keeps trailing empty pieces, and "-" goes between pieces, never
+                // after the last, so "b-c" becomes "but-can" and "b-" becomes "but-". When nothing
+                // expands, processed_word is used as it was.
+                String[] processed_word_split = s2str.split("-", -1);
                 HYPHEN_FLAG = 0;
                 String processed = "";
 
@@ -929,7 +929,7 @@ public class Grade2Conversion {
                                 String inputString = hyphen_alphabet_contraction.get(processed_word_split[k].substring(0, 1));
                                 String firstLetter = inputString.substring(0, 1);
                                 String finalWord = firstLetter.toUpperCase() + inputString.substring(1);
-                                processed = processed.concat(finalWord).concat("-");
+                                processed = processed.concat(finalWord).concat(k + 1 < processed_word_split.length ? "-" : "");
                                 HYPHEN_FLAG = 1;
                             } else {
                                 if (k + 1 == processed_word_split.length) {
@@ -942,7 +942,7 @@ public class Grade2Conversion {
 
                         } else if (CAPITAL_AFTER_HYPHEN == 0) {
                             if (hyphen_alphabet_contraction.containsKey(processed_word_split[k].substring(0, 1))) {
-                                processed = processed.concat(hyphen_alphabet_contraction.get(processed_word_split[k].substring(0, 1))).concat("-");
+                                processed = processed.concat(hyphen_alphabet_contraction.get(processed_word_split[k].substring(0, 1))).concat(k + 1 < processed_word_split.length ? "-" : "");
                                 HYPHEN_FLAG = 1;
                             } else {
                                 if (k + 1 == processed_word_split.length) {
@@ -955,7 +955,7 @@ public class Grade2Conversion {
 
                         } else {
                             if (hyphen_alphabet_contraction.containsKey(processed_word_split[k].substring(0, 1))) {
-                                processed = processed.concat(hyphen_alphabet_contraction.get(processed_word_split[k].substring(0, 1)).toUpperCase()).concat("-");
+                                processed = processed.concat(hyphen_alphabet_contraction.get(processed_word_split[k].substring(0, 1)).toUpperCase()).concat(k + 1 < processed_word_split.length ? "-" : "");
                                 HYPHEN_FLAG = 1;
                             } else {
                                 if (k + 1 == processed_word_split.length) {
@@ -1183,7 +1183,7 @@ public class Grade2Conversion {
         sign4.put("24A", "+");
         sign4.put("210", "@");
         sign4.put("27A", "&");
-        sign4.put("235", "!");
+        sign4.put("264", "!");
         sign4.put("226", "$");
         sign4.put("262", "?");
 

@@ -189,7 +189,7 @@ public class TamilConversion {
 
         int j = 0;
         String temp = "";
-        if (li.size() == 1 && li.get(0).equals("206") || (li.size() == 1 && li.get(0).equals("202"))) {
+        if (li.size() == 1 && li.get(0).equals("202")) {
             temp += conjugate_list_val[(Arrays.asList(conjugate_list).indexOf(li.get(0)))];
             Log.d("ALEX:TRANSPOSE conj", "xx inside if" + temp);
 

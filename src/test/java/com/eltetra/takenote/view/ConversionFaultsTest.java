@@ -1,0 +1,77 @@
+package com.eltetra.takenote.view;
+
+import static com.eltetra.takenote.view.ConversionsTest.conv;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** One case per mended fault of slips-conversions.md, each failing before its mend. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversionFaultsTest {
+
+    private static void check(String cells, String... langAndExpected) {
+        for (int i = 0; i < langAndExpected.length; i += 2) {
+            assertEquals(langAndExpected[i], langAndExpected[i + 1], conv(langAndExpected[i], cells));
+        }
+    }
+
+    @Test public void signAfterAVowelSignIsNotLookedUpAsAVowel() { // 1: ka aa anusvara
+        check("25024C206", "Telugu", "కా", "Malayalam", "കാ", "Marathi", "का", "Bengali", "কা",
+                "Gujarati", "કા", "Kannada", "ಕಾ", "Odiya", "କା", "Mewari", "கா");
+        check("25024C202", "Tamil", "கா");
+    }
+
+    @Test public void lastConsonantsOfTheTableHaveValues() { // 2: 27C ksha, 216 jnya, 238 fa, 23E rra
+        check("27C300216", "Malayalam", "ക്ഷ ജ്ഞ", "Bengali", "ক্ষ জ্ঞ", "Gujarati", "ક્ષ જ્ઞ");
+        check("23830025630023E", "Bengali", "ফ় জ় \u09dc", "Gujarati", "ફ઼ જ઼ ડ઼");
+        check("276", "Malayalam", "ഴ");
+    }
+
+    @Test public void halantSecondToLast() { // 3
+        check("250208268", "Marathi", "कस्", "Malayalam", "കസ്");
+        check("208250", "Mewari", "க்");
+    }
+
+    @Test public void parallelTablesLineUp() { // 4
+        check("250254300250202", "Malayalam", "കോ കഃ");
+        check("268300234300250214", "Bengali", "স হ কে");
+        check("250208", "Kannada", "ಕ್", "Telugu", "క్");
+        check("218300258", "Odiya", "ଚ ମ");
+    }
+
+    @Test public void vocalicRrAfter202() { // 5
+        check("202274", "Telugu", "ౠ", "Malayalam", "ൠ", "Gujarati", "ૠ", "Kannada", "ೠ");
+    }
+
+    @Test public void halantSwapsWithTheNextCell() { // 6
+        check("250208268250", "Malayalam", "കസ്ക", "Odiya", "କସ୍କ", "Mewari", "கஸ்க");
+    }
+
+    @Test public void tamilLoneSigns() { // 7
+        check("202", "Tamil", "ஃ");
+        check("206", "Tamil", "ன");
+    }
+
+    @Test public void valuesComeFromTheScriptsOwnBlock() { // 8
+        check("25024C300250206214", "Odiya", "କା କନେ");
+        check("250206214", "Marathi", "कऩे");
+        check("222300204250", "Gujarati", "એ ક઼");
+        check("204274", "Kannada", "ಋ", "Telugu", "ఋ");
+        check("23E300238300256300216", "Telugu", "ఱ ఫ జ జ్ఞ");
+        check("216", "Hindi", "ज्ञ", "Marathi", "ज्ञ");
+    }
+
+    @Test public void commaFullStopAndSemicolon() { // 9: 220 , 226 . 260 ;
+        check("250220300250226300250260", "Tamil", "க, க. க;", "Telugu", "క, క. క;",
+                "Malayalam", "ക, ക. ക;", "Marathi", "क, क. क;", "Bengali", "ক, ক. ক;",
+                "Gujarati", "ક, ક. ક;", "Kannada", "ಕ, ಕ. ಕ;", "Odiya", "କ, କ. କ;", "Mewari", "க, க. க;");
+    }
+
+    @Test public void grade2ExclamationAndHyphens() { // 10
+        check("208264", "Grade2", "! ");
+        check("230242218", "Grade2", "but-can ");
+        check("230242", "Grade2", "but- ");
+    }
+}
