@@ -24,8 +24,8 @@ public class GujaratiConversion
     String[] num_list = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String[] num_list_val = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
     String[] vow_list = {"210", "24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A"};
-    String[] vow_list_val = {"\u0a85", "\u0a86", "\u0a87", "\u0a88", "\u0a89", "\u0a8a", "\u0a8f", "\u0a90", "\u0a93",
-            "\u0a94", "\u0a8d", "\u0a91"};
+    String[] vow_list_val = {"\u0a85", "\u0a86", "\u0a87", "\u0a88", "\u0a89", "\u0a8a", "\u0a8f", "\u0a8f", "\u0a90",
+            "\u0a93", "\u0a93", "\u0a94"};
 
     String[] con_list = {"250", "20A", "23C", "232", "24A", "218", "212", "22C", "246", "224", "26E", "22E", "23A", "27E", "24E", "26C", "21E", "21C", "26A", "25C", "278", "264", "230", "20C", "258", "25E", "274", "270", "20E", "272", "21A", "27A", "268", "234", "23E", "238", "256", "27C", "216"};
     String[] con_list_val = {"\u0a95", "\u0a96", "\u0a97", "\u0a98", "\u0a99", "\u0a9a", "\u0a9b", "\u0a9c", "\u0a9d",
@@ -33,8 +33,8 @@ public class GujaratiConversion
             "\u0aa8", "\u0aaa", "\u0aab", "\u0aac", "\u0aad", "\u0aae", "\u0aaf", "\u0ab0", "\u0ab2", "\u0ab3",
             "\u0ab5", "\u0ab6", "\u0ab7", "\u0ab8", "\u0ab9", "\u0aa1\u0abc", "\u0aab\u0abc", "\u0a9c\u0abc", "\u0a95\u0acd\u0ab7", "\u0a9c\u0acd\u0a9e"};
     String[] conjugate_list = {"24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A", "208", "202", "206",};
-    String[] conjugate_list_val = {"\u0abe", "\u0abf", "\u0ac0", "\u0ac1", "\u0ac2", "\u0ac7", "\u0ac8", "\u0acb",
-            "\u0acc", "\u0ac3", "\u0ac4", "\u0ac5", "\u0ac9", "\u0acd"};
+    String[] conjugate_list_val = {"\u0abe", "\u0abf", "\u0ac0", "\u0ac1", "\u0ac2", "\u0ac7", "\u0ac7", "\u0ac8",
+            "\u0acb", "\u0acb", "\u0acc", "\u0acd", "\u0a83", "\u0a82"};
 
     String[] check_if_en = {"206"};
     String[] check_if_en_val = {"\u0ba9"};

@@ -37,7 +37,8 @@ public class ConversionFaultsTest {
     @Test public void parallelTablesLineUp() { // 4
         check("250254300250202", "Malayalam", "കോ കഃ");
         check("268300234300250214", "Bengali", "স হ কে");
-        check("250208", "Kannada", "ಕ್", "Telugu", "క్");
+        check("250208", "Kannada", "ಕ್", "Telugu", "క్", "Gujarati", "ક્");
+        check("214300250214", "Gujarati", "એ કે");
         check("218300258", "Odiya", "ଚ ମ");
     }
 
