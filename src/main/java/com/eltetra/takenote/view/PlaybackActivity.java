@@ -207,6 +207,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
                                 str_output_final=responseBuilder.toString();
                                 Log.d(PBMODE,"  \nstroutputfinal\n "+str_output_final);
                                 playback_txt.setText(str_output_final);
+                                prevStringBuilder = new StringBuilder(); // the field now holds the whole text, so Save adds no earlier chunk
                                 // The full accumulated text is saved as a new numbered NOTE file
                                 // when the device reports completion.
                                 writeToFilePlayback(str_output_final);
@@ -664,7 +665,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
                         }
 
                     }
-                    else if (AppConstant.TYPE.equals(AppConstant.TELUGU)) {
+                    else if (AppConstant.TYPE.equals(AppConstant.TELUGU) || AppConstant.TYPE.equals(AppConstant.ODIYA) || AppConstant.TYPE.equals(AppConstant.MEWARI)) {
                         Log.d(PBMODE, "\nmedia string repeat" + wavname);
                         try {
                             synthesisWavInBackground(tempText);

@@ -598,7 +598,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
         else  if(AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
             Log.d(PBMODE, "\ninside grade 2\n");
             Grade2Conversion g2 = new Grade2Conversion();
-            str_output_final = g2.convertToGrade2(strInput);
+            str_output_final = g2.convertToGrade2(strInput).trim();
             AppConstant.speakOut(str_output_final);
         }
         else if(AppConstant.TYPE.equals(AppConstant.TAMIL)){

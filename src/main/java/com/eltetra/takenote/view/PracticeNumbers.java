@@ -635,7 +635,7 @@ private void savePreferenceserrors(Integer n1) {
                 {
 	            Log.d(PBMODE,"\ninside grade 2\n");
 				Grade2Conversion objG2 = new Grade2Conversion();
-        		language = (objG2.convertToGrade2( output ));
+        		language = (objG2.convertToGrade2( output ).trim());
         		AppConstant.speakOut(language);
                 }
 			    else if (AppConstant.TYPE.equals(AppConstant.TAMIL))

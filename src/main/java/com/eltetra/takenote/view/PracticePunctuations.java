@@ -520,7 +520,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
             AppConstant.speakOut(strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
             Log.d(PBMODE, "\ninside grade 2\n");
-            strOUTPUT = new Grade2Conversion().convertToGrade2(responseBuilderToString);
+            strOUTPUT = new Grade2Conversion().convertToGrade2(responseBuilderToString).trim();
             AppConstant.speakOut(strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
             strOUTPUT = new TamilConversion().convertToTamil(responseBuilderToString);

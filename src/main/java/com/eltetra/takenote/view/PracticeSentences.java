@@ -566,7 +566,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
 			Log.d(PBMODE, "\ninside grade 2\n");
 			Grade2Conversion g = new Grade2Conversion();
-			String stroutput = g.convertToGrade2(stroutputpass);
+			String stroutput = g.convertToGrade2(stroutputpass).trim();
 			AppConstant.speakOut(stroutput);
 			return stroutput;
 

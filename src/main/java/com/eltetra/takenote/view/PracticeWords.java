@@ -659,7 +659,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
             AppConstant.speakOut(strOutput);
         } else if(AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)){
             Log.d(PBMODE,"\ninside grade 2\n");
-            strOutput = new Grade2Conversion().convertToGrade2(para);
+            strOutput = new Grade2Conversion().convertToGrade2(para).trim();
             AppConstant.speakOut(strOutput);
         } else if(AppConstant.TYPE.equals(AppConstant.TAMIL)){
 

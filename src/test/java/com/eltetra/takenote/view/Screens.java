@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
+import com.eltetra.takenote.device.NoteTakerDevice;
+import com.eltetra.takenote.util.MainApplication;
+import com.solvitor.bluetoothmc.ui.BluetoothDevices;
+
 import net.gotev.speech.Speech;
 
 import org.robolectric.Robolectric;
@@ -47,6 +51,14 @@ final class Screens {
     static String spoken() {
         TextToSpeech tts = ReflectionHelpers.getField(Speech.getInstance(), "textToSpeech");
         return shadowOf(tts).getLastSpokenText();
+    }
+
+    /** Connects the app's BluetoothMC to the device stand-in, as BluetoothConnect does with the picker's answer. */
+    static NoteTakerDevice connect(NoteTakerDevice device) {
+        MainApplication.getBlueToothMC().connect(new Intent().putExtra(BluetoothDevices.EXTRA_DEVICE_ADDRESS, device.getAddress()));
+        device.answerConnect();
+        idle(0);
+        return device;
     }
 
     static void idle(long seconds) {

@@ -1,0 +1,223 @@
+package com.eltetra.takenote.view;
+
+import static com.eltetra.takenote.view.Screens.app;
+import static com.eltetra.takenote.view.Screens.intent;
+import static com.eltetra.takenote.view.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltetra.takenote.R;
+import com.eltetra.takenote.device.NoteTakerDevice;
+import com.eltetra.takenote.model.DatabaseHandler;
+import com.eltetra.takenote.model.Question;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest {
+    private static final String USER = "asha";
+    private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    private static final String[] LETTER_CELLS = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228",
+            "22C", "250", "270", "258", "25C", "254", "278", "27C", "274", "268", "26C", "252", "272", "22E",
+            "25A", "25E", "256"};
+    private static final String MARKS = ",.?\"/*#@!:;";
+    // Grade 1 has no lone cell for "?"; the quiz takes the quote cell for it
+    private static final String[] MARK_CELLS = {"220", "226", "246", "246", "248", "204244", "24E", "208210",
+            "264", "224", "260"};
+
+    @Before
+    public void userFolder() {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TAKENOTE/" + USER + "/files").mkdirs());
+    }
+
+    /** The cells typed on the device for one letter, digit or mark, or for words. */
+    private static String cells(String text) {
+        StringBuilder cells = new StringBuilder();
+        for (char c : text.toUpperCase().toCharArray()) {
+            int letter = LETTERS.indexOf(c);
+            int digit = "1234567890".indexOf(c);
+            cells.append(c == ' ' ? "300" : letter >= 0 ? LETTER_CELLS[letter]
+                    : digit >= 0 ? "24E" + LETTER_CELLS[digit] : MARK_CELLS[MARKS.indexOf(c)]);
+        }
+        return cells.toString();
+    }
+
+    private static <T extends Activity> T practice(Class<T> screen) {
+        return start(screen, intent(screen, USER).putExtra("NAVIGATE", "BrailleOptionsActivity"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(NoteTakerDevice device, String cells) {
+        device.addTypedChunk(cells).pump();
+        Screens.idle(0);
+    }
+
+    private static List<String> shipped(String asset) throws IOException {
+        return new BufferedReader(new InputStreamReader(app().getAssets().open(asset), StandardCharsets.UTF_8))
+                .lines().collect(Collectors.toList());
+    }
+
+    /** Fault 7 too: words and sentences come from the shipped files ChooseLanguage copies. */
+    @Test
+    public void quizMenuOpensEachPracticeScreen() throws IOException {
+        start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
+        Practice menu = start(Practice.class, intent(Practice.class, USER));
+        int[] buttons = {R.id.btnalphabets, R.id.btnnumbers, R.id.btnpunctuations, R.id.btnwords, R.id.btnsentences};
+        int[] questions = {R.id.alphabetquiz, R.id.numberquiz, R.id.punctuationquiz, R.id.wordsquiz, R.id.sentencesquiz};
+        List<Class<? extends Activity>> screens = List.of(PracticeAlphabets.class, PracticeNumbers.class,
+                PracticePunctuations.class, PracticeWords.class, PracticeSentences.class);
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            Intent opened = Screens.next(screens.get(i));
+            assertEquals(USER, opened.getStringExtra("USERNAME"));
+            String question = text(start(screens.get(i), opened), questions[i]);
+            assertFalse(screens.get(i).getSimpleName(), question.isEmpty());
+            if (i == 3) assertTrue(question, shipped("file.txt").contains(question));
+            if (i == 4) assertTrue(question, shipped("filesentences.txt").contains(question));
+        }
+    }
+
+    @Test
+    public void rightAnswersAdvanceTheRoundAndTheFifthEndsItWithTheDialog() {
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticeAlphabets screen = practice(PracticeAlphabets.class);
+        for (int asked = 1; asked < 5; asked++) {
+            String letter = text(screen, R.id.alphabetquiz);
+            type(device, cells(letter));
+            assertEquals(letter.toLowerCase(), text(screen, R.id.playbackalphabet_txt));
+            screen = start(PracticeAlphabets.class, Screens.next(PracticeAlphabets.class));
+        }
+        type(device, cells(text(screen, R.id.alphabetquiz)));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Quiz Over", shadowOf(dialog).getTitle());
+        assertNull(Screens.next());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.next(Practice.class);
+    }
+
+    @Test
+    public void threeWrongAnswersRecordTheQuestionAndMoveOn() {
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticeAlphabets screen = practice(PracticeAlphabets.class);
+        String asked = text(screen, R.id.alphabetquiz);
+        String wrong = asked.equals("A") ? "B" : "A";
+        DatabaseHandler db = new DatabaseHandler(app());
+        for (int tries = 1; tries < 3; tries++) {
+            type(device, cells(wrong));
+            assertNull(Screens.next());
+        }
+        assertTrue(db.getParticularQuestionForUser(USER, asked, "ALPHABETS").getName().isEmpty());
+
+        type(device, cells(wrong));
+        Screens.next(PracticeAlphabets.class);
+        Question recorded = db.getParticularQuestionForUser(USER, asked, "ALPHABETS");
+        assertEquals(1, recorded.getWrongCnt());
+        assertEquals(asked, db.getQuestionsForUser(USER, "ALPHABETS").get(0).getQuesText());
+    }
+
+    /** Fault 4: rows answered right since made the screen index past the list of missed ones. */
+    @Test
+    public void aQuestionMissedBeforeIsAskedAgainLater() {
+        DatabaseHandler db = new DatabaseHandler(app());
+        for (char letter : LETTERS.toCharArray()) {
+            boolean stillMissed = letter == 'Q';
+            db.addQuestion(new Question(USER, String.valueOf(letter), "ALPHABETS", 1, stillMissed ? 0 : 1, stillMissed));
+        }
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticeAlphabets screen = practice(PracticeAlphabets.class);
+        for (int opened = 1; opened < 30 && !text(screen, R.id.alphabetquiz).equals("Q"); opened++) {
+            screen = practice(PracticeAlphabets.class);
+        }
+        assertEquals("Q", text(screen, R.id.alphabetquiz));
+
+        type(device, cells("Q"));
+        Screens.next(PracticeAlphabets.class);
+        assertEquals(1, db.getParticularQuestionForUser(USER, "Q", "ALPHABETS").getCorrectCnt());
+        assertTrue(db.getQuestionsForUser(USER, "ALPHABETS").isEmpty());
+    }
+
+    /** Fault 6 too: the session's _PB file holds the converted text with speech off. */
+    @Test
+    public void backSendsStopAndReturnsToDeviceOptions() throws IOException {
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticeAlphabets screen = practice(PracticeAlphabets.class);
+        assertEquals("1", device.pump());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.btn_back).getVisibility());
+
+        type(device, cells("ab"));
+        type(device, "Playback Complete");
+        Screens.idle(1);
+        File note = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/" + USER + "/files/NOTE1_PB.txt");
+        assertEquals("ab", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+
+        screen.findViewById(R.id.btn_back).performClick();
+        Screens.idle(1);
+        assertEquals("2", device.pump());
+        Screens.next(DeviceOptionsActivity.class);
+    }
+
+    /** Fault 6: with speech off, number and mark answers were never converted, so never right. */
+    @Test
+    public void numberAndMarkAnswersCountWithSpeechOff() {
+        Screens.speech(false);
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticeNumbers numbers = practice(PracticeNumbers.class);
+        type(device, cells(text(numbers, R.id.numberquiz)));
+        Screens.next(PracticeNumbers.class);
+
+        PracticePunctuations marks = practice(PracticePunctuations.class);
+        type(device, cells(text(marks, R.id.punctuationquiz)));
+        Screens.next(PracticePunctuations.class);
+    }
+
+    /** Fault 5: Read Again before anything was voiced, in a language voiced by synthesis. */
+    @Test
+    public void readAgainBeforeAnythingVoicedIsSafeInTamil() {
+        start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
+        Screens.language(USER, "TAMIL");
+        for (Class<? extends Activity> screen : List.of(PracticeAlphabets.class, PracticeNumbers.class,
+                PracticePunctuations.class, PracticeWords.class, PracticeSentences.class)) {
+            Activity practice = practice(screen);
+            practice.findViewById(R.id.btn_read_again).performClick();
+            Screens.idle(1);
+            assertFalse(screen.getSimpleName(), practice.isFinishing());
+        }
+    }
+
+    /** Grade 2 ends each word with a space; a right English 2 answer still counts. */
+    @Test
+    public void grade2AnswerCounts() {
+        start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
+        Screens.language(USER, "ENGLISH 2");
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticeWords words = practice(PracticeWords.class);
+        type(device, cells(text(words, R.id.wordsquiz)));
+        Screens.next(PracticeWords.class);
+    }
+}
