@@ -22,8 +22,11 @@ import com.eltetra.takenote.util.AppConstant;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 
 import net.gotev.speech.Speech;
 
@@ -129,6 +132,14 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
                 Log.d("TEXTTAMILMEDDD", "media string" + wavname);
                 languageSpeak(strFile);
                 break;
+            case R.id.btn_save:
+                // The edited text replaces the whole file, in UTF-8 as onCreate reads it.
+                try (Writer out = new OutputStreamWriter(new FileOutputStream(file_name), "UTF-8")) {
+                    out.write(result_txt.getText().toString());
+                } catch (IOException e) {
+                    Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                }
+                break;
             case R.id.btn_back:
 
                 AppConstant.speakOut("Back");
@@ -171,6 +182,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
     private void SetListener() {
         mReadAloud.setOnClickListener(this);
         mBack.setOnClickListener(this);
+        findViewById(R.id.btn_save).setOnClickListener(this);
     }
 
     private void initi() {

@@ -1,0 +1,136 @@
+package com.eltetra.takenote.view;
+
+import static com.eltetra.takenote.view.Flow.USER;
+import static com.eltetra.takenote.view.Flow.VIEWERS;
+import static org.hamcrest.CoreMatchers.is;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.eltetra.takenote.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ErrorCollector;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The twelve viewers: show the note, Save, Back (to Open Files, then to the menu), Read Aloud. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewersTest {
+
+    private static final String NOTE = "first line\nsecond line";
+
+    @Rule
+    public final ErrorCollector errors = new ErrorCollector();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private File voiceDir;
+
+    /** The host's part: players know their sources. ChooseLanguage made the voice folder. */
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        voiceDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.eltetra.takenote");
+        voiceDir.mkdirs();
+    }
+
+    /** Every viewer takes this path; menus alternate so that both NAVIGATE values come back. */
+    @Test
+    public void eachViewerShowsTheNoteSavesItAndGoesBackToTheMenuItCameFrom() throws Exception {
+        for (int i = 0; i < VIEWERS.size(); i++) {
+            Class<? extends Activity> menu = i % 2 == 0 ? DeviceOptionsActivity.class : BTConnectDeviceActivity.class;
+            String name = VIEWERS.get(i).screen.getSimpleName();
+            File note = Flow.note("NOTE" + i + "_OUT.txt", NOTE);
+            Activity viewer = Flow.open(VIEWERS.get(i), false, menu, note);
+
+            TextView text = viewer.findViewById(R.id.result_txt);
+            errors.checkThat(name + " shows", text.getText().toString(), is(NOTE + "\n"));
+            text.setText("edited in " + name);
+            viewer.findViewById(R.id.btn_save).performClick();
+            errors.checkThat(name + " Save", Flow.read(note), is("edited in " + name));
+
+            viewer.findViewById(R.id.btn_back).performClick();
+            Intent back = Flow.started(OpenFilesActivity.class);
+            assertEquals(USER, back.getStringExtra("USERNAME"));
+            Flow.launch(back).onBackPressed();
+            assertEquals(USER, Flow.started(menu).getStringExtra("USERNAME"));
+        }
+    }
+
+    @Test
+    public void readAloudInEnglishSpeaksTheTextThroughSpeech() throws Exception {
+        for (Flow.Viewer english : VIEWERS.subList(0, 2)) {
+            Activity viewer = Flow.open(english, true, DeviceOptionsActivity.class, Flow.note("NOTE1_OUT.txt", NOTE));
+            Flow.quiet();
+
+            viewer.findViewById(R.id.btn_read_aloud).performClick();
+
+            assertEquals(NOTE + "\n", Screens.spoken());
+        }
+        assertEquals(0, players.size());
+    }
+
+    @Test
+    public void readAloudInOtherLanguagesSynthesisesAWavAndPlaysIt() throws Exception {
+        for (Flow.Viewer other : VIEWERS.subList(2, VIEWERS.size())) {
+            Activity viewer = Flow.open(other, true, BTConnectDeviceActivity.class, Flow.note("NOTE1_OUT.txt", NOTE));
+            readAloud(viewer, other.voice);
+        }
+    }
+
+    /** Empty note: Read Aloud says so and plays nothing; typed text is then read with nothing synthesised before. */
+    @Test
+    public void readAloudOfAnEmptyNoteSaysNoContentThenReadsTypedText() throws Exception {
+        for (int i : new int[] {7, 8, 10}) { // Bengali, Gujarati, Odiya
+            Activity viewer = Flow.open(VIEWERS.get(i), true, DeviceOptionsActivity.class, Flow.note("NOTE1_OUT.txt", ""));
+            Flow.quiet();
+            players.clear();
+
+            viewer.findViewById(R.id.btn_read_aloud).performClick();
+
+            assertEquals(VIEWERS.get(i).language, "No Content in the file", Screens.spoken());
+            assertEquals(0, players.size());
+            ((TextView) viewer.findViewById(R.id.result_txt)).setText("typed");
+            readAloud(viewer, VIEWERS.get(i).voice);
+        }
+    }
+
+    /** Read Aloud: mainfn writes one wav with the language's voice, and one player plays it through. */
+    private void readAloud(Activity viewer, String voice) throws Exception {
+        String name = viewer.getClass().getSimpleName();
+        Screens.idle(5);
+        for (File old : voiceDir.listFiles()) {
+            old.delete();
+        }
+        players.clear();
+
+        viewer.findViewById(R.id.btn_read_aloud).performClick();
+
+        File[] wavs = voiceDir.listFiles();
+        assertEquals(name + " wrote " + Arrays.toString(wavs), 1, wavs.length);
+        byte[] wav = Files.readAllBytes(wavs[0].toPath());
+        assertTrue(name, wav.length > 44 && new String(wav, 0, 4, "US-ASCII").equals("RIFF"));
+        assertEquals(name, voiceDir + "/" + voice + ".htsvoice", ReflectionHelpers.getField(viewer, "filename"));
+        assertEquals(name + " players", 1, players.size());
+        assertTrue(name + " plays " + wavs[0], DataSource.toDataSource(wavs[0].getPath()).equals(players.get(0).getDataSource()));
+        assertEquals(name, State.STARTED, players.get(0).getState());
+        Screens.idle(5);
+    }
+}
