@@ -18,8 +18,8 @@ public class BengaliConversion {
     String[] num_list = new String[]{"210", "230", "218", "21C", "214", "238", "23C", "234", "228", "22C"};
     String[] num_list_val = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
 
-    String[] vow_list = new String[]{"210", "24C", "228", "244", "252", "236", "222", "248", "25A", "22A"};
-    String[] vow_list_val = new String[]{"অ", "আ", "ই", "ঈ", "উ", "ঊ", "এ", "ঐ", "\u0993", "\u0994"};
+    String[] vow_list = new String[]{"210", "24C", "228", "244", "252", "236", "222", "214", "248", "25A", "254", "22A"};
+    String[] vow_list_val = new String[]{"অ", "আ", "ই", "ঈ", "উ", "ঊ", "এ", "এ", "ঐ", "\u0993", "\u0993", "\u0994"};
 
     String[] con_list = new String[]{"250", "20A", "23C", "232", "24A", "218", "212", "22C", "246", "224", "26E", "22E", "23A", "27E", "24E", "26C", "21E",
             "21C", "26A", "25C", "278", "264", "230", "20C", "258", "25E", "274", "270", "20E", "272", "21A", "27A", "268", "234", "23E", "238", "256", "27C", "216"};
@@ -33,10 +33,10 @@ public class BengaliConversion {
     String[] check_if_en_val = new String[]{"\u0ca9"};
 
     String[] extra_list = new String[]{"274", "250", "23E"};
-    String[] extra_list_val = new String[]{"\u090b", "\u0958", "\u095d"};
+    String[] extra_list_val = new String[]{"\u098b", "\u0995\u09bc", "\u09dd"};
 
     String[] ru_list = new String[]{"274"};
-    String[] ru_list_val = new String[]{"\u0960"};
+    String[] ru_list_val = new String[]{"\u09e0"};
 
 
     private StringBuilder word = new StringBuilder();

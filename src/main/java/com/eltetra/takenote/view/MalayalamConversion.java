@@ -49,7 +49,7 @@ public class MalayalamConversion {
     String[] check_if_en_val = {"\u0ba9"};
 
     String[] extra_list = {"274","250","23E"};
-    String[] extra_list_val = {"\u090b", "\u0958", "\u095d"};
+    String[] extra_list_val = {"\u0d0b", "\u0d15", "\u0d22"};
 
     String[] ru_list = {"274"};
     String[] ru_list_val = {"\u0d60"};

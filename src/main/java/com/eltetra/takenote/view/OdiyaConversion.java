@@ -31,10 +31,10 @@ public class OdiyaConversion {
      * Several codes appear in more than one table, such as "210" and "228", so the order of the
      * lookups in toOdiya and transpose decides which value wins.
      */
-    String vow_list[] = { "210", "24C", "228", "244", "252", "236", "222", "248",
-            "25A", "22A" };
-    String vow_list_val[] = { "ଅ", "ଆ", "ଇ", "ଈ", "ଉ", "ଊ", "ଏ",
-            "ଐ", "ଓ", "ଔ" };
+    String vow_list[] = { "210", "24C", "228", "244", "252", "236", "222", "214", "248",
+            "25A", "254", "22A" };
+    String vow_list_val[] = { "ଅ", "ଆ", "ଇ", "ଈ", "ଉ", "ଊ", "ଏ", "ଏ",
+            "ଐ", "ଓ", "ଓ", "ଔ" };
 
     String con_list[] = { "250", "20A", "23C", "232", "24A", "218", "212", "22C", "246", "224", "26E", "22E", "23A", "27E", "24E", "26C",
             "21E", "21C", "26A", "25C", "278", "264", "230", "20C", "258", "25E", "274", "270", "20E", "272", "21A", "27A",

@@ -75,4 +75,18 @@ public class ConversionFaultsTest {
         check("230242218", "Grade2", "but-can ");
         check("230242", "Grade2", "but- ");
     }
+
+    // Table slips of the same kind, one case per language
+    @Test public void extraLettersAreTheScriptsOwn() { // 204 then ri, qa, rha; 202 then rri
+        check("20427430020425030020423E", "Bengali", "\u098b \u0995\u09bc \u09dd", "Malayalam", "\u0d0b \u0d15 \u0d22");
+        check("202274", "Bengali", "\u09e0");
+    }
+
+    @Test public void wordsStartingWithEOrO() {
+        check("214250300254", "Bengali", "এক ও", "Odiya", "ଏକ ଓ");
+    }
+
+    @Test public void kannadaKshaAndJnya() {
+        check("27C300216", "Kannada", "ಕ್ಷ ಜ್ಞ");
+    }
 }
