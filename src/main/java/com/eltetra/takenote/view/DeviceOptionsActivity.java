@@ -380,6 +380,11 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                 };
                 myHandler.postDelayed(myRunnable, 500);
                 break;
+            case R.id.btnConnectDevice:
+                if (tts_stat == 1) {AppConstant.speakOut("Connect Device");}
+                LaunchNext();
+                break;
+
             case R.id.imgBack:
                 onBackPressed();
                 break;

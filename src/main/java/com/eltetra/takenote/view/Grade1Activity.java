@@ -149,9 +149,8 @@ public class Grade1Activity extends Activity implements View.OnClickListener{
 					//if the text present message read using the and text to speech will convert it to the LIPS and speaker.					
 				AppConstant.speakOut(result_txt.getText().toString());
 			  }
-				break;
 			}
-			//with speech disabled this falls through to saving the file.
+			break;
 		case R.id.btn_save:
 		    //converting the text view content to string data type.
 			String data = result_txt.getText().toString();

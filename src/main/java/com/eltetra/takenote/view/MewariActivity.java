@@ -141,7 +141,7 @@ public class MewariActivity extends Activity implements View.OnClickListener {
                         AppConstant.speakOut("Error in synthesising sound");
                     }
                 }
-                // falls through: reading aloud also saves the text back to the file
+                break;
             case R.id.btn_save:
                 String s1=result_txt.getText().toString();
                 File file = new File(file_name);

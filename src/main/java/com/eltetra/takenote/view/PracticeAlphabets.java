@@ -218,6 +218,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                             else{
                                 minQues = 1;
                                 savePreferences(minQues);
+                                updatecorrectquesindb();
 
                                 if(tts_stat==1)
                                 {

@@ -189,6 +189,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 							{
 								minQues = 1;
 								savePreferences(minQues);
+								updatecorrectquesindb();
 								if(tts_stat==1){
 									AppConstant.speakOut("Quiz Over");
 								}

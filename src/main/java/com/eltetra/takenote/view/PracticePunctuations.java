@@ -248,6 +248,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                             else {
                                 minQues = 1;
                                 savePreferences(minQues);
+                                updatecorrectquesindb();
                                 if (tts_stat == 1) {
                                     AppConstant.speakOut("Quiz Over");
                                 }
@@ -512,9 +513,10 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
             Log.d(PBMODE, "\ninside grade 1\n");
             strOUTPUT = new Grade1Conversion().convertToGrade1(responseBuilderToString);
-            // In grade 1, a converted double quote is taken as the answer "?" when "?" is the
-            // prompt. This lets that input pass the case-insensitive check in the data listener.
-            if (strOUTPUT.equalsIgnoreCase("\"") && saltStr.equalsIgnoreCase("?")) {
+            // In grade 1, a converted double quote, straight or the opening “ that "?"'s own cell
+            // gives at the start of a word, is taken as the answer "?" when "?" is the prompt.
+            // This lets that input pass the case-insensitive check in the data listener.
+            if ((strOUTPUT.equalsIgnoreCase("\"") || strOUTPUT.equals("“")) && saltStr.equalsIgnoreCase("?")) {
                 strOUTPUT = saltStr;
             }
             AppConstant.speakOut(strOUTPUT);

@@ -195,6 +195,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 									else{
 										minQues = 1;
 										savePreferences(minQues);
+										updatecorrectquesindb();
 										if(tts_stat == 1){
 											AppConstant.speakOut("Game Over");
 										}

@@ -210,8 +210,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             }
                             // minQues is the per-user counter saved under the user name, starting
                             // at 1. With maxQues 5, correct answers move it 1→2→…→6, and the next
-                            // correct answer at 6 takes the game-over branch. That answer is not
-                            // counted in the database.
+                            // correct answer at 6 takes the game-over branch.
                             if (minQues <= maxQues) {
                                 minQues++;
                                 savePreferences(minQues);
@@ -241,6 +240,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             } else {
                                 minQues = 1;
                                 savePreferences(minQues);
+                                updatecorrectquesindb();
                                 if (tts_stat == 1) {
                                     AppConstant.speakOut("Game Over");
 

@@ -206,6 +206,16 @@ public class DeviceTest {
     }
 
     @Test
+    public void connectDeviceInTheMenuOpensTheConnectScreen() {
+        Screens.speech(true);
+        DeviceOptionsActivity options = start(DeviceOptionsActivity.class, intent(DeviceOptionsActivity.class, USER));
+        Screens.idle(3); // the menu is read out first
+        options.findViewById(R.id.btnConnectDevice).performClick();
+        assertEquals(USER, Screens.next(BluetoothConnectActivity.class).getStringExtra("USERNAME"));
+        assertEquals("Connect Device", Screens.spoken());
+    }
+
+    @Test
     public void logoutReturnsToTheStart() {
         DeviceOptionsActivity options = start(DeviceOptionsActivity.class, intent(DeviceOptionsActivity.class, USER));
         options.findViewById(R.id.btnLogout).performClick();

@@ -121,6 +121,28 @@ public class PracticeTest {
         Screens.next(Practice.class);
     }
 
+    /** The right answer that ends a round counts in the database like any other, on each screen. */
+    @Test
+    public void theAnswerThatEndsARoundIsStored() {
+        start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        DatabaseHandler db = new DatabaseHandler(app());
+        List<Class<? extends Activity>> screens = List.of(PracticeAlphabets.class, PracticeNumbers.class,
+                PracticePunctuations.class, PracticeWords.class, PracticeSentences.class);
+        int[] questions = {R.id.alphabetquiz, R.id.numberquiz, R.id.punctuationquiz, R.id.wordsquiz, R.id.sentencesquiz};
+        String[] categories = {"ALPHABETS", "NUMBERS", "PUNCTUATIONS", "WORDS", "SENTENCES"};
+        for (int i = 0; i < questions.length; i++) {
+            app().getSharedPreferences(USER, 0).edit().putInt(USER, 100).commit(); // the round's last question
+            String asked = text(practice(screens.get(i)), questions[i]);
+            db.addQuestion(new Question(USER, asked, categories[i], 1, 0, true));
+            type(device, cells(asked));
+            assertEquals("Quiz Over", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+            Question answered = db.getParticularQuestionForUser(USER, asked, categories[i]);
+            assertEquals(categories[i], 1, answered.getCorrectCnt());
+            assertFalse(categories[i], answered.getBooleanVal());
+        }
+    }
+
     @Test
     public void threeWrongAnswersRecordTheQuestionAndMoveOn() {
         NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
@@ -193,6 +215,20 @@ public class PracticeTest {
 
         PracticePunctuations marks = practice(PracticePunctuations.class);
         type(device, cells(text(marks, R.id.punctuationquiz)));
+        Screens.next(PracticePunctuations.class);
+    }
+
+    /** "?" typed with its own cell, which Grade 1 writes as an opening quote at a word's start. */
+    @Test
+    public void questionMarkIsAnsweredWithItsOwnCell() {
+        new DatabaseHandler(app()).addQuestion(new Question(USER, "?", "PUNCTUATIONS", 1, 0, true));
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticePunctuations screen = practice(PracticePunctuations.class);
+        for (int opened = 1; opened < 40 && !text(screen, R.id.punctuationquiz).equals("?"); opened++) {
+            screen = practice(PracticePunctuations.class);
+        }
+        assertEquals("?", text(screen, R.id.punctuationquiz));
+        type(device, "262");
         Screens.next(PracticePunctuations.class);
     }
 

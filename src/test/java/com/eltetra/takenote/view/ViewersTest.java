@@ -74,6 +74,19 @@ public class ViewersTest {
         }
     }
 
+    /** Read Aloud with speech off reads at most: the edited text is not written over the note. */
+    @Test
+    public void readAloudLeavesTheFileAsItIs() throws Exception {
+        for (Flow.Viewer each : VIEWERS) {
+            File note = Flow.note("NOTE1_OUT.txt", NOTE);
+            Activity viewer = Flow.open(each, false, DeviceOptionsActivity.class, note);
+            ((TextView) viewer.findViewById(R.id.result_txt)).setText("edited");
+            viewer.findViewById(R.id.btn_read_aloud).performClick();
+            Screens.idle(5);
+            errors.checkThat(each.screen.getSimpleName(), Flow.read(note), is(NOTE));
+        }
+    }
+
     @Test
     public void readAloudInEnglishSpeaksTheTextThroughSpeech() throws Exception {
         for (Flow.Viewer english : VIEWERS.subList(0, 2)) {
