@@ -43,6 +43,11 @@ public class PracticeTest {
     private static final String[] LETTER_CELLS = {"210", "230", "218", "21C", "214", "238", "23C", "234", "228",
             "22C", "250", "270", "258", "25C", "254", "278", "27C", "274", "268", "26C", "252", "272", "22E",
             "25A", "25E", "256"};
+    /** The five quiz screens, in menu order, and the view each shows its question in. */
+    private static final List<Class<? extends Activity>> SCREENS = List.of(PracticeAlphabets.class,
+            PracticeNumbers.class, PracticePunctuations.class, PracticeWords.class, PracticeSentences.class);
+    private static final int[] QUESTIONS = {R.id.alphabetquiz, R.id.numberquiz, R.id.punctuationquiz,
+            R.id.wordsquiz, R.id.sentencesquiz};
     private static final String MARKS = ",.?\"/*#@!:;";
     // Grade 1 has no lone cell for "?"; the quiz takes the quote cell for it
     private static final String[] MARK_CELLS = {"220", "226", "246", "246", "248", "204244", "24E", "208210",
@@ -89,15 +94,12 @@ public class PracticeTest {
         start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
         Practice menu = start(Practice.class, intent(Practice.class, USER));
         int[] buttons = {R.id.btnalphabets, R.id.btnnumbers, R.id.btnpunctuations, R.id.btnwords, R.id.btnsentences};
-        int[] questions = {R.id.alphabetquiz, R.id.numberquiz, R.id.punctuationquiz, R.id.wordsquiz, R.id.sentencesquiz};
-        List<Class<? extends Activity>> screens = List.of(PracticeAlphabets.class, PracticeNumbers.class,
-                PracticePunctuations.class, PracticeWords.class, PracticeSentences.class);
         for (int i = 0; i < buttons.length; i++) {
             menu.findViewById(buttons[i]).performClick();
-            Intent opened = Screens.next(screens.get(i));
+            Intent opened = Screens.next(SCREENS.get(i));
             assertEquals(USER, opened.getStringExtra("USERNAME"));
-            String question = text(start(screens.get(i), opened), questions[i]);
-            assertFalse(screens.get(i).getSimpleName(), question.isEmpty());
+            String question = text(start(SCREENS.get(i), opened), QUESTIONS[i]);
+            assertFalse(SCREENS.get(i).getSimpleName(), question.isEmpty());
             if (i == 3) assertTrue(question, shipped("file.txt").contains(question));
             if (i == 4) assertTrue(question, shipped("filesentences.txt").contains(question));
         }
@@ -127,13 +129,10 @@ public class PracticeTest {
         start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
         NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
         DatabaseHandler db = new DatabaseHandler(app());
-        List<Class<? extends Activity>> screens = List.of(PracticeAlphabets.class, PracticeNumbers.class,
-                PracticePunctuations.class, PracticeWords.class, PracticeSentences.class);
-        int[] questions = {R.id.alphabetquiz, R.id.numberquiz, R.id.punctuationquiz, R.id.wordsquiz, R.id.sentencesquiz};
         String[] categories = {"ALPHABETS", "NUMBERS", "PUNCTUATIONS", "WORDS", "SENTENCES"};
-        for (int i = 0; i < questions.length; i++) {
+        for (int i = 0; i < QUESTIONS.length; i++) {
             app().getSharedPreferences(USER, 0).edit().putInt(USER, 100).commit(); // the round's last question
-            String asked = text(practice(screens.get(i)), questions[i]);
+            String asked = text(practice(SCREENS.get(i)), QUESTIONS[i]);
             db.addQuestion(new Question(USER, asked, categories[i], 1, 0, true));
             type(device, cells(asked));
             assertEquals("Quiz Over", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -237,8 +236,7 @@ public class PracticeTest {
     public void readAgainBeforeAnythingVoicedIsSafeInTamil() {
         start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
         Screens.language(USER, "TAMIL");
-        for (Class<? extends Activity> screen : List.of(PracticeAlphabets.class, PracticeNumbers.class,
-                PracticePunctuations.class, PracticeWords.class, PracticeSentences.class)) {
+        for (Class<? extends Activity> screen : SCREENS) {
             Activity practice = practice(screen);
             practice.findViewById(R.id.btn_read_again).performClick();
             Screens.idle(1);
