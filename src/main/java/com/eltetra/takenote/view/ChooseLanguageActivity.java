@@ -455,8 +455,8 @@ public class ChooseLanguageActivity extends Activity {
                         finish();
                     }
                 };
-                // The same 500 ms pattern as LaunchNext is used, and any pending launch or list
-                // load is replaced.
+                // The same 500 ms pattern as LaunchNext is used, and any pending launch is
+                // replaced.
                 myHandler.postDelayed(myRunnable, 500L);
                 break;
         }
@@ -572,8 +572,8 @@ public class ChooseLanguageActivity extends Activity {
     }
 
     /**
-     * One Handler and Runnable pair is shared by list loading, language launch and cancel, so only
-     * one delayed task is ever pending, and posting a new one cancels whichever is still waiting.
+     * One Handler and Runnable pair is shared by language launch and cancel, so only one delayed
+     * task is ever pending, and posting a new one cancels whichever is still waiting.
      */
     private Runnable myRunnable;
     private Handler myHandler;
@@ -739,8 +739,8 @@ private void DeleteUser() {
      */
 
     private void convertStringToList(final String inside_str) {
-        // This runs during onCreate, so a language tap within the 500 ms delay cancels the list
-        // load before it fills the list.
+        // This runs during onCreate and fills the list at once, so no tap, pause or cancel can
+        // leave it empty for DeleteUser.
         Log.d("LOGIN", "Login " + inside_str);
         if (myHandler != null) {
             if (myRunnable != null) {
@@ -772,7 +772,7 @@ private void DeleteUser() {
                 Log.d("DELAY", "introducing a delay of a few millisecs");
             }
         };
-        myHandler.postDelayed(myRunnable, 500L);
+        myRunnable.run();
     }
 
 }

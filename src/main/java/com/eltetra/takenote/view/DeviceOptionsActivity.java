@@ -243,10 +243,10 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                                                     // 01111110 $". For example,
                                                     // "hdr/notes.txtHELLOContinue 01111110 $File
                                                     // Transfer Done 01111110 $" gives the name "notes"
-                                                    // and the content "HELLO". A "/" inside file content
-                                                    // also splits here, so that content lands in a
-                                                    // separate segment.
-                                                    String[] arrforwardSlash = receivedString.split("/");
+                                                    // and the content "HELLO". Only a "/" before the next
+                                                    // "<name>.txt" splits, so a "/" inside file content
+                                                    // stays in its segment.
+                                                    String[] arrforwardSlash = receivedString.split("/(?=[^/]*\\.txt)");
                                                     Log.d(actTag, "\nRecd Str split forward slash ARR TOTAL LENGTH " + arrforwardSlash.length);
                                                     for (int arrIndex = 1; arrIndex < arrforwardSlash.length; arrIndex++) {
                                                         Log.d(actTag, "\nProcess Current Arr index ARRINDEX: " + arrIndex);

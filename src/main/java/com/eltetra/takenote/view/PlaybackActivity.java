@@ -530,7 +530,8 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
                 Log.e("DIREC", child.getName() + "fileno:" + count);
             }
         }
-        // An existing file with the computed name is truncated and rewritten by FileOutputStream.
+        // A number whose file still exists, as after an earlier note was deleted, is passed over.
+        while (new File(file, "NOTE" + count + "_PB.txt").exists()) count++;
         final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_PB.txt");
 
         try {
@@ -566,6 +567,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
                 Log.e("DIREC", child.getName() + "fileno:" + count);
             }
         }
+        while (new File(file, "NOTE" + count + "_HEX.txt").exists()) count++;
         final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_HEX.txt");
 
         try {
@@ -956,6 +958,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
     public void mediaPlay(final String wavname) {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
@@ -982,9 +985,9 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
             public void onCompletion(MediaPlayer mp) {
 
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d(PBMODE,"\nMedia Complete\n");
 
             }

@@ -22,11 +22,12 @@ public final class InputDataHelper {
     public ArrayList<String> setSensorsValues(String readMessage) {
         readDataString.append(readMessage);
         // a message starts with '#', separates values with '+' and ends with '~'
-        if (readDataString.indexOf("~") > 0) {
+        while (readDataString.indexOf("~") >= 0) {
+            int end = readDataString.indexOf("~");
             if (readDataString.charAt(0) == '#') {
                 int index = 0;
-                // Removes the leading '#' and the last buffered character.
-                String readString = readDataString.substring(1, readDataString.length() - 1);
+                // Removes the leading '#' and the '~'; text after the '~' belongs to the next message.
+                String readString = readDataString.substring(1, end);
                 ArrayList<String> sensorInputValues = new ArrayList<>();
                 for (int i = 0; i < readString.length(); i++) {
                     // A value is taken only when a '+' follows it, so every value needs its own
@@ -38,8 +39,8 @@ public final class InputDataHelper {
                 }
                 sensorsValues = sensorInputValues;
             }
-            // The buffer is emptied once a '~' is seen, even if the text did not start with '#'.
-            readDataString.delete(0, readDataString.length());
+            // The message up to its '~' is dropped, even if it did not start with '#'; the rest stays.
+            readDataString.delete(0, end + 1);
         }
         return sensorsValues;
     }

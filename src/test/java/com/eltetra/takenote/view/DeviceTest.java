@@ -22,6 +22,7 @@ import com.eltetra.takenote.R;
 import com.eltetra.takenote.adapter.DeviceListAdapter;
 import com.eltetra.takenote.device.NoteTakerDevice;
 import com.solvitor.bluetoothmc.ui.BluetoothDevices;
+import com.solvitor.bluetoothmc.util.InputDataHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -149,6 +151,32 @@ public class DeviceTest {
         assertEquals("234228300258214", read(new File(files, "memo.txt")));
         assertEquals("hi me", read(new File(files, "memo_OUT.txt")));
         assertEquals("File Transfer Complete", Screens.spoken());
+    }
+
+    /** Find 5: a "/" in a note's text split it into a segment without ".txt", and the transfer crashed. */
+    @Test
+    public void transferKeepsASlashInsideANote() throws Exception {
+        File files = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/" + USER + "/files");
+        assertTrue(files.mkdirs());
+        NoteTakerDevice device = new NoteTakerDevice().addNote("lecture", "210/230").addNote("memo", "234228");
+        DeviceOptionsActivity options = connected(device);
+
+        assertEquals("0", press(options, R.id.btnTransferFiles, device));
+        assertEquals("210/230", read(new File(files, "lecture.txt")));
+        assertEquals("234228", read(new File(files, "memo.txt")));
+    }
+
+    /** Finds 42 and 24: a '~' first in the buffer, and a message that starts in the chunk ending the one before. */
+    @Test
+    public void inputHelperParsesEachMessageOfTheChunks() {
+        InputDataHelper helper = new InputDataHelper();
+        assertEquals(Arrays.asList(), helper.setSensorsValues("#12+3"));
+        assertEquals(Arrays.asList("12", "34"), helper.setSensorsValues("4+~#5+"));
+        assertEquals(Arrays.asList("5", "6"), helper.setSensorsValues("6+~"));
+
+        helper = new InputDataHelper();
+        helper.setSensorsValues("~");
+        assertEquals(Arrays.asList("7"), helper.setSensorsValues("#7+~"));
     }
 
     @Test

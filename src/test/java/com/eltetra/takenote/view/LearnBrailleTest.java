@@ -51,6 +51,15 @@ public class LearnBrailleTest {
         return (ListView) page.getView();
     }
 
+    /** Find 3: the spoken menu named DeviceOptions' buttons. */
+    @Test
+    public void spokenMenuNamesThisScreensButtons() {
+        Screens.speech(true);
+        start(BrailleOptionsActivity.class, intent(BrailleOptionsActivity.class, "asha"));
+        Screens.idle(2);
+        assertEquals("Learn Braille, Braille Quiz", Screens.spoken());
+    }
+
     @Test
     public void brailleQuizOpensPractice() {
         BrailleOptionsActivity options = start(BrailleOptionsActivity.class, intent(BrailleOptionsActivity.class, "asha"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,6 +91,39 @@ public class PlaybackTest {
         assertEquals("ab cd", note("NOTE2_PB.txt"));
         assertEquals("2", device.pump());
         assertEquals(USER, Screens.next(DeviceOptionsActivity.class).getStringExtra("USERNAME"));
+    }
+
+    /** Find 89: with NOTE1_PB deleted and NOTE2_PB kept, the next note overwrote NOTE2_PB. */
+    @Test
+    public void completeSkipsTheNumberOfANoteStillThere() throws IOException {
+        File kept = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/" + USER + "/files/NOTE2_PB.txt");
+        Files.write(kept.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice().addTypedChunk("210230").addTypedChunk("Playback Complete"));
+        openPlayback();
+        device.pump();
+        Screens.idle(1);
+        assertEquals("kept", note("NOTE2_PB.txt"));
+        assertEquals("ab", note("NOTE3_PB.txt"));
+    }
+
+    /** Finds 79 and 83: a new clip dropped the playing one unreleased, whose end then released the new one. */
+    @Test
+    public void aNewClipReleasesThePlayingOneAndEachEndsCleanly() {
+        Screens.speech(true);
+        Screens.language(USER, "HINDI");
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PlaybackActivity playback = openPlayback();
+        device.addTypedChunk("210230").pump();
+        Screens.idle(0);
+        MediaPlayer first = ReflectionHelpers.getField(playback, "mediaPlayer");
+
+        device.addTypedChunk("218").pump();
+        Screens.idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(playback, "mediaPlayer");
+        Screens.idle(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertNull(ReflectionHelpers.getField(playback, "mediaPlayer"));
     }
 
     @Test

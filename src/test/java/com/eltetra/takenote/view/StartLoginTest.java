@@ -130,7 +130,7 @@ public class StartLoginTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/ravi");
         assertTrue(folder.isDirectory());
         ChooseLanguageActivity choose = start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, "ravi"));
-        Screens.idle(1);
+        // at once (find 4): the list of users was loaded half a second late, and a cancel before that erased it
         choose.findViewById(R.id.btnCancel).performClick();
         Screens.next(LoginActivity.class);
         assertFalse(folder.exists());
