@@ -45,7 +45,7 @@ public class Practice extends Activity implements View.OnClickListener{
 	private Runnable myRunnable;
 
 	/**
-	 * Fixed when the activity is constructed. All log lines from this instance share these values.
+	 * Taken again at each click, so each log line carries the time of its tap.
 	 */
 	String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
@@ -70,6 +70,8 @@ public class Practice extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
+		date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         // Built on every click, whichever view was clicked.
         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
 		switch (v.getId()) {

@@ -83,8 +83,8 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     final int currentVer = Build.VERSION.SDK_INT;
     String PBMODE="PLAYBACKMODE";
     /**
-     * Both stamps are taken once when the activity is created, so every log line this instance
-     * writes carries that same date and time.
+     * Both stamps are taken when the activity is created and again when an answer arrives or a
+     * dialog button is tapped, so each log line carries the time of its event.
      */
     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
@@ -142,6 +142,8 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
             MainApplication.getBlueToothMC().setOnDataReceivedListener(new BluetoothMC.onDataReceivedListener() {
                 @Override
                 public void onDataReceived(final String data) {
+                    date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                     File f = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
                     Log.d(PBMODE,"data:"+data+"   cf="+completion_flag);
 
@@ -266,12 +268,13 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                         }
                     }
                     else{
-                        // The save and display work is posted on a short delay and any earlier
-                        // pending task is cancelled, so it runs once after the marker arrives.
+                        // The save and display work is posted on a short delay. Only a save queued
+                        // by an earlier marker is cancelled, so it runs once; a move to the next
+                        // question that the last answer queued still runs.
                         completion_flag = 1;
                         Log.d(PBMODE,"\ndata compflag:\n"+completion_flag);
 
-                        if (myHandler != null && myRunnable != null)
+                        if (myHandler != null && myRunnable != null && prev_string.contains("Playback Complete"))
                             myHandler.removeCallbacks(myRunnable);
                         myHandler = new Handler();
                         myRunnable = new Runnable() {
@@ -335,6 +338,8 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                 {
                 public void onClick(DialogInterface dialog, int id)
                 {
+                    date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                     File f = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
                     try {
                         BufferedWriter buf = new BufferedWriter(new FileWriter(f, true), 8192);
@@ -353,6 +358,8 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id)
                         {
+                            date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                            time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                             File f = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
                             try {
                                 BufferedWriter buf = new BufferedWriter(new FileWriter(f, true), 8192);
@@ -870,9 +877,9 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     }
 
     public void mediaPlay(String filePathName){
-        // Dropping the reference does not stop a clip that is still playing. The new player starts
-        // alongside it.
+        // A clip that is still playing is released, so the new player does not start alongside it.
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
@@ -883,22 +890,25 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
             mediaPlayer.setDataSource(filePathName);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            return;
         }
         // The player releases itself once the clip ends. If setDataSource or prepare fails, the
-        // error is only printed and start() is still called.
+        // error is only printed and nothing is played.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer=null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer=null;
                 Log.d(PBMODE,"\nMedia Complete\n");
             }
         });

@@ -75,8 +75,8 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	DatabaseHandler db;
     String PBMODE = "PLAYBACKMODE";
 	/**
-	 * Both are taken when the activity instance is created. Every log line from this screen
-	 * carries that moment, not the time of the answer.
+	 * Both are taken when the activity instance is created and again when an answer arrives or a
+	 * dialog button is tapped, so every log line carries the time of its event.
 	 */
 	String date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 	String time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
@@ -137,6 +137,8 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 				@Override
 				public void onDataReceived( String data )
 				{
+					date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+					time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
 					File filehex1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 					Log.d( PBMODE, "data:" + data + "   cf=" + completion_flag  );
 					prev_string=receivedString;
@@ -273,7 +275,9 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						completion_flag = 1;
 						Log.d( PBMODE, "\ndata compflag:\n" +completion_flag);
 
-						if ( myHandler != null && myRunnable != null )
+						// Only a save queued by an earlier marker is cancelled; a move to the next
+						// question that the last answer queued still runs.
+						if ( myHandler != null && myRunnable != null && prev_string.contains( "Playback Complete" ) )
 							myHandler.removeCallbacks( myRunnable );
 
 						myHandler 	= new Handler();
@@ -342,6 +346,8 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 			 public void onClick(DialogInterface arg0, int arg1) {
+				 date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+				 time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
 				 File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 				 BufferedWriter writer;
 					try
@@ -364,6 +370,8 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 			 public void onClick(DialogInterface arg0, int arg1) {
+				 date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+				 time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
 				 File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 				 BufferedWriter writer;
 				 try
@@ -987,13 +995,15 @@ private void savePreferenceserrors(Integer n1) {
 	}
 
 	/**
-	 * A new player is created on each call. The completion listener stops and releases it and
-	 * clears the field.
+	 * A new player is created on each call, after the previous one is released. The completion
+	 * listener stops and releases it and clears the field if it still holds it.
 	 */
 	public void mediaPlay(String waveFileName)
 	{
-		if(mediaPlayer!=null)
+		if(mediaPlayer!=null) {
+			mediaPlayer.release();
 			mediaPlayer=null;
+		}
 
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1003,21 +1013,24 @@ private void savePreferenceserrors(Integer n1) {
 			mediaPlayer.setDataSource(waveFileName);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			return;
 		}
 
 		try {
 			mediaPlayer.prepare();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			return;
 		} catch (IllegalStateException ise) {
 			ise.printStackTrace();
+			return;
 		}
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
+				mp.stop();
+				mp.release();
+				if (mediaPlayer == mp) mediaPlayer = null;
 				Log.d( PBMODE, "\nMedia Complete\n" );
 			}
 		});

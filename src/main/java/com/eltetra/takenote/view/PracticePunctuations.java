@@ -92,8 +92,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     String PBMODE = "PLAYBACKMODE";
     /**
-     * date and time are captured once when the activity object is created. Every log line written
-     * by this instance carries that same timestamp, not the moment of the event.
+     * date and time are captured when the activity object is created and again when an answer
+     * arrives or a dialog button is tapped, so every log line carries the moment of its event.
      */
     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
@@ -141,6 +141,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
             MainApplication.getBlueToothMC().setOnDataReceivedListener(new BluetoothMC.onDataReceivedListener() {
                 @Override
                 public void onDataReceived(String data) {
+                    date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                     File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
                     Log.d(PBMODE,"data:"+data+"   cf="+completion_flag);
                     prev_string = receivedString;
@@ -151,7 +153,9 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                         completion_flag = 1;
                         Log.d(PBMODE, "\ndata compflag:\n" + completion_flag);
                     /*Speak alphabet obtained from the BT source, from the data received over bluetooth*/
-                        if (myHandler != null && myRunnable != null) {
+                        // Only a save queued by an earlier marker is cancelled; a move to the next
+                        // question that the last answer queued still runs.
+                        if (myHandler != null && myRunnable != null && prev_string.contains("Playback Complete")) {
                             myHandler.removeCallbacks(myRunnable);
                         }
                         myHandler = new Handler();
@@ -223,7 +227,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 Toast.makeText(getBaseContext(), "Random String" + minQues+" "+maxQues, Toast.LENGTH_SHORT).show();
                                 // There is a single myHandler/myRunnable slot. Posting a new
                                 // delayed action first cancels whatever was pending, so at most
-                                // one delayed action is queued.
+                                // one move to the next question is queued.
                                 if (myHandler != null && myRunnable != null) {
                                     myHandler.removeCallbacks(myRunnable);
                                 }
@@ -273,7 +277,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                             }
                             updatewrongquesindb();
                             // The next question is queued through the shared handler slot. A later
-                            // post to that slot cancels it.
+                            // answer or Read Again cancels it; the playback-complete marker does not.
                             nextquestion(); //Go to next question
                         }
                         else{
@@ -318,6 +322,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                 .setMessage( message )
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
+                        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
                         try{
                             BufferedWriter out1 = new BufferedWriter(new FileWriter(file, true), 8192);
@@ -337,6 +343,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                 })
                 .setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
+                        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
                         try {
                             BufferedWriter out1 = new BufferedWriter(new FileWriter(file, true), 8192);
@@ -819,6 +827,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
     }
     public void mediaPlay(String wavname){
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
@@ -830,23 +839,27 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         } catch (IOException e2) {
 
             e2.printStackTrace();
+            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
 
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
 
             e.printStackTrace();
+            return;
         }
-        // The player is stopped and released only when playback completes.
+        // The player is stopped and released when playback completes, or when the next one
+        // replaces it.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
 
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d(PBMODE, "\nMedia Complete\n");
 
 

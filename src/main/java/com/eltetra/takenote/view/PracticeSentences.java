@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,8 +73,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	final int currentVer = Build.VERSION.SDK_INT;
 	String PBMODE = "PLAYBACKMODE";
 	/**
-	 * Both stamps are taken once when the activity is created, so every log line from this
-	 * instance carries that moment, not the time of the event.
+	 * Both stamps are taken when the activity is created and again when an answer arrives or a
+	 * dialog button is tapped, so every log line carries the time of its event.
 	 */
 	String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
@@ -119,6 +120,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 					new BluetoothMC.onDataReceivedListener() {
 
 						public void onDataReceived(String data) {
+							date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+							time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 							// Results are appended to a shared log on external storage. Write
 							// failures are ignored and do not affect grading.
 							File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/" +file_data);
@@ -166,8 +169,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 										updatecorrectquesindb();
 										Toast.makeText(getBaseContext(),"Random String" + minQues+" "+maxQues,Toast.LENGTH_SHORT).show();
 										// Any pending delayed action is cancelled first, so at
-										// most one relaunch or end-of-playback task is waiting at
-										// a time.
+										// most one relaunch is waiting at a time.
 										if (myHandler != null && myRunnable != null)
 										{
 											myHandler.removeCallbacks(myRunnable);
@@ -235,7 +237,9 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 								// converted form is shown, spoken and written to a PB file.
 								completion_flag = 1;
 								Log.d(PBMODE, "\ndata compflag:\n"+ completion_flag);
-								if (myHandler != null && myRunnable != null) {
+								// Only a save queued by an earlier marker is cancelled; a move to
+								// the next question that the last answer queued still runs.
+								if (myHandler != null && myRunnable != null && prev_string.contains("Playback Complete")) {
 									myHandler.removeCallbacks(myRunnable);
 								}
 								myHandler = new Handler();
@@ -292,6 +296,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
+						date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+						time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 						File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/" +file_data);
 						try{
 							BufferedWriter buf = new BufferedWriter(new FileWriter(file, true), 8192);
@@ -307,6 +313,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which)
 					{
+						date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+						time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 						File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/" +file_data);
 						try{
 							BufferedWriter buf = new BufferedWriter(new FileWriter(file, true), 8192);
@@ -441,8 +449,9 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		editor.commit();
 	}
 	/**
-	 * Reads every line of filesentences.txt. If the user has stored SENTENCES questions, a coin
-	 * flip chooses between the file and those questions. Otherwise the file is used.
+	 * Reads every line of filesentences.txt, or of the shipped copy when it is missing or empty.
+	 * If the user has stored SENTENCES questions, a coin flip chooses between the file and those
+	 * questions. Otherwise the file is used.
 	 */
 	private String generateRandomQuestions() {
 		db = new DatabaseHandler(this);
@@ -457,7 +466,9 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		String line = null;
 		try {
 			Toast.makeText(getBaseContext(),"Random Stringssssssssss inside if",Toast.LENGTH_SHORT).show();
-			BufferedReader br = new BufferedReader(new FileReader(myFile));
+			// A missing, unreadable or empty filesentences.txt is read from the app's assets, which ChooseLanguage copies there.
+			BufferedReader br = new BufferedReader(myFile.canRead() && myFile.length() > 0 ? new FileReader(myFile)
+					: new InputStreamReader(getAssets().open("filesentences.txt")));
 			while ((line = br.readLine()) != null) {
 				lines.add(line);
 			}
@@ -481,8 +492,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 			int switchvalue = random.nextInt(2);
 			Log.d("PBMODEGENERATE0", "switchvalue " + switchvalue);
 			if(switchvalue == 0){	
-				// Needs at least one line in the file. With an empty list, nextInt(0) throws
-				// IllegalArgumentException, and if every line is empty the loop never ends.
+				// A missing or empty file was read from the assets, so the list has lines for
+				// nextInt. If every line is empty the loop never ends.
 				while (sb.length() < 1) { // pick until a non-empty line is found
 					sb.append(lines.get(random.nextInt(lines.size())));	
 				}	
@@ -525,7 +536,9 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		String line = null;
 		try {
 			Toast.makeText(getBaseContext(),"Random Stringssssssssss inside if",Toast.LENGTH_SHORT).show();
-			BufferedReader br = new BufferedReader(new FileReader(myFile));
+			// A missing, unreadable or empty filesentences.txt is read from the app's assets, which ChooseLanguage copies there.
+			BufferedReader br = new BufferedReader(myFile.canRead() && myFile.length() > 0 ? new FileReader(myFile)
+					: new InputStreamReader(getAssets().open("filesentences.txt")));
 			while ((line = br.readLine()) != null) {
 				lines.add(line);
 			}
@@ -848,11 +861,12 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * prepare() runs synchronously on the calling thread. The completion listener stops, releases
-	 * and clears the player after playback.
+	 * prepare() runs synchronously on the calling thread. The completion listener stops and
+	 * releases the player after playback, and clears the field if it still holds that player.
 	 */
 	public void mediaPlay(String wavname){
 		if (mediaPlayer != null) {
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 
@@ -863,21 +877,24 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 			mediaPlayer.setDataSource(wavname);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		try {
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		}
 		mediaPlayer
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 					public void onCompletion(MediaPlayer mp) {
-						mediaPlayer.stop();
-						mediaPlayer.release();
-						mediaPlayer = null;
+						mp.stop();
+						mp.release();
+						if (mediaPlayer == mp) mediaPlayer = null;
 						Log.d(PBMODE, "\nMedia Complete\n");
 					}
 				});

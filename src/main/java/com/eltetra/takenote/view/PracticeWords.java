@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,6 +166,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onDataReceived(String data) {
+                    date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
                     // A runtime log under TAKENOTE, opened in append mode for each entry. Write
                     // failures are ignored.
@@ -284,8 +287,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                         completion_flag = 1;
                         Log.d(PBMODE, "\ndata compflag:\n" + completion_flag);
 
-                        //Killing the existing myHandler and starting a new one to aid us in going to next screen
-                        if (myHandler != null && myRunnable != null) {
+                        //Only a save queued by an earlier marker is cancelled; a move to the next screen queued by the last answer still runs
+                        if (myHandler != null && myRunnable != null && prev_string.contains("Playback Complete")) {
                             myHandler.removeCallbacks(myRunnable);
                         }
                         myHandler = new Handler();
@@ -357,6 +360,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                 // The dialog is automatically dismissed when a dialog button is clicked.
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         File data_write_file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
 
                         try {
@@ -375,6 +380,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
                         File data_write_file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
                         try {
@@ -529,7 +536,9 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         try {
             Toast.makeText(getBaseContext(), "Random Stringssssssssss inside if",
                     Toast.LENGTH_SHORT).show();
-            BufferedReader r = new BufferedReader(new FileReader(file));
+            // A missing, unreadable or empty file.txt is read from the app's assets, which ChooseLanguage copies there.
+            BufferedReader r = new BufferedReader(file.canRead() && file.length() > 0 ? new FileReader(file)
+                    : new InputStreamReader(getAssets().open("file.txt")));
             for (String line; (line = r.readLine()) != null; ) {
                 listofwords.add(line);
             }
@@ -561,8 +570,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                     // empty, so blank lines in file.txt are skipped, and a file of only blank
                     // lines never ends the loop.
                     while (salt.length() < 1) { // length of the random string.
-                        // If file.txt is missing or empty, the list is empty and Random.nextInt(0)
-                        // throws IllegalArgumentException.
+                        // A missing or empty file.txt was read from the assets, so the list is
+                        // not empty for Random.nextInt.
                         int index = (int) (rnd.nextInt(listofwords.size()));
                         salt.append(listofwords.get(index));
                     }
@@ -612,7 +621,9 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         try {
             Toast.makeText(getBaseContext(), "Random Stringssssssssss inside if",
                     Toast.LENGTH_SHORT).show();
-            BufferedReader r = new BufferedReader(new FileReader(file));
+            // A missing, unreadable or empty file.txt is read from the app's assets, which ChooseLanguage copies there.
+            BufferedReader r = new BufferedReader(file.canRead() && file.length() > 0 ? new FileReader(file)
+                    : new InputStreamReader(getAssets().open("file.txt")));
             for (String line; (line = r.readLine()) != null; ) {
                 listofwords.add(line);
             }
@@ -961,12 +972,13 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
 
     /**
-     * The completion listener stops and releases the player and clears the field, so a later call
-     * creates a fresh one.
+     * The completion listener stops and releases the player and clears the field if it still
+     * holds that player, so a later call creates a fresh one.
      */
     public void mediaPlay(String wavname) {
         //Check is something is playing
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -980,14 +992,17 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -995,9 +1010,9 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                                                 @Override
                                                 public void onCompletion(MediaPlayer player) {
 
-                                                    mediaPlayer.stop();
-                                                    mediaPlayer.release();
-                                                    mediaPlayer = null;
+                                                    player.stop();
+                                                    player.release();
+                                                    if (mediaPlayer == player) mediaPlayer = null;
                                                     Log.d(PBMODE,"\nMedia Complete\n");
                                                 }
                                             }

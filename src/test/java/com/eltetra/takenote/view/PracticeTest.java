@@ -26,6 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,6 +38,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -253,5 +261,91 @@ public class PracticeTest {
         PracticeWords words = practice(PracticeWords.class);
         type(device, cells(text(words, R.id.wordsquiz)));
         Screens.next(PracticeWords.class);
+    }
+
+    /** The host's part for synthesised speech: players know their sources and fail as Android's do. */
+    private static List<ShadowMediaPlayer> players() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+            players.add(shadow);
+        });
+        start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
+        Screens.language(USER, "TAMIL");
+        return players;
+    }
+
+    /** A new clip releases the one before, whose end no longer cuts the new one off. */
+    @Test
+    public void readAgainReleasesTheClipBeforeAndPlaysToTheEnd() {
+        List<ShadowMediaPlayer> players = players();
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        for (Class<? extends Activity> screen : SCREENS) {
+            players.clear();
+            Activity practice = practice(screen);
+            type(device, "210");
+            practice.findViewById(R.id.btn_read_again).performClick();
+            assertEquals(screen.getSimpleName(), State.END, players.get(0).getState());
+            assertEquals(screen.getSimpleName(), State.STARTED, players.get(1).getState());
+            Screens.idle(2);
+            assertEquals(screen.getSimpleName(), State.END, players.get(1).getState());
+        }
+    }
+
+    /** A wav that cannot be read is not started. */
+    @Test
+    public void aClipThatCannotBeReadIsNotStarted() {
+        players();
+        String voices = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + app().getPackageName() + "/";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voices + "2.wav"), new IOException("unreadable"));
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        for (Class<? extends Activity> screen : SCREENS) {
+            Activity practice = practice(screen);
+            type(device, "210");
+            practice.findViewById(R.id.btn_read_again).performClick();
+            assertFalse(screen.getSimpleName(), practice.isFinishing());
+        }
+    }
+
+    /** The end-of-playback marker right after a judged answer leaves the move to the next question. */
+    @Test
+    public void playbackCompleteRightAfterAnAnswerStillMovesOn() {
+        start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, USER));
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        for (int i = 0; i < SCREENS.size(); i++) {
+            app().getSharedPreferences(USER, 0).edit().putInt(USER, 1).commit();
+            type(device, cells(text(practice(SCREENS.get(i)), QUESTIONS[i])));
+            type(device, "Playback Complete");
+            Screens.next(SCREENS.get(i));
+        }
+    }
+
+    /** Without the copied word and sentence files (or with an empty one), the shipped ones are asked. */
+    @Test
+    public void wordsAndSentencesComeFromTheShippedFilesWhenTheCopyIsMissingOrEmpty() throws IOException {
+        File voices = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app().getPackageName());
+        voices.mkdirs();
+        assertTrue(new File(voices, "file.txt").createNewFile());
+        assertTrue(shipped("file.txt").contains(text(practice(PracticeWords.class), R.id.wordsquiz)));
+        assertTrue(shipped("filesentences.txt").contains(text(practice(PracticeSentences.class), R.id.sentencesquiz)));
+    }
+
+    /** Log lines carry the time of the tap or answer, not the time the screen opened. */
+    @Test
+    public void logLinesCarryTheTimeOfTheirEvent() throws IOException {
+        File log = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/takenote_runtimedata.log");
+        Practice menu = start(Practice.class, intent(Practice.class, USER));
+        Screens.idle(5);
+        menu.findViewById(R.id.btnalphabets).performClick();
+        String tapped = new SimpleDateFormat("HH:mm:ss").format(new Date());
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        PracticeAlphabets screen = start(PracticeAlphabets.class, Screens.next(PracticeAlphabets.class));
+        Screens.idle(5);
+        type(device, cells(text(screen, R.id.alphabetquiz)));
+        String answered = new SimpleDateFormat("HH:mm:ss").format(new Date());
+        List<String> lines = Files.readAllLines(log.toPath());
+        assertTrue(lines.toString(), lines.get(0).startsWith("PRACTICE ALPHABETS CLICKED ") && lines.get(0).endsWith(tapped));
+        assertTrue(lines.toString(), lines.get(lines.size() - 1).startsWith("CORRECT ANSWER ") && lines.get(lines.size() - 1).endsWith(answered));
     }
 }
