@@ -134,6 +134,8 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
             if (tts_stat == 1) {
                 AppConstant.speakOut("Error reading the file");
             }
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
         }
 
 
@@ -224,6 +226,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
                     bw.close();
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -84,6 +84,8 @@ public class Grade1Activity extends Activity implements View.OnClickListener{
         	if(tts_stat==1)
         	//error message read using the and text to speech will convert it to the LIPS and speaker.
         	AppConstant.speakOut("File reading Error");
+        	Toast.makeText(getBaseContext(), "File reading Error", Toast.LENGTH_SHORT).show();
+        	mSave.setEnabled(false);
         }
       //setting the string text to the result text view.
         result_txt.setText(text);
@@ -168,9 +170,10 @@ public class Grade1Activity extends Activity implements View.OnClickListener{
 			   }
 			   catch (IOException e)
 			   {
-			     // A failed write is only logged. The toast above has already been shown either
-			     // way.
+			     // A failed write is logged and told in a second toast. The toast above has
+			     // already been shown either way.
 			     Log.e("CLASSGRAException","File write failed: " + e.toString());
+			     Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
 			   }
 			break;
 		default:

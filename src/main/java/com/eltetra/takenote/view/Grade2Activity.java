@@ -90,6 +90,8 @@ public class Grade2Activity extends Activity implements View.OnClickListener {
             //error dialogue if couldn't read the file
             if (tts_stat == 1)
                 AppConstant.speakOut("Error in file reading");
+            Toast.makeText(getBaseContext(), "Error in file reading", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
         }
         //sets the text content to TextView
 
@@ -163,8 +165,9 @@ public class Grade2Activity extends Activity implements View.OnClickListener {
                         bos.close();
 
                     } catch (IOException e) {
-                        // A failed write is only logged; nothing is spoken or shown.
+                        // A failed write is logged and shown in a toast.
                         Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                        Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }

@@ -113,6 +113,8 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
             Log.d("TEXTTAMILERRORBRREAD", "inside grade 1");
             if (tts_stat == 1)
                 AppConstant.speakOut("Error reading the file");
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            findViewById(R.id.btn_save).setEnabled(false);
         }
         //sets the text content to TextView
         result_txt.setText(text.toString());
@@ -134,6 +136,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
                     out.write(result_txt.getText().toString());
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_back: {

@@ -111,6 +111,8 @@ public class HindiActivity extends Activity implements View.OnClickListener {
                     {
                         AppConstant.speakOut("Error reading the file");
                     }
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
                 }
 
         result_txt.setText(text.toString());
@@ -142,6 +144,7 @@ public class HindiActivity extends Activity implements View.OnClickListener {
                     buff.close();
                 } catch (IOException e1) {
                     Log.e("CLASSGRAException", "File write failed: " + e1.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_read_aloud:

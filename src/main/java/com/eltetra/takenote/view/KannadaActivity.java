@@ -113,6 +113,8 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
             if (tts_stat == 1) {
                 AppConstant.speakOut("Error reading the file");
             }
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
         }
 
         result_txt.setText(text.toString());
@@ -191,6 +193,7 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
 
                 }catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
         }
     }

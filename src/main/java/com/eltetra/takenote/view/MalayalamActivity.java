@@ -123,6 +123,8 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
             if (voice_data == 1) {
                 AppConstant.speakOut("Error reading the file");
             }
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
 
         }
         result_txt.setText(text.toString());
@@ -220,6 +222,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
 
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
 
 

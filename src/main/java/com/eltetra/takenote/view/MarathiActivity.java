@@ -104,6 +104,8 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
             if (tts_stat == 1) {
                 AppConstant.speakOut("Error reading the file");
             }
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
         }
         // displaying the content of the file in the text box
         result_txt.setText(text1.toString());
@@ -178,6 +180,7 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
                     writer.close();
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -92,6 +92,8 @@ public class MewariActivity extends Activity implements View.OnClickListener {
         catch (IOException e) {
             Log.d("TEXTTAMILERRORBRREAD","inside grade 1");
             AppConstant.speakOut("Error reading the file");
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
         }
 
         result_txt.setText(text.toString());
@@ -158,6 +160,7 @@ public class MewariActivity extends Activity implements View.OnClickListener {
                 catch (IOException e)
                 {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -114,6 +114,8 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
             Log.d("TEXTTAMILERRORBRREAD", "inside grade 1");
             // Lines read before the error are kept and are still shown and spoken below.
             AppConstant.speakOut("Error reading the file");
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            findViewById(R.id.btn_save).setEnabled(false);
         }
         result_txt.setText(text.toString());
         // Runs on the UI thread, and above API 23 this includes the native synthesis call.
@@ -138,6 +140,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
                     out.write(result_txt.getText().toString());
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_back:

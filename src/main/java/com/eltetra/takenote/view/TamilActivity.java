@@ -119,6 +119,8 @@ public class TamilActivity extends Activity implements View.OnClickListener {
             Log.d("TEXTTAMILERRORBRREAD","inside grade 1");
             if(tts_stat == 1)
                 AppConstant.speakOut("Error reading the file");
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
 
         }
 
@@ -203,6 +205,7 @@ public class TamilActivity extends Activity implements View.OnClickListener {
                     catch (IOException e)
                     {
                         Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                        Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                     }
                     break;
                  }

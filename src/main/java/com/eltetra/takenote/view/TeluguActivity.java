@@ -121,6 +121,8 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
             if (tts_stat == 1) {
                 AppConstant.speakOut("Error reading the file");
             }
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
         }
         result_txt.setText(text.toString());
         String finaltext = text.toString();
@@ -154,6 +156,7 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
 
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -1,10 +1,13 @@
 package com.eltetra.takenote.view;
 
+import static android.os.Looper.getMainLooper;
 import static com.eltetra.takenote.view.Flow.USER;
 import static com.eltetra.takenote.view.Flow.VIEWERS;
+import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.is;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +76,40 @@ public class ViewersTest {
             assertEquals(USER, back.getStringExtra("USERNAME"));
             Flow.launch(back).onBackPressed();
             assertEquals(USER, Flow.started(menu).getStringExtra("USERNAME"));
+        }
+    }
+
+    /** A note gone before the viewer reads it: the error is shown, and Save cannot write the empty text over it. */
+    @Test
+    public void aNoteThatCannotBeReadIsToldAndNotSavedOver() throws Exception {
+        for (int i = 0; i < VIEWERS.size(); i++) {
+            File note = Flow.note("GONE" + i + "_OUT.txt", NOTE);
+            Flow.settings(VIEWERS.get(i).language, false);
+            Intent open = Flow.tap(Flow.openFiles(DeviceOptionsActivity.class), note.getName(), VIEWERS.get(i).screen);
+            note.delete();
+            ShadowToast.reset();
+
+            Activity viewer = Flow.launch(open);
+
+            String name = VIEWERS.get(i).screen.getSimpleName();
+            errors.checkThat(name, String.valueOf(ShadowToast.getTextOfLatestToast()).toLowerCase(), containsString("error"));
+            errors.checkThat(name + " Save", viewer.findViewById(R.id.btn_save).isEnabled(), is(false));
+        }
+    }
+
+    /** Save that cannot write (a folder stands where the note was) says so after the path toast. */
+    @Test
+    public void aSaveThatFailsIsTold() throws Exception {
+        for (int i = 0; i < VIEWERS.size(); i++) {
+            File note = Flow.note("LOCKED" + i + "_OUT.txt", NOTE);
+            Activity viewer = Flow.open(VIEWERS.get(i), false, DeviceOptionsActivity.class, note);
+            note.delete();
+            note.mkdir();
+            ShadowToast.reset();
+
+            viewer.findViewById(R.id.btn_save).performClick();
+
+            errors.checkThat(VIEWERS.get(i).screen.getSimpleName(), ShadowToast.getTextOfLatestToast(), is("File write failed"));
         }
     }
 
@@ -122,6 +161,28 @@ public class ViewersTest {
             assertEquals(0, players.size());
             ((TextView) viewer.findViewById(R.id.result_txt)).setText("typed");
             readAloud(viewer, VIEWERS.get(i).voice);
+        }
+    }
+
+    /** Read Aloud again during a clip: the earlier player is released at once, the new one plays to its end. */
+    @Test
+    public void readAloudAgainReleasesTheEarlierClipAndPlaysTheNewOneThrough() throws Exception {
+        for (Flow.Viewer other : VIEWERS.subList(2, VIEWERS.size())) {
+            Activity viewer = Flow.open(other, true, DeviceOptionsActivity.class, Flow.note("NOTE1_OUT.txt", NOTE));
+            Screens.idle(5);
+            players.clear();
+            String name = other.screen.getSimpleName();
+
+            viewer.findViewById(R.id.btn_read_aloud).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            viewer.findViewById(R.id.btn_read_aloud).performClick();
+
+            assertEquals(name + " players", 2, players.size());
+            errors.checkThat(name + " earlier", players.get(0).getState(), is(State.END));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
+            errors.checkThat(name + " newer", players.get(1).getState(), is(State.STARTED));
+            Screens.idle(5);
+            errors.checkThat(name + " newer at its end", players.get(1).getState(), is(State.END));
         }
     }
 
