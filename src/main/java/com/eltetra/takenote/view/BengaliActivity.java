@@ -314,6 +314,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
     public void mediaPlay(String path) {
 
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -326,15 +327,18 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
+            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
             e.printStackTrace();
+            return;
         }
 
         // When playback ends, the player stops, releases itself and clears the field, so the next
@@ -342,9 +346,9 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                player.stop();
+                player.release();
+                if (mediaPlayer == player) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
             }
         });

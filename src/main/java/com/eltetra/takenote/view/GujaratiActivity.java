@@ -233,6 +233,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
     public void mediaPlay(String path) {
 
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -246,17 +247,20 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
+            return;
 
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
 
         } catch (IllegalStateException i) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
 
             i.printStackTrace();
+            return;
         }
 
         // On completion the player is released and the field cleared, so the next call starts from
@@ -264,9 +268,9 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
 
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
 

@@ -241,6 +241,7 @@ public class HindiActivity extends Activity implements View.OnClickListener {
     public void mediaPlay(String path){
 
         if(mediaPlayer != null){
+            mediaPlayer.release();
             mediaPlayer = null; //recreate the MediaPlayer freshly
         }
         mediaPlayer = new MediaPlayer();
@@ -251,15 +252,18 @@ public class HindiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTHINDIMEDIAERR","error in datasource"+msg);
+            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTHINDIMEDIAERR","error in media"+msg);
             e.printStackTrace();
+            return;
         }
 
         // The player is stopped, released and cleared once playback finishes, so the next
@@ -267,9 +271,9 @@ public class HindiActivity extends Activity implements View.OnClickListener {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d("TEXTHINDIMEDIA","Media Complete");
             }
         });

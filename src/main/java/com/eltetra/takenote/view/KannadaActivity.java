@@ -250,8 +250,10 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
 
     public void mediaPlay(String wav_path){
 
-        if(mediaPlayer!=null)
+        if(mediaPlayer!=null) {
+            mediaPlayer.release();
             mediaPlayer=null;
+        }
         // A new player is made on each call. The completion listener below releases it and clears
         // the field.
         mediaPlayer=new MediaPlayer();
@@ -262,24 +264,27 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource"+msg);
+            return;
         }
         try {
             // prepare blocks until the wav is ready to play.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR","error in media"+msg);
             e.printStackTrace();
+            return;
         }
 
         mediaPlayer
                 .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer player) {
-                        mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
+                        player.stop();
+                        player.release();
+                        if (mediaPlayer == player) mediaPlayer = null;
                         Log.d("TEXTTAMILMEDIA","Media Complete");
 
                     }

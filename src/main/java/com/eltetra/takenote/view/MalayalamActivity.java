@@ -330,6 +330,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
 
     public void mediaPlay(String wavname) {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
@@ -341,24 +342,27 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource"+ msg);
+            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException ex) {
             Log.d("TEXTTAMILMEDIAERR","error in media"+ msg);
             ex.printStackTrace();
+            return;
         }
 
         // Each finished playback stops and releases its player and clears the field.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
             }
         });

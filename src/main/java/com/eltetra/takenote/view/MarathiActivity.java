@@ -246,6 +246,7 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
     // playing out the audio from media player
     public void mediaPlay(String str) {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
@@ -256,14 +257,17 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
+            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
             e.printStackTrace();
+            return;
         }
         // On completion the player is released and the field cleared, so the next call builds a
         // fresh player.
@@ -271,9 +275,9 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onCompletion(MediaPlayer player) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                player.stop();
+                player.release();
+                if (mediaPlayer == player) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
             }
         });

@@ -232,6 +232,7 @@ public class MewariActivity extends Activity implements View.OnClickListener {
     }
     public void mediaPlay(String media) {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
@@ -242,22 +243,25 @@ public class MewariActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
+            return;
         }
         try {
             // Synchronous prepare, so start() below plays at once when it succeeds.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
             e.printStackTrace();
+            return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer1) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mediaPlayer1.stop();
+                mediaPlayer1.release();
+                if (mediaPlayer == mediaPlayer1) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
 
             }

@@ -250,14 +250,17 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource" + msg);
+            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e2) {
             e2.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR","error in media" + msg);
             e.printStackTrace();
+            return;
         }
 
         // On completion the field is nulled, so the next mediaPlay finds no player left to
@@ -266,13 +269,13 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
             @Override
             public void onCompletion(MediaPlayer mp)  {
                 /** Stopping Media */
-                mediaPlayer.stop();
+                mp.stop();
 
                 /** Releasing Media Player
                 Once the playing is done.
                  */
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA","Media Complete");
             }
         });

@@ -263,6 +263,7 @@ public class TamilActivity extends Activity implements View.OnClickListener {
 
 
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -277,6 +278,7 @@ public class TamilActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource"+msg);
+            return;
 
         }
 
@@ -285,9 +287,11 @@ public class TamilActivity extends Activity implements View.OnClickListener {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR","error in media"+msg);
             e.printStackTrace();
+            return;
         }
 
         // Once playback ends, the player is released and the field is cleared, so the next
@@ -295,9 +299,9 @@ public class TamilActivity extends Activity implements View.OnClickListener {
         mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA","Media Complete");
             }
         });

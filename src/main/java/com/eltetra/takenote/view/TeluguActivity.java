@@ -266,6 +266,7 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
 
     public void mediaPlay(String wavname) {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -278,24 +279,27 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg );
+            return;
         }
         try {
             // prepare is synchronous, so it blocks the calling thread until the wav is loaded.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg );
             e.printStackTrace();
+            return;
         }
         // On completion the player is released and the field cleared, so the next playback builds
         // a fresh player.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer=null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer=null;
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
             }
         });
