@@ -134,6 +134,8 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
             if (tts_stat == 1) {
                 AppConstant.speakOut("Error reading the file");
             }
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            mSave.setEnabled(false);
         }
 
 
@@ -224,6 +226,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
                     bw.close();
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -311,6 +314,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
     public void mediaPlay(String path) {
 
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -323,15 +327,18 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
+            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
             e.printStackTrace();
+            return;
         }
 
         // When playback ends, the player stops, releases itself and clears the field, so the next
@@ -339,9 +346,9 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                player.stop();
+                player.release();
+                if (mediaPlayer == player) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
             }
         });

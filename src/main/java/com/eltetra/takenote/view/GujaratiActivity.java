@@ -113,6 +113,8 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
             Log.d("TEXTTAMILERRORBRREAD", "inside grade 1");
             if (tts_stat == 1)
                 AppConstant.speakOut("Error reading the file");
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            findViewById(R.id.btn_save).setEnabled(false);
         }
         //sets the text content to TextView
         result_txt.setText(text.toString());
@@ -134,6 +136,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
                     out.write(result_txt.getText().toString());
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_back: {
@@ -230,6 +233,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
     public void mediaPlay(String path) {
 
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -243,17 +247,20 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
+            return;
 
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
 
         } catch (IllegalStateException i) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
 
             i.printStackTrace();
+            return;
         }
 
         // On completion the player is released and the field cleared, so the next call starts from
@@ -261,9 +268,9 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
 
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
 

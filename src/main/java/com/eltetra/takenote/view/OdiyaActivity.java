@@ -114,6 +114,8 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
             Log.d("TEXTTAMILERRORBRREAD", "inside grade 1");
             // Lines read before the error are kept and are still shown and spoken below.
             AppConstant.speakOut("Error reading the file");
+            Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
+            findViewById(R.id.btn_save).setEnabled(false);
         }
         result_txt.setText(text.toString());
         // Runs on the UI thread, and above API 23 this includes the native synthesis call.
@@ -138,6 +140,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
                     out.write(result_txt.getText().toString());
                 } catch (IOException e) {
                     Log.e("CLASSGRAException", "File write failed: " + e.toString());
+                    Toast.makeText(getBaseContext(), "File write failed", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_back:
@@ -247,14 +250,17 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource" + msg);
+            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e2) {
             e2.printStackTrace();
+            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR","error in media" + msg);
             e.printStackTrace();
+            return;
         }
 
         // On completion the field is nulled, so the next mediaPlay finds no player left to
@@ -263,13 +269,13 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
             @Override
             public void onCompletion(MediaPlayer mp)  {
                 /** Stopping Media */
-                mediaPlayer.stop();
+                mp.stop();
 
                 /** Releasing Media Player
                 Once the playing is done.
                  */
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA","Media Complete");
             }
         });
