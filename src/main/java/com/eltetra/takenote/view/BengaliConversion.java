@@ -54,6 +54,7 @@ public class BengaliConversion {
     public String convertToBengali(String input) {
         currentTokens.clear();
         groups.clear();
+        word.setLength(0);
         int prev = 0;
         // Characters past the last full chunk are ignored. A length of 7 gives chunks 0–3 and 3–6,
         // and the seventh character is dropped.

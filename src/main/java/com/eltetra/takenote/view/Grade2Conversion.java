@@ -503,6 +503,8 @@ public class Grade2Conversion {
 
             Log.d(G2TAG, "1) inside convert to grade 2:" + input);
             /*works with one word at at time and adds to complete_word_list*/
+            complete_word_list.clear();
+            new_line.clear();
             new_line.add("280");
             BY_WORD=0;
             // The input is read as back-to-back three-character codes. The test j <=
@@ -670,7 +672,8 @@ public class Grade2Conversion {
 
                 // A two-code word that starts with 202 capitalises the first letter of the
                 // contraction named by the second code, so 202 218 gives "Can". cp_cnt is not
-                // touched on this path, and the word skips the code-by-code loop.
+                // touched on this path, and the word skips the code-by-code loop. A second code
+                // not in the table goes through that loop, so 202 22A gives "Ow".
                 if (complete_word_list.get(m).get(0).equalsIgnoreCase("202")) {
                     if (single_letter_contraction.containsKey(complete_word_list.get(m).get(1))) {
                         SLC = 1;
@@ -679,9 +682,8 @@ public class Grade2Conversion {
                         String finalWord = firstLetter.toUpperCase() + inputString.substring(1);
                         processed_word.append(finalWord);
                         Log.d(G2TAG, "Found Single letter contraction appended:" + processed_word.toString());
-
+                        flag = 1;
                     }
-                    flag = 1;
                 }
 
 
@@ -813,6 +815,17 @@ public class Grade2Conversion {
                         } else {
                             sign = 0;
                             processed_word.append(':');
+                            PUNCTUATION_FLAG = 1;
+                        }
+                    }else if (vca.equals("260") && number == 0) {
+                        // Outside number mode 260 is "be" first and "bb" inside the word, as
+                        // alp_decode writes them, and only a semicolon as the last code.
+                        check = true;
+                        if (i < (size - 1)) {
+                            alp_decode(vca);
+                        } else {
+                            sign = 0;
+                            processed_word.append(';');
                             PUNCTUATION_FLAG = 1;
                         }
                     }else if (vca.equals("242")) {

@@ -56,6 +56,7 @@ public class GujaratiConversion
         // Clears state left by a previous call on the same instance.
         pendingCodes.clear();
         wordGroups.clear();
+        word.setLength(0);
         int start = 0;
         int end = 3;
         //reads the input three characters (one code) at a time

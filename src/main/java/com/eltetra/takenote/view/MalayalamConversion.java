@@ -12,8 +12,7 @@ import java.util.List;
  */
 public class MalayalamConversion {
     /**
-     * word is never cleared, so each convertToMalayalam call on the same instance appends to
-     * earlier output.
+     * word collects the result and is cleared at the start of each convertToMalayalam call.
      */
     private StringBuilder word = new StringBuilder();
     /**
@@ -64,6 +63,7 @@ public class MalayalamConversion {
     public String convertToMalayalam(String inputText) {
         s1.clear();
         s2.clear();
+        word.setLength(0);
         int a = 0, b = 3;
         // Reads consecutive 3-character chunks, and a trailing 1 or 2 characters is ignored.
         // Example: "2102" reads only "210".

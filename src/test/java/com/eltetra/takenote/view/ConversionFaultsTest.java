@@ -17,6 +17,24 @@ public class ConversionFaultsTest {
         }
     }
 
+    @Test public void secondCallOnTheSameConverterGivesOnlyItsOwnText() { // issue 16: 65, 2, 7, 6, 29
+        MalayalamConversion ml = new MalayalamConversion();
+        BengaliConversion bn = new BengaliConversion();
+        GujaratiConversion gu = new GujaratiConversion();
+        Grade2Conversion g2 = new Grade2Conversion();
+        for (int i = 0; i < 2; i++) {
+            assertEquals("കാ", ml.convertToMalayalam("25024C"));
+            assertEquals("কা", bn.convertToBengali("25024C"));
+            assertEquals("કા", gu.convertToGujarati("25024C"));
+            assertEquals("a \na ", g2.convertToGrade2("210280210"));
+        }
+    }
+
+    @Test public void grade2CapitalGroupSignAndSemicolonCell() { // issue 16: 62 capital ow, 48 abba, a;
+        check("20222A", "Grade2", "Ow ");
+        check("210260210300210260", "Grade2", "abba a; ");
+    }
+
     @Test public void signAfterAVowelSignIsNotLookedUpAsAVowel() { // 1: ka aa anusvara
         check("25024C206", "Telugu", "కా", "Malayalam", "കാ", "Marathi", "का", "Bengali", "কা",
                 "Gujarati", "કા", "Kannada", "ಕಾ", "Odiya", "କା", "Mewari", "கா");
