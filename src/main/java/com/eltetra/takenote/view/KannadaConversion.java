@@ -48,8 +48,7 @@ public class KannadaConversion {
     int extra_flag = 0;
 
     /**
-     * convertToKannada never clears this, so each call returns everything this instance has
-     * converted so far.
+     * convertToKannada clears this first, so each call returns only the text it converted.
      */
     private StringBuilder word = new StringBuilder();
 
@@ -57,6 +56,7 @@ public class KannadaConversion {
         int i = 0;
         s1.clear();
         s2.clear();
+        word.setLength(0);
         // Reads the input in three-character steps. A remainder of one or two characters is
         // ignored, so "2103003" yields the cells "210" and "300".
         for (int j = 3; j <= hHEX.length(); j = j + 3) {

@@ -43,8 +43,7 @@ public class MarathiConversion {
     List<List<String>> words = new ArrayList<List<String>>(); //to hold the grouped characters of each words
     List<String> mystrlist;
     /**
-     * word is never cleared in convertToMarathi, so each call on the same instance appends to the
-     * output of earlier calls.
+     * word is cleared at the start of convertToMarathi, so each call returns only its own output.
      */
     private StringBuilder word = new StringBuilder();
 
@@ -53,6 +52,7 @@ public class MarathiConversion {
     public String convertToMarathi(String srcString) {
         codes.clear();
         words.clear();
+        word.setLength(0);
         int newpos = 0;
         // Input is read in three-character chunks, and a trailing remainder of one or two
         // characters is ignored; a length of 7 gives chunks 0-3 and 3-6.

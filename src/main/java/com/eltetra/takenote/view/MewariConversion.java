@@ -39,6 +39,7 @@ public class MewariConversion {
 
         s1.clear();
         s2.clear();
+        word.setLength(0);
 
         // the input is read as a sequence of 3-character hex codes
         for (int iter = 3; iter <= Tamilword.length(); iter = iter + 3) {

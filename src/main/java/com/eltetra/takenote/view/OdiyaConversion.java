@@ -8,8 +8,7 @@ import java.util.List;
 
 /**
  * Converts a string of three-character hex codes into script text using parallel lookup arrays.
- * The word builder is never cleared, so each result on an instance also contains the output of
- * earlier calls.
+ * The word builder is cleared at the start of every call.
  */
 public class OdiyaConversion {
 
@@ -68,6 +67,7 @@ public class OdiyaConversion {
     public String convertToOdiya(String tamil){
         pending.clear();
         groups.clear();
+        word.setLength(0);
         int i = 0;
 
         // the input is read as three-character hex codes

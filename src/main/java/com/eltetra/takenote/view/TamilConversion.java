@@ -38,6 +38,7 @@ public class TamilConversion {
     public String convertToTamil(String str) {
         s1.clear();
         s2.clear();
+        word.setLength(0);
         int start = 0;
         // Input is read as consecutive 3-character codes. A leftover shorter tail is ignored, so a
         // string of length 7 yields two codes.

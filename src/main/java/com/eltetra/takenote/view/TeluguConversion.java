@@ -38,6 +38,7 @@ public class TeluguConversion {
     public String convertToTelugu(String input_hex) {
          currentTokens.clear();
         tokenGroups.clear();
+        word.setLength(0);
         int enableIndex = 3;
         // Input is read in 3-character hex tokens; "300" ends a word and "201" deletes the previous token
         for (int i = 0; enableIndex <= input_hex.length(); i = enableIndex, enableIndex += 3) {

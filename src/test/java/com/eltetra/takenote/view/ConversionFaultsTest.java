@@ -89,4 +89,25 @@ public class ConversionFaultsTest {
     @Test public void kannadaKshaAndJnya() {
         check("27C300216", "Kannada", "ಕ್ಷ ಜ್ಞ");
     }
+
+    @Test public void secondCallOnTheSameConverterGivesOnlyItsOwnText() { // issue 17: 14, 23, 40
+        TamilConversion tamil = new TamilConversion();
+        TeluguConversion telugu = new TeluguConversion();
+        MewariConversion mewari = new MewariConversion();
+        MarathiConversion marathi = new MarathiConversion();
+        KannadaConversion kannada = new KannadaConversion();
+        OdiyaConversion odiya = new OdiyaConversion();
+        tamil.convertToTamil("250");
+        telugu.convertToTelugu("250");
+        mewari.convertToMewari("250");
+        marathi.convertToMarathi("250");
+        kannada.convertToKannada("250");
+        odiya.convertToOdiya("250");
+        assertEquals("ம", tamil.convertToTamil("258"));
+        assertEquals("మ", telugu.convertToTelugu("258"));
+        assertEquals("ம", mewari.convertToMewari("258"));
+        assertEquals("म", marathi.convertToMarathi("258"));
+        assertEquals("ಮ", kannada.convertToKannada("258"));
+        assertEquals("ମ", odiya.convertToOdiya("258"));
+    }
 }
