@@ -17,16 +17,28 @@ public class ConversionFaultsTest {
         }
     }
 
-    @Test public void secondCallOnTheSameConverterGivesOnlyItsOwnText() { // issue 16: 65, 2, 7, 6, 29
+    @Test public void secondCallOnTheSameConverterGivesOnlyItsOwnText() { // issue 16: 65, 2, 7, 6, 29; issue 17: 14, 23, 40
         MalayalamConversion ml = new MalayalamConversion();
         BengaliConversion bn = new BengaliConversion();
         GujaratiConversion gu = new GujaratiConversion();
         Grade2Conversion g2 = new Grade2Conversion();
+        TamilConversion tamil = new TamilConversion();
+        TeluguConversion telugu = new TeluguConversion();
+        MewariConversion mewari = new MewariConversion();
+        MarathiConversion marathi = new MarathiConversion();
+        KannadaConversion kannada = new KannadaConversion();
+        OdiyaConversion odiya = new OdiyaConversion();
         for (int i = 0; i < 2; i++) {
             assertEquals("കാ", ml.convertToMalayalam("25024C"));
             assertEquals("কা", bn.convertToBengali("25024C"));
             assertEquals("કા", gu.convertToGujarati("25024C"));
             assertEquals("a \na ", g2.convertToGrade2("210280210"));
+            assertEquals("ம", tamil.convertToTamil("258"));
+            assertEquals("మ", telugu.convertToTelugu("258"));
+            assertEquals("ம", mewari.convertToMewari("258"));
+            assertEquals("म", marathi.convertToMarathi("258"));
+            assertEquals("ಮ", kannada.convertToKannada("258"));
+            assertEquals("ମ", odiya.convertToOdiya("258"));
         }
     }
 
@@ -106,26 +118,5 @@ public class ConversionFaultsTest {
 
     @Test public void kannadaKshaAndJnya() {
         check("27C300216", "Kannada", "ಕ್ಷ ಜ್ಞ");
-    }
-
-    @Test public void secondCallOnTheSameConverterGivesOnlyItsOwnText() { // issue 17: 14, 23, 40
-        TamilConversion tamil = new TamilConversion();
-        TeluguConversion telugu = new TeluguConversion();
-        MewariConversion mewari = new MewariConversion();
-        MarathiConversion marathi = new MarathiConversion();
-        KannadaConversion kannada = new KannadaConversion();
-        OdiyaConversion odiya = new OdiyaConversion();
-        tamil.convertToTamil("250");
-        telugu.convertToTelugu("250");
-        mewari.convertToMewari("250");
-        marathi.convertToMarathi("250");
-        kannada.convertToKannada("250");
-        odiya.convertToOdiya("250");
-        assertEquals("ம", tamil.convertToTamil("258"));
-        assertEquals("మ", telugu.convertToTelugu("258"));
-        assertEquals("ம", mewari.convertToMewari("258"));
-        assertEquals("म", marathi.convertToMarathi("258"));
-        assertEquals("ಮ", kannada.convertToKannada("258"));
-        assertEquals("ମ", odiya.convertToOdiya("258"));
     }
 }
