@@ -689,10 +689,11 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                 Log.e("DIREC", files[i].getName() + "fileno:" + num);
             }
         }
+        while (new File(directory, "NOTE" + num + "_PB.txt").exists()) num++;
         File noteFile = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+num+"_PB.txt");
 
         try{
-            // The stream is opened without append, so a file already at that name is replaced.
+            // A number whose file still exists was passed over above, so no note is replaced.
             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(noteFile),"UTF-8"),8192);
             bw.append(data);
             bw.flush();
@@ -719,6 +720,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                 Log.e("DIREC", files[i].getName() + "fileno:" + num);
             }
         }
+        while (new File(directory, "NOTE" + num + "_HEX.txt").exists()) num++;
         File noteFile = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+num+"_HEX.txt");
 
         try{

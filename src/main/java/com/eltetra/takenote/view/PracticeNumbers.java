@@ -758,6 +758,7 @@ private void savePreferenceserrors(Integer n1) {
  	}
  	
 
+ 	while (new File(myFile, "NOTE" + l + "_PB.txt").exists()) l++;
    File filehex = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + l + "_PB.txt");
  	try 
  	{
@@ -797,6 +798,7 @@ private void savePreferenceserrors(Integer n1) {
  		}
  	}
  	
+ 	while (new File(myFile, "NOTE" + l + "_HEX.txt").exists()) l++;
  	File filehex = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + l + "_HEX.txt");
  	try 
  	{	

@@ -604,6 +604,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         // The file number is one plus the count of names containing "PB" in the user's files
         // folder. With NOTE1_PB.txt and NOTE2_PB.txt present, this writes NOTE3_PB.txt. When the
         // folder is missing or empty, it writes NOTE1_PB.txt.
+        while (new File(fileDir, "NOTE" + f1 + "_PB.txt").exists()) f1++;
         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + f1 + "_PB.txt");
         try {
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);
@@ -633,6 +634,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         }
         // Numbered the same way as the playback file, but counting names containing "HEX". The two
         // series advance independently.
+        while (new File(fileDir, "NOTE" + f1 + "_HEX.txt").exists()) f1++;
         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + f1 + "_HEX.txt");
         try {
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);

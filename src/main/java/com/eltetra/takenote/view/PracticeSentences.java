@@ -675,6 +675,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e("DIREC", file.getName()+"fileno:"+fileno);
 			}
 		}
+		while (new File(dbDir, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
 		File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+fileno+"_PB.txt");
 		try {
 			BufferedWriter out = new BufferedWriter(
@@ -709,6 +710,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e("DIREC", file.getName()+"fileno:"+fileno);
 			}
 		}
+		while (new File(dbDir, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
 		File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+fileno+"_HEX.txt");
 		try {
 			BufferedWriter out = new BufferedWriter(

@@ -767,6 +767,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
         }
 
+        while (new File(directory, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
+
         File gpxfile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
 
         try {
@@ -798,6 +800,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                 Log.e("DIREC", file.getName() + "fileno:" + fileno);
             }
         }
+
+        while (new File(directory, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
 
         File gpxfile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
         try {

@@ -321,6 +321,22 @@ public class PracticeTest {
         }
     }
 
+    /** A saved playback passes over a number whose note is still there, as after an earlier note was deleted. */
+    @Test
+    public void aSavedPlaybackSkipsTheNumberOfANoteStillThere() throws IOException {
+        File files = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/" + USER + "/files");
+        Files.write(new File(files, "NOTE2_PB.txt").toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
+        for (int i = 0; i < SCREENS.size(); i++) {
+            practice(SCREENS.get(i));
+            type(device, "210");
+            type(device, "Playback Complete");
+            Screens.idle(1);
+            assertEquals(SCREENS.get(i).getSimpleName(), i + 2, files.list((dir, name) -> name.contains("PB")).length);
+        }
+        assertEquals("kept", new String(Files.readAllBytes(new File(files, "NOTE2_PB.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
     /** Without the copied word and sentence files (or with an empty one), the shipped ones are asked. */
     @Test
     public void wordsAndSentencesComeFromTheShippedFilesWhenTheCopyIsMissingOrEmpty() throws IOException {
@@ -333,15 +349,17 @@ public class PracticeTest {
 
     /** Log lines carry the time of the tap or answer, not the time the screen opened. */
     @Test
-    public void logLinesCarryTheTimeOfTheirEvent() throws IOException {
+    public void logLinesCarryTheTimeOfTheirEvent() throws IOException, InterruptedException {
         File log = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/takenote_runtimedata.log");
         Practice menu = start(Practice.class, intent(Practice.class, USER));
         Screens.idle(5);
+        Thread.sleep(1000); // a second of real time, as the log stamps it
         menu.findViewById(R.id.btnalphabets).performClick();
         String tapped = new SimpleDateFormat("HH:mm:ss").format(new Date());
         NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
         PracticeAlphabets screen = start(PracticeAlphabets.class, Screens.next(PracticeAlphabets.class));
         Screens.idle(5);
+        Thread.sleep(1000); // a second of real time, as the log stamps it
         type(device, cells(text(screen, R.id.alphabetquiz)));
         String answered = new SimpleDateFormat("HH:mm:ss").format(new Date());
         List<String> lines = Files.readAllLines(log.toPath());
