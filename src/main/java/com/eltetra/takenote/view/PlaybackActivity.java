@@ -519,7 +519,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         // count is one more than the number of names containing "PB" anywhere. With NOTE1_PB.txt,
         // NOTE2_PB.txt and NOTE1_HEX.txt present, the new file is NOTE3_PB.txt. A missing
         // directory gives null, so count stays 1, and opening the stream then fails with an
-        // IOException that is only logged.
+        // IOException that is logged and told in a toast.
         File[] files = file.listFiles();
         if (files != null && files.length > 0) {
             for (File child : files) {
@@ -547,6 +547,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
             out.close();
         } catch (IOException e) {
             Log.e("CLASSGRAException", "File write failed: " + e.toString());
+            Toast.makeText(getApplicationContext(), "File write failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +92,20 @@ public class PlaybackTest {
         assertEquals("ab cd", note("NOTE2_PB.txt"));
         assertEquals("2", device.pump());
         assertEquals(USER, Screens.next(DeviceOptionsActivity.class).getStringExtra("USERNAME"));
+    }
+
+    /** Save that cannot write (a file stands where the folder was) says so instead of passing for saved. */
+    @Test
+    public void aSaveThatFailsIsTold() throws IOException {
+        NoteTakerDevice device = Screens.connect(new NoteTakerDevice().addTypedChunk("210230"));
+        PlaybackActivity playback = openPlayback();
+        device.pump();
+        Screens.idle(1);
+        File files = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/" + USER + "/files");
+        for (File each : files.listFiles()) each.delete();
+        assertTrue(files.delete() && files.createNewFile());
+        playback.findViewById(R.id.btn_save).performClick();
+        assertEquals("File write failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** Find 89: with NOTE1_PB deleted and NOTE2_PB kept, the next note overwrote NOTE2_PB. */
