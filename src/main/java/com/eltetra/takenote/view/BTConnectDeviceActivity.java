@@ -32,8 +32,8 @@ public class BTConnectDeviceActivity extends Activity implements View.OnClickLis
     Integer tts_stat ;
 
     /**
-     * date and time are captured once, when the activity is constructed. Every log line from this
-     * screen carries that same timestamp, not the click time.
+     * date and time are taken again at each click, so every log line from this screen carries
+     * the click time.
      */
     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
@@ -63,6 +63,8 @@ public class BTConnectDeviceActivity extends Activity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
 
         // Each button appends one line, "<EVENT> yyyy-MM-dd HH:mm:ss", to TAKENOTE/<file_data> on
         // external storage. Write failures are ignored and navigation still happens.

@@ -46,8 +46,8 @@ public class ChooseLanguageActivity extends Activity {
     TextView mUserName;
     String strUserName;
     /**
-     * Both stamps are taken once when the activity is built, so every log line written by this
-     * screen carries its creation time, not the click time.
+     * Both stamps are taken again at each click, so every log line written by this screen
+     * carries the click time.
      */
     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
@@ -135,6 +135,8 @@ public class ChooseLanguageActivity extends Activity {
 
 
     public void onlanguageRadioButtonClicked(View v) {
+        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         // Is the button now checked?
         File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
         boolean checked = ((RadioButton) v).isChecked();

@@ -127,6 +127,8 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
+        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         // Each button appends one line to this log and closes it. Write errors are swallowed, so a
         // missing TAKENOTE folder does not stop navigation.
         File log = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
@@ -579,6 +581,8 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         //file writer assignment
                         File log = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
                         try {

@@ -73,6 +73,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         String strUserName = mUserName.getText().toString().trim();
         if (strUserName.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Please enter user name", Toast.LENGTH_SHORT).show();

@@ -138,6 +138,8 @@ public class OpenFilesActivity extends AppCompatActivity
         fileAdapter.setListener(new FileAdapter.OnPairButtonClickListener() {
             @Override
             public void onPairButtonClick(String path) {
+              date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+              time = new SimpleDateFormat("HH:mm:ss").format(new Date());
               
               // Kept in a field because the delayed runnable reads it. A second tap within 4 s
               // overwrites filepath and type, so an earlier pending launch uses the later values.
@@ -311,8 +313,8 @@ public class OpenFilesActivity extends AppCompatActivity
         finish();
     }
     /**
-     * Formatted once, when the activity is constructed. Every log line this instance writes
-     * carries this same stamp.
+     * Formatted again at each tap, so every log line this instance writes carries the tap's
+     * time.
      */
     String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     String time = new SimpleDateFormat("HH:mm:ss").format(new Date());

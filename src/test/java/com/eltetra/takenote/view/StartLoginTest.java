@@ -27,6 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
+import java.util.Date;
+import java.text.SimpleDateFormat;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
@@ -147,5 +151,33 @@ public class StartLoginTest {
         connect.findViewById(R.id.btnExit).performClick();
         Screens.next(SplashActivity.class);
         assertTrue(connect.isFinishing());
+    }
+
+    /** Each screen's log line carries the time of its tap, not the time the screen opened. */
+    @Test
+    public void logLinesCarryTheTimeOfTheTap() throws Exception {
+        File note = Flow.note("NOTE1_OUT.txt", "text");
+        Flow.settings("ENGLISH 1", false);
+        LoginActivity login = start(LoginActivity.class, new Intent(app(), LoginActivity.class));
+        ChooseLanguageActivity choose = start(ChooseLanguageActivity.class, intent(ChooseLanguageActivity.class, "asha"));
+        BTConnectDeviceActivity connect = start(BTConnectDeviceActivity.class, intent(BTConnectDeviceActivity.class, "asha"));
+        DeviceOptionsActivity options = start(DeviceOptionsActivity.class, intent(DeviceOptionsActivity.class, "asha"));
+        OpenFilesActivity openFiles = Flow.openFiles(DeviceOptionsActivity.class);
+        File log = new File(Environment.getExternalStorageDirectory(), "TAKENOTE/takenote_runtimedata.log");
+        int before = Files.readAllLines(log.toPath()).size();
+        Thread.sleep(1000); // a second of real time, as the log stamps it
+        String taps = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+        Flow.tap(openFiles, note.getName(), Grade1Activity.class);
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("asha");
+        login.findViewById(R.id.btnLogin).performClick();
+        choose.findViewById(R.id.optional_language2).performClick();
+        connect.findViewById(R.id.btnOpenFiles).performClick();
+        options.findViewById(R.id.btnLearnBraille).performClick();
+        List<String> lines = Files.readAllLines(log.toPath());
+        assertEquals(lines.toString(), before + 5, lines.size());
+        for (String line : lines.subList(before, lines.size())) {
+            assertTrue(line, line.substring(line.length() - taps.length()).compareTo(taps) >= 0);
+        }
     }
 }
