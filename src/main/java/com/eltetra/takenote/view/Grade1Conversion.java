@@ -5,9 +5,8 @@ import android.util.Log;
 import java.util.Arrays;
 
 /**
- * Decodes a string of three-character codes into text. All state, including the output in word,
- * lives in fields and carries across calls, so each call returns everything this instance has
- * decoded so far.
+ * Decodes a string of three-character codes into text. State lives in fields and carries across
+ * calls, except the output in word, which each call clears first and so returns only its own text.
  */
 public class Grade1Conversion {
 
@@ -60,6 +59,7 @@ public class Grade1Conversion {
 	 */
 	public String convertToGrade1(String line) {
 		Log.d(actTag,"input data received:"+line);
+		word.setLength(0);
 		int startPos = 0;
 		int endPos = 3;
 		String prev="";

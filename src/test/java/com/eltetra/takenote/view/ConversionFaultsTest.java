@@ -22,6 +22,7 @@ public class ConversionFaultsTest {
         BengaliConversion bn = new BengaliConversion();
         GujaratiConversion gu = new GujaratiConversion();
         Grade2Conversion g2 = new Grade2Conversion();
+        Grade1Conversion g1 = new Grade1Conversion();
         TamilConversion tamil = new TamilConversion();
         TeluguConversion telugu = new TeluguConversion();
         MewariConversion mewari = new MewariConversion();
@@ -33,6 +34,7 @@ public class ConversionFaultsTest {
             assertEquals("কা", bn.convertToBengali("25024C"));
             assertEquals("કા", gu.convertToGujarati("25024C"));
             assertEquals("a \na ", g2.convertToGrade2("210280210"));
+            assertEquals("ab", g1.convertToGrade1("210230"));
             assertEquals("ம", tamil.convertToTamil("258"));
             assertEquals("మ", telugu.convertToTelugu("258"));
             assertEquals("ம", mewari.convertToMewari("258"));
