@@ -327,18 +327,15 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
-            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
             e.printStackTrace();
-            return;
         }
 
         // When playback ends, the player stops, releases itself and clears the field, so the next

@@ -247,20 +247,17 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
-            return;
 
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
 
         } catch (IllegalStateException i) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
 
             i.printStackTrace();
-            return;
         }
 
         // On completion the player is released and the field cleared, so the next call starts from

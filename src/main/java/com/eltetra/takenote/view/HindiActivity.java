@@ -252,18 +252,15 @@ public class HindiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTHINDIMEDIAERR","error in datasource"+msg);
-            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTHINDIMEDIAERR","error in media"+msg);
             e.printStackTrace();
-            return;
         }
 
         // The player is stopped, released and cleared once playback finishes, so the next

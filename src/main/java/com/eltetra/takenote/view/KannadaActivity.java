@@ -264,19 +264,16 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource"+msg);
-            return;
         }
         try {
             // prepare blocks until the wav is ready to play.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         }
         catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR","error in media"+msg);
             e.printStackTrace();
-            return;
         }
 
         mediaPlayer

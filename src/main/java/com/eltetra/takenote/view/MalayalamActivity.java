@@ -342,18 +342,15 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource"+ msg);
-            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         } catch (IllegalStateException ex) {
             Log.d("TEXTTAMILMEDIAERR","error in media"+ msg);
             ex.printStackTrace();
-            return;
         }
 
         // Each finished playback stops and releases its player and clears the field.

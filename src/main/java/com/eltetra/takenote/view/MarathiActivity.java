@@ -257,17 +257,14 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
-            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
             e.printStackTrace();
-            return;
         }
         // On completion the player is released and the field cleared, so the next call builds a
         // fresh player.

@@ -243,18 +243,15 @@ public class MewariActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
-            return;
         }
         try {
             // Synchronous prepare, so start() below plays at once when it succeeds.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
             e.printStackTrace();
-            return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -250,17 +250,14 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
         } catch (IOException e1) {
             e1.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource" + msg);
-            return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e2) {
             e2.printStackTrace();
-            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR","error in media" + msg);
             e.printStackTrace();
-            return;
         }
 
         // On completion the field is nulled, so the next mediaPlay finds no player left to

@@ -278,7 +278,6 @@ public class TamilActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR","error in datasource"+msg);
-            return;
 
         }
 
@@ -287,11 +286,9 @@ public class TamilActivity extends Activity implements View.OnClickListener {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR","error in media"+msg);
             e.printStackTrace();
-            return;
         }
 
         // Once playback ends, the player is released and the field is cleared, so the next

@@ -279,18 +279,15 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg );
-            return;
         }
         try {
             // prepare is synchronous, so it blocks the calling thread until the wav is loaded.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg );
             e.printStackTrace();
-            return;
         }
         // On completion the player is released and the field cleared, so the next playback builds
         // a fresh player.
