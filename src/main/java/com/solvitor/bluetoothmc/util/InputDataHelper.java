@@ -22,8 +22,8 @@ public final class InputDataHelper {
     public ArrayList<String> setSensorsValues(String readMessage) {
         readDataString.append(readMessage);
         // a message starts with '#', separates values with '+' and ends with '~'
-        while (readDataString.indexOf("~") >= 0) {
-            int end = readDataString.indexOf("~");
+        int end;
+        while ((end = readDataString.indexOf("~")) >= 0) {
             if (readDataString.charAt(0) == '#') {
                 int index = 0;
                 // Removes the leading '#' and the '~'; text after the '~' belongs to the next message.
