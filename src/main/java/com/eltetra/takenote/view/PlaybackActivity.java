@@ -1037,7 +1037,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
      * Takes the text, the .htsvoice path and the output .wav path. The returned string is only
      * shown to the user.
      */
-    public native String mainfn(String wrd, String filename, String wavname);
+    public native String mainfn(String text, String voiceFile, String wavPath);
     static {
         // Loaded when the class initialises. If the native library is absent, loadLibrary throws
         // UnsatisfiedLinkError and the activity cannot start.
