@@ -260,8 +260,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         {
             Log.d(PBMODE,"\ninside grade 1\n");
-            Grade1Conversion grade1Conver = new Grade1Conversion();
-            str_output = grade1Conver.convertToGrade1(data);
+            str_output = new Grade1Conversion().convertToGrade1(data);
             if(tts_stat==1) {
                 try {
 
@@ -275,8 +274,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
             Log.d(PBMODE,"\ninside grade 2\n");
 
-            Grade2Conversion grade2Conver = new Grade2Conversion();
-            str_output = grade2Conver.convertToGrade2(data);
+            str_output = new Grade2Conversion().convertToGrade2(data);
             if(tts_stat==1) {
                 try {
 
@@ -289,8 +287,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
 
-            TamilConversion tamilConver = new TamilConversion();
-            str_output = tamilConver.convertToTamil(data);
+            str_output = new TamilConversion().convertToTamil(data);
 
             // A synthesis exception is caught here and announced as an error. The converted text
             // is still returned and shown.
@@ -306,8 +303,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         } else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
 
-            HindiConversion hindiConver = new HindiConversion();
-            str_output = hindiConver.convertToHindi(data);
+            str_output = new HindiConversion().convertToHindi(data);
 
             if(tts_stat==1) {
                 try {
@@ -322,8 +318,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.KANNADA)) {
 
-            KannadaConversion kannadaConver = new KannadaConversion();
-            str_output = kannadaConver.convertToKannada(data);
+            str_output = new KannadaConversion().convertToKannada(data);
 
             if(tts_stat==1) {
                 try {
@@ -338,8 +333,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.MALAYALAM)) {
 
-            MalayalamConversion malayalamConver = new MalayalamConversion();
-            str_output = malayalamConver.convertToMalayalam(data);
+            str_output = new MalayalamConversion().convertToMalayalam(data);
 
             if(tts_stat==1) {
                 try {
@@ -354,8 +348,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.MARATHI)) {
 
-            MarathiConversion marathiConver = new MarathiConversion();
-            str_output = marathiConver.convertToMarathi(data);
+            str_output = new MarathiConversion().convertToMarathi(data);
 
             if(tts_stat==1) {
                 try {
@@ -370,8 +363,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.TELUGU)) {
 
-            TeluguConversion teluguConver = new TeluguConversion();
-            str_output = teluguConver.convertToTelugu(data);
+            str_output = new TeluguConversion().convertToTelugu(data);
 
             if(tts_stat==1) {
                 try {
@@ -386,8 +378,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.GUJARATI)) {
 
-            GujaratiConversion gujaratiConver = new GujaratiConversion();
-            str_output = gujaratiConver.convertToGujarati(data);
+            str_output = new GujaratiConversion().convertToGujarati(data);
 
             if(tts_stat==1) {
                 try {
@@ -402,8 +393,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.MEWARI)) {
 
-            MewariConversion mewariConver = new MewariConversion();
-            str_output = mewariConver.convertToMewari(data);
+            str_output = new MewariConversion().convertToMewari(data);
 
             if(tts_stat==1) {
                 try {
@@ -418,8 +408,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.BENGALI)) {
 
-            BengaliConversion bengaliConver = new BengaliConversion();
-            str_output = bengaliConver.convertToBengali(data);
+            str_output = new BengaliConversion().convertToBengali(data);
 
             if(tts_stat==1) {
                 try {
@@ -434,8 +423,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.ODIYA)) {
 
-            OdiyaConversion odiyaConver = new OdiyaConversion();
-            str_output = odiyaConver.convertToOdiya(data);
+            str_output = new OdiyaConversion().convertToOdiya(data);
 
             if(tts_stat==1) {
                 try {
@@ -513,8 +501,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
      */
     public void writeToFilePlayback(String data) {
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
-        File file_return = Environment.getExternalStorageDirectory();
-        File file = new File(file_return, "/TAKENOTE/" + strUserName + "/files");
+        File file = new File(Environment.getExternalStorageDirectory(), "/TAKENOTE/" + strUserName + "/files");
         int count = 1;
         // count is one more than the number of names containing "PB" anywhere. With NOTE1_PB.txt,
         // NOTE2_PB.txt and NOTE1_HEX.txt present, the new file is NOTE3_PB.txt. A missing
@@ -535,9 +522,8 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_PB.txt");
 
         try {
-            BufferedWriter out = null;
             // UTF-8 keeps the converted scripts intact whatever the platform default charset is.
-            out = new BufferedWriter
+            BufferedWriter out = new BufferedWriter
                     (new OutputStreamWriter(new FileOutputStream(classGraFile),
                             "UTF-8"), 8192);
 
@@ -553,8 +539,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
     public void writeToFilePlaybackHex(String data) {
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
-        File file_return = Environment.getExternalStorageDirectory();
-        File file = new File(file_return, "/TAKENOTE/" + strUserName + "/files");
+        File file = new File(Environment.getExternalStorageDirectory(), "/TAKENOTE/" + strUserName + "/files");
         int count = 1;
         // Same numbering as the PB file, counted over names containing "HEX". For example, two HEX
         // files give NOTE3_HEX.txt.
@@ -572,8 +557,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_HEX.txt");
 
         try {
-            BufferedWriter out = null;
-            out = new BufferedWriter
+            BufferedWriter out = new BufferedWriter
                     (new OutputStreamWriter(new FileOutputStream(classGraFile),
                             "UTF-8"), 8192);
 
