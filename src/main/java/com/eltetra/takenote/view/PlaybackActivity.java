@@ -519,12 +519,12 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         }
         // A number whose file still exists, as after an earlier note was deleted, is passed over.
         while (new File(file, "NOTE" + count + "_PB.txt").exists()) count++;
-        final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_PB.txt");
+        final File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_PB.txt");
 
         try {
             // UTF-8 keeps the converted scripts intact whatever the platform default charset is.
             BufferedWriter out = new BufferedWriter
-                    (new OutputStreamWriter(new FileOutputStream(classGraFile),
+                    (new OutputStreamWriter(new FileOutputStream(noteFile),
                             "UTF-8"), 8192);
 
 
@@ -554,11 +554,11 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
             }
         }
         while (new File(file, "NOTE" + count + "_HEX.txt").exists()) count++;
-        final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_HEX.txt");
+        final File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_HEX.txt");
 
         try {
             BufferedWriter out = new BufferedWriter
-                    (new OutputStreamWriter(new FileOutputStream(classGraFile),
+                    (new OutputStreamWriter(new FileOutputStream(noteFile),
                             "UTF-8"), 8192);
 
 
