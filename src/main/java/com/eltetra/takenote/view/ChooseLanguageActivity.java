@@ -491,7 +491,7 @@ public class ChooseLanguageActivity extends Activity {
                 // Every asset is copied into the app's folder under Android/data on external
                 // storage. An existing file with the same name is overwritten. mkdirs does nothing
                 // if the folder already exists.
-                String path = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName().toString() + "/";
+                String path = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName() + "/";
                 new File(path).mkdirs();
                 File outFile = new File(path + filename);
                 out = new FileOutputStream(outFile);

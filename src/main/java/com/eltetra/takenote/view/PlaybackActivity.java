@@ -788,7 +788,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + "iitm_hindi" + ".htsvoice");
         // Every call uses the same 1.wav output path.
         wavname = (foldername + "1" + ".wav");
@@ -818,7 +818,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + "iitm_kannada" + ".htsvoice");
         wavname = (foldername + "1" + ".wav");
 
@@ -900,7 +900,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + voiceName +".htsvoice");
         // Every language shares the same 1.wav output path. The Tamil-only variant uses 2.wav.
         wavname = (foldername + "1" + ".wav");
@@ -931,7 +931,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + "iitm_tamil_male5hr" +".htsvoice");
         wavname = (foldername + "2" + ".wav");
 
