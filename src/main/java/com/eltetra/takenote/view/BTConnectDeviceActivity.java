@@ -68,7 +68,7 @@ public class BTConnectDeviceActivity extends Activity implements View.OnClickLis
 
         // Each button appends one line, "<EVENT> yyyy-MM-dd HH:mm:ss", to TAKENOTE/<file_data> on
         // external storage. Write failures are ignored and navigation still happens.
-        File   ss = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
+        File logFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
 
         switch (v.getId()) {
             case R.id.btnConnect:
@@ -82,7 +82,7 @@ public class BTConnectDeviceActivity extends Activity implements View.OnClickLis
 
                     // FileWriter opens in append mode. If the TAKENOTE directory is missing it
                     // throws, and only this log line is lost.
-                    BufferedWriter out = new BufferedWriter(new FileWriter(ss, true), 8192);
+                    BufferedWriter out = new BufferedWriter(new FileWriter(logFile, true), 8192);
                     out.write("CONNECT DEVICE CLICKED" + " " + date + " " + time + "\n");
 
                     out.close();
@@ -118,7 +118,7 @@ public class BTConnectDeviceActivity extends Activity implements View.OnClickLis
 
                 {
 
-                    BufferedWriter out = new BufferedWriter(new FileWriter(ss, true), 8192);
+                    BufferedWriter out = new BufferedWriter(new FileWriter(logFile, true), 8192);
                     out.write("OPENFILES CLICKED" + " " + date + " " + time + "\n");
 
                     out.close();
@@ -154,7 +154,7 @@ public class BTConnectDeviceActivity extends Activity implements View.OnClickLis
 
                 {
 
-                    BufferedWriter out = new BufferedWriter(new FileWriter(ss, true), 8192);
+                    BufferedWriter out = new BufferedWriter(new FileWriter(logFile, true), 8192);
                     out.write("EXIT" + " " + date + " " + time + "\n");
 
                     out.close();

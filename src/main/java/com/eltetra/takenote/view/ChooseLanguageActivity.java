@@ -138,7 +138,7 @@ public class ChooseLanguageActivity extends Activity {
         date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         // Is the button now checked?
-        File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
+        File logFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
         boolean checked = ((RadioButton) v).isChecked();
 
         // Check which radio button was clicked
@@ -148,7 +148,7 @@ public class ChooseLanguageActivity extends Activity {
                 BufferedWriter bw11;
                 if (checked) {
                     try {
-                        bw11 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw11 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw11.write("ENGLISH 2 CLICKED " + date + " " + time + "\n");
                         bw11.close();
                     } catch (Exception ex) {
@@ -174,7 +174,7 @@ public class ChooseLanguageActivity extends Activity {
                 if (checked) {
 
                     try {
-                        bw12 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw12 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw12.write("TAMIL CLICKED " + date + " " + time + "\n");
                         bw12.close();
                     } catch (Exception ex) {
@@ -199,7 +199,7 @@ public class ChooseLanguageActivity extends Activity {
                     strSpeakTxt = AppConstant.KANNADA;
                     //specify language type for kannada
                     try {
-                        bw21 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw21 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw21.write("KANNADA CLICKED " + date + " " + time + "\n");
                         bw21.close();
                     } catch (Exception ex) {
@@ -226,7 +226,7 @@ public class ChooseLanguageActivity extends Activity {
                     //specify language type for hindi
 
                     try {
-                        bw2 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw2 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw2.write("HINDI CLICKED " + date + " " + time + "\n");
                         bw2.close();
                     } catch (Exception ex) {
@@ -252,7 +252,7 @@ public class ChooseLanguageActivity extends Activity {
                     //specify language type for malayalam
 
                     try {
-                        bw3 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw3 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw3.write("MALAYALAM CLICKED " + date + " " + time + "\n");
                         bw3.close();
                     } catch (Exception ex) {
@@ -276,7 +276,7 @@ public class ChooseLanguageActivity extends Activity {
                     //specify language type for marathi
 
                     try {
-                        bw4 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw4 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw4.write("MARATHI CLICKED " + date + " " + time + "\n");
                         bw4.close();
                     } catch (Exception ex) {
@@ -298,7 +298,7 @@ public class ChooseLanguageActivity extends Activity {
                     //specify language type for gujarati
 
                     try {
-                        bw5 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw5 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw5.write("GUJARATI CLICKED " + date + " " + time + "\n");
                         bw5.close();
                     } catch (Exception ex) {
@@ -320,7 +320,7 @@ public class ChooseLanguageActivity extends Activity {
                     //specify language type for odiya
 
                     try {
-                        bw6 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw6 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw6.write("ODIYA CLICKED " + date + " " + time + "\n");
                         bw6.close();
                     } catch (Exception ex) {
@@ -343,7 +343,7 @@ public class ChooseLanguageActivity extends Activity {
                     //specify language type for bengali
 
                     try {
-                        bw7 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw7 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw7.write("BENGALI CLICKED " + date + " " + time + "\n");
                         bw7.close();
                     } catch (Exception ex) {
@@ -366,7 +366,7 @@ public class ChooseLanguageActivity extends Activity {
                     //specify language type for telugu
 
                     try {
-                        bw8 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw8 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw8.write("TELUGU CLICKED " + date + " " + time + "\n");
                         bw8.close();
                     } catch (Exception ex) {
@@ -389,7 +389,7 @@ public class ChooseLanguageActivity extends Activity {
                     strSpeakTxt = AppConstant.MEWARI;
                     //specify language type for mewari
                     try {
-                        bw9 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw9 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw9.write("MEWARI CLICKED " + date + " " + time + "\n");
                         bw9.close();
                     } catch (Exception ex) {
@@ -410,7 +410,7 @@ public class ChooseLanguageActivity extends Activity {
                 BufferedWriter bw1;
                 if (checked) {
                     try {
-                        bw1 = new BufferedWriter(new FileWriter(file1, true), 8192);
+                        bw1 = new BufferedWriter(new FileWriter(logFile, true), 8192);
                         bw1.write("ENGLISH I CLICKED " + date + " " + time + "\n");
                         bw1.close();
                     } catch (Exception ex) {

@@ -144,7 +144,7 @@ public class OpenFilesActivity extends AppCompatActivity
               // Kept in a field because the delayed runnable reads it. A second tap within 4 s
               // overwrites filepath and type, so an earlier pending launch uses the later values.
               filepath = path;
-                File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + OpenFilesActivity.this.file_data);
+                File logFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + OpenFilesActivity.this.file_data);
 
                    // This is the first "/NOTE". "/TAKENOTE" does not match because the character
                    // before NOTE is 'E', not '/'.
@@ -163,7 +163,7 @@ public class OpenFilesActivity extends AppCompatActivity
 
                   try {
                       // Opens in append mode. Any failure is swallowed so the tap still navigates.
-                      BufferedWriter buf = new BufferedWriter(new FileWriter(file, true), 8192);
+                      BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true), 8192);
                       buf.write("FILE CLICKED " + str + " " + date + " " + time + "\n");
                       buf.close();
                   }catch (Exception e){
