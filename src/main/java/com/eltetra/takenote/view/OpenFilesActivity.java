@@ -108,22 +108,22 @@ public class OpenFilesActivity extends AppCompatActivity
         // Only attaches the adapter; the rows arrive through setData below.
         ListFiles();
 
-        File f = new File(Environment.getExternalStorageDirectory(), AppConstant.FILE_PATH);
-        File file[] = f.listFiles();
+        File dir = new File(Environment.getExternalStorageDirectory(), AppConstant.FILE_PATH);
+        File files[] = dir.listFiles();
         int length = 0;
 
         // The "no files" message depends on the raw directory listing, not on the filtered list.
-        if (file != null && file.length > 0) {
-            length = file.length;
+        if (files != null && files.length > 0) {
+            length = files.length;
 
             for (int i = 0; i < length; i++) {
                 // This is a case-sensitive substring test anywhere in the name, so "LAYOUT.txt"
                 // matches through "OUT".
-                if(file[i].getName().contains("OUT") || file[i].getName().contains("PB")) {
-                    fileData.add(file[i]);
+                if(files[i].getName().contains("OUT") || files[i].getName().contains("PB")) {
+                    fileData.add(files[i]);
                 }
                 // Logs every entry, including those filtered out.
-                Log.e("DIREC", file[i].getName());
+                Log.e("DIREC", files[i].getName());
             }
 
             fileAdapter.setData(fileData);
@@ -150,21 +150,21 @@ public class OpenFilesActivity extends AppCompatActivity
                    // before NOTE is 'E', not '/'.
                    int index = path.indexOf("/NOTE");
 
-                   String str;
+                   String fileName;
 
                    // file name starting at "NOTE", empty if the path has none
                    if(index==-1)
-                       str = "";
+                       fileName = "";
                    else {
                        // The +1 drops the slash. ".../u1/files/NOTE_OUT1.txt" gives
                        // "NOTE_OUT1.txt".
-                       str = path.substring(index+1,path.length());
+                       fileName = path.substring(index+1,path.length());
                    }
 
                   try {
                       // Opens in append mode. Any failure is swallowed so the tap still navigates.
                       BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true), 8192);
-                      buf.write("FILE CLICKED " + str + " " + date + " " + time + "\n");
+                      buf.write("FILE CLICKED " + fileName + " " + date + " " + time + "\n");
                       buf.close();
                   }catch (Exception e){
                }
@@ -215,9 +215,9 @@ public class OpenFilesActivity extends AppCompatActivity
                     Log.d("OFA", "inside GUJARATI");
                 }
 
-                // Says nothing useful when str is empty, i.e. when the path has no "/NOTE".
+                // Says nothing useful when fileName is empty, i.e. when the path has no "/NOTE".
                 if (tts_stat == 1) {
-                    AppConstant.speakOut(str);
+                    AppConstant.speakOut(fileName);
                 }
 
                 Log.d("IPRINTBEFDELAY", "print msg path"+ path + " filepath: "+ filepath);
