@@ -735,12 +735,12 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Overwrites <File_Name>_OUT.txt in UTF-8 with the text given in location. It also sets the
+     * Overwrites <File_Name>_OUT.txt in UTF-8 with the text given in content. It also sets the
      * shared AppConstant.FILE_PATH as a side effect. The files directory must already exist. A
      * failure is logged, not thrown.
      */
-    public void WriteBtn(String File_Name, String location) {
-        Log.d(actTag, "\ninside write file data:   " + location + "\nFile name for write " + File_Name);
+    public void WriteBtn(String File_Name, String content) {
+        Log.d(actTag, "\ninside write file data:   " + content + "\nFile name for write " + File_Name);
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         Log.d(actTag, " \nfile path for write output  " + Environment.getExternalStorageDirectory() + "/" + AppConstant.FILE_PATH + "/" + File_Name + "_OUT.txt");
 
@@ -752,7 +752,7 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                 fOutFile = new FileOutputStream(myFileW, false);
                 myOutWriter = new OutputStreamWriter(fOutFile, "UTF-8"); //encoding to UTF-8
                 BufferedWriter myBufferedWriter = new BufferedWriter(myOutWriter, 8192); //BufferedWriter with our own specified buffer size
-                myBufferedWriter.append(location);
+                myBufferedWriter.append(content);
                 myBufferedWriter.flush();
                 myBufferedWriter.close();
             } catch (IOException e) {
@@ -764,8 +764,8 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
     /**
      * This works the same as WriteBtn but writes <File_Name>_TEMP.txt.
      */
-    public void WriteBtnTemp(String File_Name, String location) {
-        Log.d(actTag, "\ninside write file data:   " + location + "\nFile name for write " + File_Name);
+    public void WriteBtnTemp(String File_Name, String content) {
+        Log.d(actTag, "\ninside write file data:   " + content + "\nFile name for write " + File_Name);
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         Log.d(actTag, " \nfile path for write output  " + Environment.getExternalStorageDirectory() + "/" + AppConstant.FILE_PATH + "/" + File_Name + "_TEMP.txt");
 
@@ -777,7 +777,7 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                 fOutFile = new FileOutputStream(myFileW, false);
                 myOutWriter = new OutputStreamWriter(fOutFile, "UTF-8"); //encoding to UTF-8
                 BufferedWriter myBufferedWriter = new BufferedWriter(myOutWriter, 8192); //BufferedWriter with our own specified buffer size
-                myBufferedWriter.append(location);
+                myBufferedWriter.append(content);
                 myBufferedWriter.flush();
                 myBufferedWriter.close();
             } catch (IOException e) {
