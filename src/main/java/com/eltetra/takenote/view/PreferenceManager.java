@@ -14,12 +14,12 @@ public class PreferenceManager {
         return sharedPreference.getString(key, null);
     }
 
-    public static boolean put(Context context, String key, String Json) {
+    public static boolean put(Context context, String key, String value) {
         SharedPreferences sharedPreference = context.getApplicationContext()
                 .getSharedPreferences("BILL", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putString(key, Json);
+        editor.putString(key, value);
 
         // Writes synchronously and returns whether the write succeeded.
         return editor.commit();
