@@ -189,8 +189,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_COUNT_WRONG, question.getWrongCnt() + 1);
         values.put(KEY_ANSWER_FLAG, true);
 
-        String condition = "" + question.getName() + question.getQuesText() + question.getQuesText();
-
         // updating row
         return db.update(TABLE_QUESTIONS, values, KEY_NAME + " = ? AND " + KEY_QUES_TEXT + " = ? AND " + KEY_QUES_CATEGORY
                 + " = ?", new String[] { String.valueOf(question.getName()),  String.valueOf(question.getQuesText()),  String.valueOf(question.getQuesCategory())});
