@@ -79,7 +79,7 @@ public class ChooseLanguageActivity extends Activity {
 
     TextToSpeech ttobj;
     String file_data;
-    String temp;
+    String userNames;
 
     /**
      * @param savedInstanceState saved state; sets up the language screen, speech and audio, loads the stored
@@ -120,8 +120,8 @@ public class ChooseLanguageActivity extends Activity {
         createSpeechObject();
 
 
-        temp = loadPreferences(this);
-        convertStringToList(temp);
+        userNames = loadPreferences(this);
+        convertStringToList(userNames);
 
 
         initializeAudio();
@@ -675,10 +675,10 @@ private void DeleteUser() {
         list.remove(strUserName);
         adapter.notifyDataSetChanged();
 
-        temp = convertListToString();
+        userNames = convertListToString();
         // The remaining names are written back in the comma-terminated form that loadPreferences
         // and convertStringToList read.
-        savePreferences(temp);//save the remaining user names
+        savePreferences(userNames);//save the remaining user names
     }
 
     public void deleteRecursive(File fileOrDirectory) {
