@@ -32,10 +32,9 @@ public class BluetoothConnectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_connect);
-        Bundle mydata = getIntent().getExtras();
         // Expects the launching intent to carry extras with USERNAME. The value is passed on to
         // whichever screen opens next.
-        strUserName = mydata.getString("USERNAME");
+        strUserName = getIntent().getExtras().getString("USERNAME");
         bluetoothMC = MainApplication.getBlueToothMC();
         inputDataHelper = new InputDataHelper();
 

@@ -31,8 +31,7 @@ public class BrailleOptionsActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learn_braille);
-        Bundle mydata = getIntent().getExtras();
-        strUserName = mydata.getString("USERNAME");
+        strUserName = getIntent().getExtras().getString("USERNAME");
 
         // A preferences file per user, named after the user name.
         sharedpreferences = getSharedPreferences(strUserName, MODE_PRIVATE);

@@ -77,9 +77,8 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
         setContentView(R.layout.activity_device_options);
 
         //region preferences
-        final Bundle bundle = getIntent().getExtras();
         // The launching intent must carry USERNAME. It also names the per-user preferences file.
-        strUserName = bundle.getString("USERNAME");
+        strUserName = getIntent().getExtras().getString("USERNAME");
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         // "ENGLISH 1" is used when the user has no saved language.
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");

@@ -68,10 +68,9 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         playback_txt.setMovementMethod(new ScrollingMovementMethod());
         playback_txt.setText("");
 
-        Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras with USERNAME. The name selects both the per-user
         // preferences file and the notes folder.
-        strUserName = bundle.getString("USERNAME");
+        strUserName = getIntent().getExtras().getString("USERNAME");
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1"); // getting String
         preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
