@@ -297,10 +297,9 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                                                                 Log.e("Exception", "File write failed: " + e.toString());
                                                             }
 
-                                                            String file_data_converted = "";
                                                             // Conversion follows AppConstant.TYPE and yields an
                                                             // empty string when no language matches.
-                                                            file_data_converted = getConvertedData(fileContent);
+                                                            String file_data_converted = getConvertedData(fileContent);
                                                             Log.d(actTag, "\nconverted output returned back  " + file_data_converted);
 
                                                             //write the converted data into the output file
