@@ -77,9 +77,8 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
         setContentView(R.layout.activity_device_options);
 
         //region preferences
-        final Bundle bundle = getIntent().getExtras();
         // The launching intent must carry USERNAME. It also names the per-user preferences file.
-        strUserName = bundle.getString("USERNAME");
+        strUserName = getIntent().getExtras().getString("USERNAME");
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         // "ENGLISH 1" is used when the user has no saved language.
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
@@ -298,10 +297,9 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                                                                 Log.e("Exception", "File write failed: " + e.toString());
                                                             }
 
-                                                            String file_data_converted = "";
                                                             // Conversion follows AppConstant.TYPE and yields an
                                                             // empty string when no language matches.
-                                                            file_data_converted = getConvertedData(fileContent);
+                                                            String file_data_converted = getConvertedData(fileContent);
                                                             Log.d(actTag, "\nconverted output returned back  " + file_data_converted);
 
                                                             //write the converted data into the output file
@@ -735,12 +733,12 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Overwrites <File_Name>_OUT.txt in UTF-8 with the text given in location. It also sets the
+     * Overwrites <File_Name>_OUT.txt in UTF-8 with the text given in content. It also sets the
      * shared AppConstant.FILE_PATH as a side effect. The files directory must already exist. A
      * failure is logged, not thrown.
      */
-    public void WriteBtn(String File_Name, String location) {
-        Log.d(actTag, "\ninside write file data:   " + location + "\nFile name for write " + File_Name);
+    public void WriteBtn(String File_Name, String content) {
+        Log.d(actTag, "\ninside write file data:   " + content + "\nFile name for write " + File_Name);
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         Log.d(actTag, " \nfile path for write output  " + Environment.getExternalStorageDirectory() + "/" + AppConstant.FILE_PATH + "/" + File_Name + "_OUT.txt");
 
@@ -752,7 +750,7 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                 fOutFile = new FileOutputStream(myFileW, false);
                 myOutWriter = new OutputStreamWriter(fOutFile, "UTF-8"); //encoding to UTF-8
                 BufferedWriter myBufferedWriter = new BufferedWriter(myOutWriter, 8192); //BufferedWriter with our own specified buffer size
-                myBufferedWriter.append(location);
+                myBufferedWriter.append(content);
                 myBufferedWriter.flush();
                 myBufferedWriter.close();
             } catch (IOException e) {
@@ -764,8 +762,8 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
     /**
      * This works the same as WriteBtn but writes <File_Name>_TEMP.txt.
      */
-    public void WriteBtnTemp(String File_Name, String location) {
-        Log.d(actTag, "\ninside write file data:   " + location + "\nFile name for write " + File_Name);
+    public void WriteBtnTemp(String File_Name, String content) {
+        Log.d(actTag, "\ninside write file data:   " + content + "\nFile name for write " + File_Name);
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         Log.d(actTag, " \nfile path for write output  " + Environment.getExternalStorageDirectory() + "/" + AppConstant.FILE_PATH + "/" + File_Name + "_TEMP.txt");
 
@@ -777,7 +775,7 @@ public class DeviceOptionsActivity extends Activity implements View.OnClickListe
                 fOutFile = new FileOutputStream(myFileW, false);
                 myOutWriter = new OutputStreamWriter(fOutFile, "UTF-8"); //encoding to UTF-8
                 BufferedWriter myBufferedWriter = new BufferedWriter(myOutWriter, 8192); //BufferedWriter with our own specified buffer size
-                myBufferedWriter.append(location);
+                myBufferedWriter.append(content);
                 myBufferedWriter.flush();
                 myBufferedWriter.close();
             } catch (IOException e) {

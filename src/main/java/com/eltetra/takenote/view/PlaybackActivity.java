@@ -68,10 +68,9 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         playback_txt.setMovementMethod(new ScrollingMovementMethod());
         playback_txt.setText("");
 
-        Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras with USERNAME. The name selects both the per-user
         // preferences file and the notes folder.
-        strUserName = bundle.getString("USERNAME");
+        strUserName = getIntent().getExtras().getString("USERNAME");
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1"); // getting String
         preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
@@ -260,8 +259,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         {
             Log.d(PBMODE,"\ninside grade 1\n");
-            Grade1Conversion grade1Conver = new Grade1Conversion();
-            str_output = grade1Conver.convertToGrade1(data);
+            str_output = new Grade1Conversion().convertToGrade1(data);
             if(tts_stat==1) {
                 try {
 
@@ -275,8 +273,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
             Log.d(PBMODE,"\ninside grade 2\n");
 
-            Grade2Conversion grade2Conver = new Grade2Conversion();
-            str_output = grade2Conver.convertToGrade2(data);
+            str_output = new Grade2Conversion().convertToGrade2(data);
             if(tts_stat==1) {
                 try {
 
@@ -289,8 +286,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
 
-            TamilConversion tamilConver = new TamilConversion();
-            str_output = tamilConver.convertToTamil(data);
+            str_output = new TamilConversion().convertToTamil(data);
 
             // A synthesis exception is caught here and announced as an error. The converted text
             // is still returned and shown.
@@ -306,8 +302,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         } else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
 
-            HindiConversion hindiConver = new HindiConversion();
-            str_output = hindiConver.convertToHindi(data);
+            str_output = new HindiConversion().convertToHindi(data);
 
             if(tts_stat==1) {
                 try {
@@ -322,8 +317,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.KANNADA)) {
 
-            KannadaConversion kannadaConver = new KannadaConversion();
-            str_output = kannadaConver.convertToKannada(data);
+            str_output = new KannadaConversion().convertToKannada(data);
 
             if(tts_stat==1) {
                 try {
@@ -338,8 +332,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.MALAYALAM)) {
 
-            MalayalamConversion malayalamConver = new MalayalamConversion();
-            str_output = malayalamConver.convertToMalayalam(data);
+            str_output = new MalayalamConversion().convertToMalayalam(data);
 
             if(tts_stat==1) {
                 try {
@@ -354,8 +347,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.MARATHI)) {
 
-            MarathiConversion marathiConver = new MarathiConversion();
-            str_output = marathiConver.convertToMarathi(data);
+            str_output = new MarathiConversion().convertToMarathi(data);
 
             if(tts_stat==1) {
                 try {
@@ -370,8 +362,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.TELUGU)) {
 
-            TeluguConversion teluguConver = new TeluguConversion();
-            str_output = teluguConver.convertToTelugu(data);
+            str_output = new TeluguConversion().convertToTelugu(data);
 
             if(tts_stat==1) {
                 try {
@@ -386,8 +377,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.GUJARATI)) {
 
-            GujaratiConversion gujaratiConver = new GujaratiConversion();
-            str_output = gujaratiConver.convertToGujarati(data);
+            str_output = new GujaratiConversion().convertToGujarati(data);
 
             if(tts_stat==1) {
                 try {
@@ -402,8 +392,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.MEWARI)) {
 
-            MewariConversion mewariConver = new MewariConversion();
-            str_output = mewariConver.convertToMewari(data);
+            str_output = new MewariConversion().convertToMewari(data);
 
             if(tts_stat==1) {
                 try {
@@ -418,8 +407,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.BENGALI)) {
 
-            BengaliConversion bengaliConver = new BengaliConversion();
-            str_output = bengaliConver.convertToBengali(data);
+            str_output = new BengaliConversion().convertToBengali(data);
 
             if(tts_stat==1) {
                 try {
@@ -434,8 +422,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
         else if (AppConstant.TYPE.equals(AppConstant.ODIYA)) {
 
-            OdiyaConversion odiyaConver = new OdiyaConversion();
-            str_output = odiyaConver.convertToOdiya(data);
+            str_output = new OdiyaConversion().convertToOdiya(data);
 
             if(tts_stat==1) {
                 try {
@@ -513,8 +500,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
      */
     public void writeToFilePlayback(String data) {
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
-        File file_return = Environment.getExternalStorageDirectory();
-        File file = new File(file_return, "/TAKENOTE/" + strUserName + "/files");
+        File file = new File(Environment.getExternalStorageDirectory(), "/TAKENOTE/" + strUserName + "/files");
         int count = 1;
         // count is one more than the number of names containing "PB" anywhere. With NOTE1_PB.txt,
         // NOTE2_PB.txt and NOTE1_HEX.txt present, the new file is NOTE3_PB.txt. A missing
@@ -532,13 +518,12 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         }
         // A number whose file still exists, as after an earlier note was deleted, is passed over.
         while (new File(file, "NOTE" + count + "_PB.txt").exists()) count++;
-        final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_PB.txt");
+        final File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_PB.txt");
 
         try {
-            BufferedWriter out = null;
             // UTF-8 keeps the converted scripts intact whatever the platform default charset is.
-            out = new BufferedWriter
-                    (new OutputStreamWriter(new FileOutputStream(classGraFile),
+            BufferedWriter out = new BufferedWriter
+                    (new OutputStreamWriter(new FileOutputStream(noteFile),
                             "UTF-8"), 8192);
 
 
@@ -553,8 +538,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
 
     public void writeToFilePlaybackHex(String data) {
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
-        File file_return = Environment.getExternalStorageDirectory();
-        File file = new File(file_return, "/TAKENOTE/" + strUserName + "/files");
+        File file = new File(Environment.getExternalStorageDirectory(), "/TAKENOTE/" + strUserName + "/files");
         int count = 1;
         // Same numbering as the PB file, counted over names containing "HEX". For example, two HEX
         // files give NOTE3_HEX.txt.
@@ -569,12 +553,11 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
             }
         }
         while (new File(file, "NOTE" + count + "_HEX.txt").exists()) count++;
-        final File classGraFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_HEX.txt");
+        final File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + count + "_HEX.txt");
 
         try {
-            BufferedWriter out = null;
-            out = new BufferedWriter
-                    (new OutputStreamWriter(new FileOutputStream(classGraFile),
+            BufferedWriter out = new BufferedWriter
+                    (new OutputStreamWriter(new FileOutputStream(noteFile),
                             "UTF-8"), 8192);
 
 
@@ -804,7 +787,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + "iitm_hindi" + ".htsvoice");
         // Every call uses the same 1.wav output path.
         wavname = (foldername + "1" + ".wav");
@@ -834,7 +817,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + "iitm_kannada" + ".htsvoice");
         wavname = (foldername + "1" + ".wav");
 
@@ -916,7 +899,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + voiceName +".htsvoice");
         // Every language shares the same 1.wav output path. The Tamil-only variant uses 2.wav.
         wavname = (foldername + "1" + ".wav");
@@ -947,7 +930,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
         text = text.trim();
 
         foldername = (Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + getPackageName()
-                .toString() + "/");
+                + "/");
         filename = (foldername + "iitm_tamil_male5hr" +".htsvoice");
         wavname = (foldername + "2" + ".wav");
 
@@ -1037,7 +1020,7 @@ public class PlaybackActivity extends Activity  implements View.OnClickListener 
      * Takes the text, the .htsvoice path and the output .wav path. The returned string is only
      * shown to the user.
      */
-    public native String mainfn(String wrd, String filename, String wavname);
+    public native String mainfn(String text, String voiceFile, String wavPath);
     static {
         // Loaded when the class initialises. If the native library is absent, loadLibrary throws
         // UnsatisfiedLinkError and the activity cannot start.
