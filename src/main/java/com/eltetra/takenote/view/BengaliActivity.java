@@ -72,7 +72,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
      * Synthesizes the input text into the given .wav file using the given voice file
      */
 
-    public native String mainfn(String instring, String filename, String wavname);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -60,7 +60,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
      * Native entry point, called with the text, the voice file path and the output wav path; the
      * returned string is only shown as a toast.
      */
-    public native String mainfn(String iptext, String inhtsname, String opwavname);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

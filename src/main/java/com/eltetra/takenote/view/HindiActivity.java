@@ -63,7 +63,7 @@ public class HindiActivity extends Activity implements View.OnClickListener {
      * Takes the text to speak, the voice file path and the output wav path. The returned string is
      * only shown as a toast.
      */
-    native public String mainfn(String text,String voicePath,String wavPath);
+    native public String mainfn(String text, String voiceFile, String wavPath);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

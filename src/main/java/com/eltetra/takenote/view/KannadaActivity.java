@@ -62,7 +62,7 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
      * Native synthesizer. It takes the text, the voice file path and the output wav path, and the
      * string it returns is shown as a toast.
      */
-    public native String mainfn(String text,String path,String wavname);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

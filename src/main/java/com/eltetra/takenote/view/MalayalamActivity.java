@@ -295,7 +295,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
      * Takes the text, the voice model path and the output WAV path. The returned string is only
      * shown as a toast.
      */
-    public native String mainfn(String sp, String voice_file, String wavname);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
     /**
      * Runs synchronously on the calling thread, which is the UI thread from onCreate and onClick.

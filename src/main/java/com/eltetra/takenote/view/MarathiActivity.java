@@ -330,7 +330,7 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
         System.loadLibrary("mainfn");
     }
 
-    public native String mainfn(String consonantsStr, String vowelsStr, String dictfile);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
 
 }

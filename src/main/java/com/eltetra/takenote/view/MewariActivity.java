@@ -198,7 +198,7 @@ public class MewariActivity extends Activity implements View.OnClickListener {
     private String filename;
     private String wavname;
 
-    public native String mainfn(String s, String voicefile, String target);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
 
     /**

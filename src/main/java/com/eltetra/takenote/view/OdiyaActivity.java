@@ -62,7 +62,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
      * Implemented in the "mainfn" native library. It takes the normalised text, the voice file
      * path and the output wav path, and its return value is only shown in a toast.
      */
-    public native String mainfn(String a, String b, String c);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
 
     protected void onCreate(Bundle savedInstanceState) {

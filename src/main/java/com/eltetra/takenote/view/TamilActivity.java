@@ -55,7 +55,7 @@ public class TamilActivity extends Activity implements View.OnClickListener {
     int currentVer = android.os.Build.VERSION.SDK_INT;
 
     // native code to convert text to tamil speech
-    public native String  mainfn(String text,String voicefilename,String s6); //synthesize function
+    public native String  mainfn(String text, String voiceFile, String wavPath); //synthesize function
 
     static {
         // The library must be loaded before any call to mainfn, so it is loaded once when the

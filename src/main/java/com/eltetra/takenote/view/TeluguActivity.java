@@ -309,7 +309,7 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
             Speech.getInstance().stopTextToSpeech();
         }
     }
-    public native String mainfn(String str, String filename, String wavnewname);
+    public native String mainfn(String text, String voiceFile, String wavPath);
     @Override
     public void onPause() {
         if (t1 != null) {
