@@ -390,7 +390,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
             Log.d("TEXTTAMILLSPK", "Tamil str" + str);
 
             try {
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
 
                     synthesisWavInBackground(str);
 

@@ -305,7 +305,7 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
             Log.d("TEXTTAMILLSPK", "Tamil str" + str);
 
             try {
-                if (currentVer <= 23)
+                if (currentVer <= Build.VERSION_CODES.M)
                     synthesisWavInBackground(str);
                 else {
                     synthesisWavInBackground(str);

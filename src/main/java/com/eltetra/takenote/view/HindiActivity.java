@@ -301,7 +301,7 @@ public class HindiActivity extends Activity implements View.OnClickListener {
         {
             Log.d("TEXTHINDILSPK","hindi str"+abc);
             try {
-                if(currentVer<=23){
+                if(currentVer<=Build.VERSION_CODES.M){
                     synthesisWavInBackground(abc);
                 }
                 else {

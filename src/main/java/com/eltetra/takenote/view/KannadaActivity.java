@@ -142,7 +142,7 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
                 // does nothing.
                 if (tts_stat == 1 && !hindi_str.isEmpty()) {
                     try {
-                        if (currentVer <= 23){
+                        if (currentVer <= Build.VERSION_CODES.M){
                             synthesisWavInBackground(hindi_str);}else {
                             synthesisWavInBackground(hindi_str);
                             Log.d("TEXTHINDISYSTH","hindi string"+hindi_str);
@@ -318,7 +318,7 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
 
             Log.d("TEXTTAMILLSPK", "Tamil str" + tamilStr);
             try {
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     synthesisWavInBackground(tamilStr);
                 } else {
                     synthesisWavInBackground(tamilStr);

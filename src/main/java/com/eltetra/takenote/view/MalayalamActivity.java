@@ -149,7 +149,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
             Log.d("TEXTTAMILLSPK","Tamil str"+str);
 
             try {
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     synthesisWavInBackground(str);
                 } else {
                     synthesisWavInBackground(str);
@@ -241,7 +241,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
 
 
                     try {
-                        if (currentVer <= 23) {
+                        if (currentVer <= Build.VERSION_CODES.M) {
                             synthesisWavInBackground(languageStr);
                         } else {
 

@@ -309,7 +309,7 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
             String strNoteType = ta_str;
             try {
                 // Both branches pass the same text to synthesis; only the second also logs it.
-                if(currentVer<=23){
+                if(currentVer<=Build.VERSION_CODES.M){
                     synthesisWavInBackground(ta_str);
                 }else{
                     synthesisWavInBackground(strNoteType);

@@ -305,7 +305,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
             try {
                 // API 23 and below speak through AppConstant.speakOut; higher versions synthesise
                 // a wav with the native engine.
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     AppConstant.speakOut(str);
                 } else {
                     synthesisWavInBackground(str);
