@@ -118,12 +118,12 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
         }
 
         result_txt.setText(text.toString());
-        String tamil_str = text.toString();
+        String str = text.toString();
 
         // Speaks the file once when the screen opens. languageSpeak itself announces empty
         // content.
         if (tts_stat==1){
-            languageSpeak(tamil_str);
+            languageSpeak(str);
         }
 
 
@@ -137,15 +137,15 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
             case R.id.btn_read_aloud:
 
                 Log.d("TEXTTAMILMEDDD","media string"+wavname);
-                String hindi_str = result_txt.getText().toString();
+                String str = result_txt.getText().toString();
                 // Synthesizes whatever the view currently holds, so edits are spoken. Empty text
                 // does nothing.
-                if (tts_stat == 1 && !hindi_str.isEmpty()) {
+                if (tts_stat == 1 && !str.isEmpty()) {
                     try {
                         if (currentVer <= Build.VERSION_CODES.M){
-                            synthesisWavInBackground(hindi_str);}else {
-                            synthesisWavInBackground(hindi_str);
-                            Log.d("TEXTHINDISYSTH","hindi string"+hindi_str);
+                            synthesisWavInBackground(str);}else {
+                            synthesisWavInBackground(str);
+                            Log.d("TEXTHINDISYSTH","hindi string"+str);
                         }
                     }
                     catch (Exception e){
@@ -164,30 +164,30 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         Log.d("TEXTTAMILIPRINTAFDELAY","after delay");
-                        Intent i_login = new Intent(KannadaActivity.this, OpenFilesActivity.class);
-                        i_login.putExtra("USERNAME",strUserName);
-                        i_login.putExtra("NAVIGATE",fromActivity);
+                        Intent i = new Intent(KannadaActivity.this, OpenFilesActivity.class);
+                        i.putExtra("USERNAME",strUserName);
+                        i.putExtra("NAVIGATE",fromActivity);
                         // CLEAR_TOP reuses an OpenFilesActivity already in the task instead of
                         // stacking another.
-                        i_login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(i_login);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(i);
                         finish();
                     }
                 }, 200);
                 break;
 
             case R.id.btn_save:
-                String checksave = result_txt.getText().toString();
+                String strSave = result_txt.getText().toString();
                 File save_file = new File(file_name);
                 Toast.makeText(getBaseContext(),
-                        "USER NAME Full path"+file_name+" "+checksave,
+                        "USER NAME Full path"+file_name+" "+strSave,
                         Toast.LENGTH_SHORT).show();
                 try {
                     // Overwrites the file in UTF-8 with exactly the view's text; nothing is
                     // appended.
                     BufferedWriter bw = new BufferedWriter(
                             new OutputStreamWriter(new FileOutputStream(save_file), "UTF-8"), 8192);
-                    bw.append(checksave);
+                    bw.append(strSave);
                     bw.flush();
                     bw.close();
 
@@ -312,17 +312,17 @@ public class KannadaActivity extends Activity implements View.OnClickListener {
     /**
      * Empty text is announced rather than synthesized. Any synthesis error is spoken, not thrown.
      */
-    public void languageSpeak(String tamilStr) {
+    public void languageSpeak(String str) {
 
-        if (!"".equals(tamilStr)) {
+        if (!"".equals(str)) {
 
-            Log.d("TEXTTAMILLSPK", "Tamil str" + tamilStr);
+            Log.d("TEXTTAMILLSPK", "Tamil str" + str);
             try {
                 if (currentVer <= Build.VERSION_CODES.M) {
-                    synthesisWavInBackground(tamilStr);
+                    synthesisWavInBackground(str);
                 } else {
-                    synthesisWavInBackground(tamilStr);
-                    Log.d("TEXTTAMILSYSTH", "Tamil string" + tamilStr);
+                    synthesisWavInBackground(str);
+                    Log.d("TEXTTAMILSYSTH", "Tamil string" + str);
 
                 }
             } catch (Exception e) {
