@@ -65,11 +65,11 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
         result_txt = (TextView) findViewById(R.id.result_txt);
         mReadAloud = (Button) findViewById(R.id.btn_read_aloud);
         mReadAloud.setOnClickListener(this);
-        Intent extras = getIntent();
+        Intent i = getIntent();
         // getExtras() is used without a check, so this screen expects an intent that carries
         // extras; "path" below goes straight into a File.
-        strUserName = extras.getExtras().getString("USERNAME");
-        fromActivity = extras.getExtras().getString("NAVIGATE");
+        strUserName = i.getExtras().getString("USERNAME");
+        fromActivity = i.getExtras().getString("NAVIGATE");
         Log.d("TEXTTAMILACTIVITY", "username" + strUserName);
         Environment.getExternalStorageDirectory();
         file_name = getIntent().getStringExtra("path");
@@ -79,7 +79,7 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
         // tts_stat defaults to 0, and only the value 1 turns on spoken prompts and synthesis
         // anywhere on this screen.
         tts_stat = preferences.getInt("var1", 0);
-        StringBuilder text1 = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         try {
 
             // Buffered Reader to read the above file
@@ -87,13 +87,13 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
                     new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
             Log.d("TEXTTAMILBR", "inside Buffered Reader");
             String line;
-            // reading line by line and appending to text1
+            // reading line by line and appending to text
             while ((line = br.readLine()) != null) {
                 Log.d("TEXTTAMILBRREAD", "Tamil data " + line);
-                text1.append(line);
+                text.append(line);
                 // readLine strips line endings, so one newline is added back per line; non-empty
                 // text therefore always ends with '\n'.
-                text1.append('\n');
+                text.append('\n');
             }
 
             br.close();
@@ -108,9 +108,9 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
             mSave.setEnabled(false);
         }
         // displaying the content of the file in the text box
-        result_txt.setText(text1.toString());
+        result_txt.setText(text.toString());
 
-        String str = text1.toString();
+        String str = text.toString();
         // reading out the file
         if (tts_stat == 1) {
             // Synthesis and playback start here, inside onCreate, on the UI thread.
@@ -218,10 +218,10 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
     }
 
     // synthesising the text using hts
-    public void synthesisWavInBackground(String consonants) throws IOException {
-        Log.d("TEXTTAMILSYN", "Tamil string" + consonants);
+    public void synthesisWavInBackground(String str) throws IOException {
+        Log.d("TEXTTAMILSYN", "Tamil string" + str);
 
-        String reqText = consonants;
+        String reqText = str;
         // Example: "a | b" becomes "a . b", then "a .b"; runs of whitespace collapse to one space.
         reqText = reqText.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
 
@@ -244,16 +244,16 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
     }
 
     // playing out the audio from media player
-    public void mediaPlay(String str) {
+    public void mediaPlay(String path) {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        Log.d("TEXTTAMILMEDIA", "inside media play" + str);
+        Log.d("TEXTTAMILMEDIA", "inside media play" + path);
         try {
-            mediaPlayer.setDataSource(str);
+            mediaPlayer.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("TEXTTAMILMEDIAERR", "error in datasource" + msg);
@@ -302,18 +302,17 @@ public class MarathiActivity extends Activity implements View.OnClickListener {
         super.onPause();
     }
 
-    public void languageSpeak(String ta_str) {
+    public void languageSpeak(String str) {
         // An empty note is announced instead of synthesised.
-        if(!"".equals(ta_str)){
-            Log.d("TEXTTAMILLSPK", "Tamil str" + ta_str);
-            String strNoteType = ta_str;
+        if(!"".equals(str)){
+            Log.d("TEXTTAMILLSPK", "Tamil str" + str);
             try {
                 // Both branches pass the same text to synthesis; only the second also logs it.
                 if(currentVer<=Build.VERSION_CODES.M){
-                    synthesisWavInBackground(ta_str);
+                    synthesisWavInBackground(str);
                 }else{
-                    synthesisWavInBackground(strNoteType);
-                    Log.d("TEXTTAMILSYSTH", "Tamil string"+strNoteType);
+                    synthesisWavInBackground(str);
+                    Log.d("TEXTTAMILSYSTH", "Tamil string"+str);
                 }
             } catch (Exception e) {
                 Log.e("TEXTTAMILSYNTH ERROR", "error in synthesis");
