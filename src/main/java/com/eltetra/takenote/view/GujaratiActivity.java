@@ -146,11 +146,11 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         Log.d("TEXTTAMILIPRINTAFDELAY", "after delay");
-                        Intent win = new Intent(GujaratiActivity.this, OpenFilesActivity.class);
-                        win.putExtra("USERNAME", strUserName);
-                        win.putExtra("NAVIGATE", fromActivity);
-                        win.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(win);
+                        Intent i = new Intent(GujaratiActivity.this, OpenFilesActivity.class);
+                        i.putExtra("USERNAME", strUserName);
+                        i.putExtra("NAVIGATE", fromActivity);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(i);
                         finish();
                     }
                 }, 200);
@@ -201,31 +201,30 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
      * Runs synchronously on the calling thread: the native call finishes before playback of the
      * wav starts.
      */
-    public void synthesisWavInBackground(String str_tam) throws IOException {
-        Log.d("TEXTTAMILSYN", "Tamil string" + str_tam);
+    public void synthesisWavInBackground(String str) throws IOException {
+        Log.d("TEXTTAMILSYN", "Tamil string" + str);
 
 
         /*
          * normalizes punctuation and whitespace before synthesis
          * */
-        String tam_data=str_tam.trim().replace("|",".");
+        String modifiedString=str.trim().replace("|",".");
         // Example: "ab | cd |" becomes "ab . cd .", then "ab .cd ."; after the final " ." is
         // dropped it is "ab .cd". Runs of whitespace, newlines included, collapse to one space.
-        tam_data = tam_data.replace(" . "," .");
-        tam_data = tam_data.replaceAll("\\s+", " ").trim();
-        if (tam_data.endsWith(" ."))
-            tam_data = tam_data.substring(0, tam_data.length() - 2);
-        else if (tam_data.endsWith(" . "))
-            tam_data = tam_data.substring(0, tam_data.length() - 3);
-        tam_data = tam_data.trim();
+        modifiedString = modifiedString.replace(" . "," .");
+        modifiedString = modifiedString.replaceAll("\\s+", " ").trim();
+        if (modifiedString.endsWith(" ."))
+            modifiedString = modifiedString.substring(0, modifiedString.length() - 2);
+        else if (modifiedString.endsWith(" . "))
+            modifiedString = modifiedString.substring(0, modifiedString.length() - 3);
+        modifiedString = modifiedString.trim();
 
         // The voice file and the output both live under Android/data/<package>/ on external
         // storage; the voice file must already be there, and 2.wav is overwritten on every call.
         foldername = Environment.getExternalStorageDirectory().getPath() + "/Android/data/" + (this.getPackageName()).toString() + "/";
         filename = foldername + "iitm_gujarati.htsvoice";
         wavname = foldername + "2.wav";
-        String op = mainfn(tam_data, filename, wavname);
-        Toast.makeText(this, op, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, mainfn(modifiedString, filename, wavname), Toast.LENGTH_SHORT).show();
         mediaPlay(wavname);
 
     }
@@ -254,10 +253,10 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
 
-        } catch (IllegalStateException i) {
+        } catch (IllegalStateException e) {
             Log.d("TEXTTAMILMEDIAERR", "error in media" + msg);
 
-            i.printStackTrace();
+            e.printStackTrace();
         }
 
         // On completion the player is released and the field cleared, so the next call starts from
@@ -330,11 +329,11 @@ public class GujaratiActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent win = new Intent(this, OpenFilesActivity.class);
-        win.putExtra("USERNAME", strUserName);
-        win.putExtra("NAVIGATE", fromActivity);
-        win.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(win);
+        Intent i = new Intent(this, OpenFilesActivity.class);
+        i.putExtra("USERNAME", strUserName);
+        i.putExtra("NAVIGATE", fromActivity);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
         finish();
 
     }
