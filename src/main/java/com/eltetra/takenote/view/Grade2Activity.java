@@ -140,29 +140,29 @@ public class Grade2Activity extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         Log.d("IPRINTAFDELAY", "after delay");
-                        Intent win = new Intent(Grade2Activity.this, OpenFilesActivity.class);
-                        win.putExtra("USERNAME", strUserName);
-                        win.putExtra("NAVIGATE", fromActivity);
+                        Intent i = new Intent(Grade2Activity.this, OpenFilesActivity.class);
+                        i.putExtra("USERNAME", strUserName);
+                        i.putExtra("NAVIGATE", fromActivity);
                         // CLEAR_TOP returns to an existing OpenFilesActivity in the task and
                         // removes the activities above it.
-                        win.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(win);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(i);
                         finish();
                     }
                 }, 200);
                 break;
             }
             case R.id.btn_save: {
-                    String msg = result_txt.getText().toString();
+                    String data = result_txt.getText().toString();
                     File file = new File(file_name);
-                    Toast.makeText(getBaseContext(), "USER NAME Full path" + file_name + " " + msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), "USER NAME Full path" + file_name + " " + data, Toast.LENGTH_SHORT).show();
                     try {
                         // FileOutputStream truncates the file, so saving replaces its content with
                         // the view text as UTF-8, including the trailing newline added on reading.
-                        BufferedWriter bos = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);
-                        bos.append(msg);
-                        bos.flush();
-                        bos.close();
+                        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);
+                        bw.append(data);
+                        bw.flush();
+                        bw.close();
 
                     } catch (IOException e) {
                         // A failed write is logged and shown in a toast.
@@ -179,11 +179,11 @@ public class Grade2Activity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent win = new Intent(this, OpenFilesActivity.class);
-        win.putExtra("USERNAME", strUserName);
-        win.putExtra("NAVIGATE", fromActivity);
-        win.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(win);
+        Intent i = new Intent(this, OpenFilesActivity.class);
+        i.putExtra("USERNAME", strUserName);
+        i.putExtra("NAVIGATE", fromActivity);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
         finish();
 
     }
