@@ -80,9 +80,9 @@ public class HindiActivity extends Activity implements View.OnClickListener {
         mReadAloud.setOnClickListener(this);
         // The caller must supply the USERNAME, NAVIGATE and "path" extras. The first two are
         // passed back to OpenFilesActivity on exit.
-        Intent k = getIntent();
-        strUserName = k.getExtras().getString("USERNAME");
-        fromActivity = k.getExtras().getString("NAVIGATE");
+        Intent i = getIntent();
+        strUserName = i.getExtras().getString("USERNAME");
+        fromActivity = i.getExtras().getString("NAVIGATE");
         Log.d("TEXTHINDIACTIVITY","username"+strUserName);
 
         Environment.getExternalStorageDirectory();
@@ -116,10 +116,10 @@ public class HindiActivity extends Activity implements View.OnClickListener {
                 }
 
         result_txt.setText(text.toString());
-        String abc=text.toString();
+        String str=text.toString();
         if(tts_stat==1)
         {
-            languageSpeak(abc);
+            languageSpeak(str);
         }
     }
     @Override
@@ -214,19 +214,19 @@ public class HindiActivity extends Activity implements View.OnClickListener {
      */
     public void synthesisWavInBackground(String str ) throws IOException
     {
-        String hindieee;
+        String modifiedString;
         Log.d("TEXTHINDISYN","hindieee string"+str);
-        hindieee = str.trim();
+        modifiedString = str.trim();
         // "|" becomes ".", " . " becomes " .", and runs of whitespace collapse to one space. For
         // example "a | b |" becomes "a .b .", and the trailing " ." is then cut, leaving "a .b".
-        hindieee = hindieee.replace("|", ".").replace(" . "," .").replaceAll("\\s+", " ").trim();
-        if(hindieee.endsWith(" .")){
-            hindieee = hindieee.substring(0, hindieee.length()-2);
+        modifiedString = modifiedString.replace("|", ".").replace(" . "," .").replaceAll("\\s+", " ").trim();
+        if(modifiedString.endsWith(" .")){
+            modifiedString = modifiedString.substring(0, modifiedString.length()-2);
         }
-        else if(hindieee.endsWith(" . ")){
-            hindieee = hindieee.substring(0, hindieee.length()-3);
+        else if(modifiedString.endsWith(" . ")){
+            modifiedString = modifiedString.substring(0, modifiedString.length()-3);
         }
-        hindieee = hindieee.trim();
+        modifiedString = modifiedString.trim();
 
         // The voice file and the wav both sit under <external storage>/Android/data/<package>/.
         // The same 1.wav path is used on every call.
@@ -234,7 +234,7 @@ public class HindiActivity extends Activity implements View.OnClickListener {
         filename=foldername+"iitm_hindi.htsvoice";
         wavname=foldername+"1.wav";
 
-        Toast.makeText(HindiActivity.this,mainfn(hindieee, filename, wavname), Toast.LENGTH_SHORT).show();
+        Toast.makeText(HindiActivity.this,mainfn(modifiedString, filename, wavname), Toast.LENGTH_SHORT).show();
         mediaPlay(wavname);
     }
 
@@ -295,18 +295,17 @@ public class HindiActivity extends Activity implements View.OnClickListener {
     }
 
     public void languageSpeak(String  str){
-        String abc=str;
         // An empty string is announced as "No Content in the file" rather than synthesised.
-        if(!"".equals(abc))
+        if(!"".equals(str))
         {
-            Log.d("TEXTHINDILSPK","hindi str"+abc);
+            Log.d("TEXTHINDILSPK","hindi str"+str);
             try {
                 if(currentVer<=Build.VERSION_CODES.M){
-                    synthesisWavInBackground(abc);
+                    synthesisWavInBackground(str);
                 }
                 else {
-                    synthesisWavInBackground(abc);
-                    Log.d("TEXTHINDISYSTH","hindi string"+abc);
+                    synthesisWavInBackground(str);
+                    Log.d("TEXTHINDISYSTH","hindi string"+str);
                 }
             } catch (Exception e) {
                 Log.e("TEXTHINDISYNTH ERROR", "error in synthesis");
