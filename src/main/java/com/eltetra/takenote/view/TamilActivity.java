@@ -225,24 +225,24 @@ public class TamilActivity extends Activity implements View.OnClickListener {
     }
 
     //Cleans up the text, synthesizes it to a wav file and plays it
-    public void synthesisWavInBackground(String tempStr1)throws IOException {
+    public void synthesisWavInBackground(String str)throws IOException {
 
 
-        Log.d("TEXTTAMILSYN", "Tamil string" + tempStr1);
+        Log.d("TEXTTAMILSYN", "Tamil string" + str);
 
         // Worked example: "a | b  c |" becomes "a . b  c .", then "a .b  c .", then "a .b c .".
         // The trailing " ." is then removed, giving "a .b c".
-        tempStr1 = tempStr1.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
+        str = str.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
 
 
-        if(tempStr1.endsWith(" .")){
-            tempStr1 = tempStr1.substring(0, tempStr1.length() - 2);
+        if(str.endsWith(" .")){
+            str = str.substring(0, str.length() - 2);
         }
-        else if(tempStr1.endsWith(" . ")){
-            tempStr1 = tempStr1.substring(0, tempStr1.length() - 3);
+        else if(str.endsWith(" . ")){
+            str = str.substring(0, str.length() - 3);
         }
 
-        final String textFromTTs = tempStr1.trim();
+        final String textFromTTs = str.trim();
 
         // The voice file and the output wav are both expected in the app's folder under
         // Android/data on external storage.
