@@ -258,8 +258,7 @@ public class TeluguActivity extends Activity implements View.OnClickListener {
         wavname = foldername + "2.wav";
          // The native call gets the text, the voice path and the output path. Its returned string
          // is only shown in a toast, and playback of wavname follows once it returns.
-         String str1=mainfn(str,filename,wavname);
-        Toast.makeText(this, str1, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, mainfn(str,filename,wavname), Toast.LENGTH_SHORT).show();
         mediaPlay(wavname);
 
     }
