@@ -119,8 +119,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
             // On a read error, whatever lines were read before it stay in text and are still
             // displayed.
             Log.d("TEXTTAMILERRORBRREAD","inside grade 1");
-            int voice_data = tts_stat.intValue();
-            if (voice_data == 1) {
+            if (tts_stat == 1) {
                 AppConstant.speakOut("Error reading the file");
             }
             Toast.makeText(getBaseContext(), "Error reading the file", Toast.LENGTH_SHORT).show();
@@ -131,8 +130,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
 
         String str=text.toString();
 
-        int voice_data = tts_stat.intValue();
-        if (voice_data == 1) {
+        if (tts_stat == 1) {
 
             languageSpeak(str);
         }
@@ -181,15 +179,14 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
 
             case R.id.btn_back:
 
-                int voice = tts_stat.intValue();
-                if (voice == 1) {
+                if (tts_stat == 1) {
 
                     AppConstant.speakOut("Back");
 
                 }
                 // The 200 ms delay lets the spoken "Back" start before this activity finishes.
-                Handler handleText = new Handler();
-                handleText.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         Log.d("TEXTTAMILIPRINTAFDELAY", "after delay");
                         Intent i = new Intent(MalayalamActivity.this, OpenFilesActivity.class);
@@ -231,8 +228,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
             case R.id.btn_read_aloud:
                 String languageStr = result_txt.getText().toString();
 
-                int voice_data = tts_stat.intValue();
-                if (voice_data == 1) {
+                if (tts_stat == 1) {
                     if (languageStr.isEmpty()) {
 
                         AppConstant.speakOut("No Content in the file");
@@ -287,7 +283,6 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
         mReadAloud = (Button) findViewById(R.id.btn_read_aloud);
         mBack = (Button) findViewById(R.id.btn_back);
         mSave=(Button)findViewById(R.id.btn_save);
-        mSave=(Button)findViewById(R.id.btn_save);
 
     }
 
@@ -301,21 +296,21 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
      * Runs synchronously on the calling thread, which is the UI thread from onCreate and onClick.
      * Playback starts only after mainfn returns.
      */
-    public void synthesisWavInBackground(String sp) throws IOException {
-        Log.d("TEXTTAMILSYN", "Tamil string" + sp);
-        sp = sp.trim();
-        sp = sp.replace("|", ".");
+    public void synthesisWavInBackground(String str) throws IOException {
+        Log.d("TEXTTAMILSYN", "Tamil string" + str);
+        str = str.trim();
+        str = str.replace("|", ".");
         // Example: "a | b |" becomes "a . b ." after the previous step, then "a .b ." here. The "
         // ." strip below turns it into "a .b".
-        sp = sp.replace(" . ", " .");
-        sp = sp.replaceAll("\\s+", " ");
-        sp = sp.trim();
-        if (sp.endsWith(" .")) {
-            sp = sp.substring(0, sp.length() - 2);
-        } else if (sp.endsWith(" . ")) {
-            sp = sp.substring(0, sp.length() - 3);
+        str = str.replace(" . ", " .");
+        str = str.replaceAll("\\s+", " ");
+        str = str.trim();
+        if (str.endsWith(" .")) {
+            str = str.substring(0, str.length() - 2);
+        } else if (str.endsWith(" . ")) {
+            str = str.substring(0, str.length() - 3);
         }
-        sp = sp.trim();
+        str = str.trim();
 
 
         // The voice file must already exist in this folder. Every call writes to the same 1.wav,
@@ -324,7 +319,7 @@ public class MalayalamActivity extends Activity implements View.OnClickListener 
         filename = foldername + "iitm_malayalam.htsvoice";
         wavname = foldername + "1" + ".wav";
 
-        Toast.makeText(this, mainfn(sp, filename, wavname), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, mainfn(str, filename, wavname), Toast.LENGTH_SHORT).show();
         mediaPlay(wavname);
     }
 
