@@ -91,11 +91,11 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
         mReadAloud = (Button) findViewById(R.id.btn_read_aloud);
         mReadAloud.setOnClickListener(this);
 
-        Intent statsdemo = getIntent();
-        strUserName = statsdemo.getExtras().getString("USERNAME");
+        Intent i = getIntent();
+        strUserName = i.getExtras().getString("USERNAME");
         Log.d("TEXTTAMILACTIVITY", "username" + strUserName);
 
-        fromActivity = statsdemo.getExtras().getString("NAVIGATE");
+        fromActivity = i.getExtras().getString("NAVIGATE");
         // Using the path to get the file
 
         file_name = getIntent().getStringExtra("path");
@@ -186,10 +186,10 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
 
             /* Button Read aloud*/
             case R.id.btn_read_aloud:
-                final String string=result_txt.getText().toString();
+                final String str=result_txt.getText().toString();
                 if (tts_stat == 1) {
 
-                    if (string.isEmpty()) {
+                    if (str.isEmpty()) {
 
                         AppConstant.speakOut("No Content in the file");
 
@@ -197,7 +197,7 @@ public class BengaliActivity extends Activity implements View.OnClickListener {
 
 
                         try {
-                            synthesisWavInBackground(string);
+                            synthesisWavInBackground(str);
 
                         } catch (Exception e) {
 
