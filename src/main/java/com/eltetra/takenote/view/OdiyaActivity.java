@@ -82,7 +82,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
         fromActivity = this.getIntent().getExtras().getString("NAVIGATE");
         Log.d("TEXTTAMILACTIVITY", "username" + strUserName);
         /** Standard File Directory where the files are in system */
-        File sdcard = Environment.getExternalStorageDirectory();
+        Environment.getExternalStorageDirectory();
         /** Getting File name from intent*/
         file_name = getIntent().getStringExtra("path");
         Log.d("TEXTTAMILACTIVITY", "File Name" + file_name);
@@ -124,15 +124,15 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
     }
     public void onClick(View v)
     {
-        String strFile;
+        String str;
         switch (v.getId())
         {
             case R.id.btn_read_aloud:
-                strFile = result_txt.getText().toString();
+                str = result_txt.getText().toString();
                 // The shown text is synthesised again, as in the other viewers; empty text is
                 // announced as "No Content in the file".
                 Log.d("TEXTTAMILMEDDD", "media string" + wavname);
-                languageSpeak(strFile);
+                languageSpeak(str);
                 break;
             case R.id.btn_save:
                 // The edited text replaces the whole file, in UTF-8 as onCreate reads it.
@@ -199,18 +199,18 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
     public void synthesisWavInBackground(String text)  throws IOException {
 
         Log.d("TEXTTAMILSYN","Tamil string" + text);
-        String xlit_string = text;
+        String modifiedString = text;
         // The normalisation turns "|" into ".", collapses whitespace runs and drops a trailing "
         // .". For example, "a | b |" becomes "a . b .", then "a .b .", then "a .b".
-        xlit_string = xlit_string.trim().replace("|", ".");
-        xlit_string = xlit_string.replace(" . ", " .");
-        xlit_string = xlit_string.replaceAll("\\s+", " ");
-        xlit_string = xlit_string.trim();
-        if (xlit_string.endsWith(" ."))
-            xlit_string = xlit_string.substring(0, xlit_string.length() - 2);
-        else if (xlit_string.endsWith(" . "))
-            xlit_string = xlit_string.substring(0, xlit_string.length() - 3);
-        String xlit_string_no_punc = xlit_string.trim();
+        modifiedString = modifiedString.trim().replace("|", ".");
+        modifiedString = modifiedString.replace(" . ", " .");
+        modifiedString = modifiedString.replaceAll("\\s+", " ");
+        modifiedString = modifiedString.trim();
+        if (modifiedString.endsWith(" ."))
+            modifiedString = modifiedString.substring(0, modifiedString.length() - 2);
+        else if (modifiedString.endsWith(" . "))
+            modifiedString = modifiedString.substring(0, modifiedString.length() - 3);
+        modifiedString = modifiedString.trim();
 
         // The voice file and output wav live in the app folder on external storage; the output
         // name is always "2.wav", so each synthesis overwrites the last one.
@@ -224,7 +224,7 @@ public class OdiyaActivity extends Activity implements View.OnClickListener
 
         // mainfn returns before playback starts, so the wav is played only after synthesis has
         // finished.
-        Toast.makeText(this,mainfn( xlit_string_no_punc, filename, wavname ),Toast.LENGTH_SHORT).show();
+        Toast.makeText(this,mainfn( modifiedString, filename, wavname ),Toast.LENGTH_SHORT).show();
         mediaPlay(wavname);
 
 
