@@ -97,10 +97,10 @@ public class MewariActivity extends Activity implements View.OnClickListener {
         }
 
         result_txt.setText(text.toString());
-        String text_str1=(text.toString());
+        String str=text.toString();
         // An empty file gives "", which languageSpeak answers with a spoken notice instead of
         // synthesis.
-        languageSpeak(text_str1);
+        languageSpeak(str);
     }
 
     @Override
@@ -136,8 +136,7 @@ public class MewariActivity extends Activity implements View.OnClickListener {
                 else
                 {
                     try {
-                        String str=result_txt.getText().toString();
-                        synthesisWavInBackground(str);
+                        synthesisWavInBackground(text);
                     } catch (Exception e) {
                         Log.e("TEXTTAMILSYNTH ERROR", "error in synthesis");
                         AppConstant.speakOut("Error in synthesising sound");
@@ -145,14 +144,14 @@ public class MewariActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_save:
-                String s1=result_txt.getText().toString();
+                String strSave=result_txt.getText().toString();
                 File file = new File(file_name);
-                Toast.makeText(getBaseContext(),"USER NAME Full path"+file_name+" "+s1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(),"USER NAME Full path"+file_name+" "+strSave, Toast.LENGTH_SHORT).show();
                 try {
                     // FileOutputStream without append truncates the file, so the shown text
                     // replaces the whole contents.
                     BufferedWriter output = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file),"UTF-8"),8192);
-                    output.append(s1);
+                    output.append(strSave);
 
                     output.flush();
                     output.close();
@@ -255,10 +254,10 @@ public class MewariActivity extends Activity implements View.OnClickListener {
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mediaPlayer1) {
-                mediaPlayer1.stop();
-                mediaPlayer1.release();
-                if (mediaPlayer == mediaPlayer1) mediaPlayer = null;
+            public void onCompletion(MediaPlayer mp) {
+                mp.stop();
+                mp.release();
+                if (mediaPlayer == mp) mediaPlayer = null;
                 Log.d("TEXTTAMILMEDIA", "Media Complete");
 
             }
@@ -301,21 +300,21 @@ public class MewariActivity extends Activity implements View.OnClickListener {
         super.onPause();
 
     }
-    public void languageSpeak(String s1){
+    public void languageSpeak(String str){
         // Any non-empty text goes to synthesis, including a file holding only blank lines ("\n").
-        if(!"".equals(s1)) {
-            Log.d("TEXTTAMILLSPK", "Tamil str" + s1);
+        if(!"".equals(str)) {
+            Log.d("TEXTTAMILLSPK", "Tamil str" + str);
 
             try {
 
                 if(currentVer<= Build.VERSION_CODES.M){
-                    synthesisWavInBackground(s1);
+                    synthesisWavInBackground(str);
 
 
 
                 }else{
-                    synthesisWavInBackground(s1);
-                    Log.d("TEXTTAMILSYSTH", "Tamil string" + s1);
+                    synthesisWavInBackground(str);
+                    Log.d("TEXTTAMILSYSTH", "Tamil string" + str);
 
                 }
 
