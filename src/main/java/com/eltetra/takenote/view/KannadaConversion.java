@@ -38,8 +38,8 @@ public class KannadaConversion {
 
     List<String> mystrlist;
 
-    List<String> s1 = new ArrayList<>();
-    List<List<String>> s2 = new ArrayList<List<String>>();
+    List<String> currentTokens = new ArrayList<>();
+    List<List<String>> tokenGroups = new ArrayList<List<String>>();
 
 
     /**
@@ -54,8 +54,8 @@ public class KannadaConversion {
 
     public String convertToKannada(String hHEX) {
         int i = 0;
-        s1.clear();
-        s2.clear();
+        currentTokens.clear();
+        tokenGroups.clear();
         word.setLength(0);
         // Reads the input in three-character steps. A remainder of one or two characters is
         // ignored, so "2103003" yields the cells "210" and "300".
@@ -68,44 +68,45 @@ public class KannadaConversion {
             // nothing.
             if (temp.equals("201")) {
                 Log.d("HINDII:201", temp);
-                if (!s1.isEmpty()) {
-                    s1.remove(s1.size() - 1);
-                    Log.d("HINDII:201 S1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    currentTokens.remove(currentTokens.size() - 1);
+                    Log.d("HINDII:201 S1", currentTokens.toString());
                 }
             } else if (!temp.equals("300")) {
                 Log.d("HINDII:300", temp);
-                s1.add(temp);
-                Log.d("HINDII:300 s1", s1.toString());
+                currentTokens.add(temp);
+                Log.d("HINDII:300 s1", currentTokens.toString());
             } else {
                 // Repeated "300" cells add no empty words.
-                if (!s1.isEmpty()) {
-                    Log.d("HINDII:ELSE s1", s1.toString());
-                    // s2 gets a copy because s1 is cleared and reused for the next word.
+                if (!currentTokens.isEmpty()) {
+                    Log.d("HINDII:ELSE s1", currentTokens.toString());
+                    // tokenGroups gets a copy because currentTokens is cleared and reused for the
+                    // next word.
                     mystrlist = new ArrayList<String>();
-                    for (int k = 0; k < s1.size(); k++)
-                        mystrlist.add(s1.get(k));
-                    s2.add(mystrlist);
-                    Log.d("HINDII:ELSE s2....", s2.get(0).toString() + " full  " + s2.toString());
-                    s1.clear();
-                    Log.d("HINDII:ELSE s2", s2.toString());
+                    for (int k = 0; k < currentTokens.size(); k++)
+                        mystrlist.add(currentTokens.get(k));
+                    tokenGroups.add(mystrlist);
+                    Log.d("HINDII:ELSE s2....", tokenGroups.get(0).toString() + " full  " + tokenGroups.toString());
+                    currentTokens.clear();
+                    Log.d("HINDII:ELSE s2", tokenGroups.toString());
                 }
             }
             i = j;
         }
         // The last word needs no trailing "300" and is added as is.
-        if (!s1.isEmpty()) {
-            s2.add(s1);
-            Log.d("HINDII:OUTSIDE  s1", s1.toString());
-            Log.d("HINDII:OUTSIDE  s2", "xx" + s2.get(0).toString());
+        if (!currentTokens.isEmpty()) {
+            tokenGroups.add(currentTokens);
+            Log.d("HINDII:OUTSIDE  s1", currentTokens.toString());
+            Log.d("HINDII:OUTSIDE  s2", "xx" + tokenGroups.get(0).toString());
 
         }
 
         int j;
-        for (j = 0; j < s2.size(); j++) {
-            Log.d("HINDII: main", "xx" + s2.toString());
-            Log.d("HINDII: main", s2.toString());
-            Log.d("HINDII:INSIDE J", s2.toString() + " " + s2.size());
-            List<String> s3 = s2.get(j);
+        for (j = 0; j < tokenGroups.size(); j++) {
+            Log.d("HINDII: main", "xx" + tokenGroups.toString());
+            Log.d("HINDII: main", tokenGroups.toString());
+            Log.d("HINDII:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
+            List<String> s3 = tokenGroups.get(j);
             Log.d("HINDII:INSIDE J L", s3.toString() + " " + s3.size());
             int y1 = 0;
             int flag = 0;
@@ -142,7 +143,7 @@ public class KannadaConversion {
             Log.d("RRRRR", "yy " + s3.toString());
             // Spaces go only between words, never after the last one.
             word.append(toKannada(s3));
-            if (j < s2.size() - 1) {
+            if (j < tokenGroups.size() - 1) {
                 word.append(" ");
             }
             Log.d("RRRRR", "yy " + word.toString());
@@ -218,10 +219,10 @@ public class KannadaConversion {
     /**
      * Matches case-insensitively against every entry. Returns false for an empty array.
      */
-    private boolean isAvail(String s, String[] s2) {
+    private boolean isAvail(String s, String[] list) {
 
         for (String x :
-                s2) {
+                list) {
             Log.d("AnARR", " " + x + " " + s);
             if (s.equalsIgnoreCase(x)) {
                 Log.d("ISAVAILT", " " + x + " " + s);

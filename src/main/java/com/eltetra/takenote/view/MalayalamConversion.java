@@ -54,15 +54,15 @@ public class MalayalamConversion {
     String[] ru_list_val = {"\u0d60"};
 
     List<String> mystrlist;
-    List<String> s1 = new ArrayList<String>();
-    List<List<String>> s2 = new ArrayList<List<String>>();
+    List<String> currentTokens = new ArrayList<String>();
+    List<List<String>> tokenGroups = new ArrayList<List<String>>();
 
     int extra_flag=0;
 
 
     public String convertToMalayalam(String inputText) {
-        s1.clear();
-        s2.clear();
+        currentTokens.clear();
+        tokenGroups.clear();
         word.setLength(0);
         int a = 0, b = 3;
         // Reads consecutive 3-character chunks, and a trailing 1 or 2 characters is ignored.
@@ -75,32 +75,32 @@ public class MalayalamConversion {
 
             if (ss.equals("201")) {  // "201" drops the previous code
                 Log.d("HINDII:201", ss);
-                if (!s1.isEmpty()) {
-                    s1.remove(s1.size() - 1);
-                    Log.d("HINDII:201 S1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    currentTokens.remove(currentTokens.size() - 1);
+                    Log.d("HINDII:201 S1", currentTokens.toString());
 
                 }
             } else if (!ss.equals("300")) {
                 Log.d("HINDII:300", ss);
-                s1.add(ss);
-                Log.d("HINDII:300 s1", s1.toString());
+                currentTokens.add(ss);
+                Log.d("HINDII:300 s1", currentTokens.toString());
 
             } else {
 
                 // Repeated or leading "300" codes add no empty word.
-                if (!s1.isEmpty()) {
-                    Log.d("HINDII:ELSE s1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    Log.d("HINDII:ELSE s1", currentTokens.toString());
 
-                    // Copied because s1 is cleared and reused for the next word.
+                    // Copied because currentTokens is cleared and reused for the next word.
                     mystrlist = new ArrayList<String>();
-                    for (int k = 0; k < s1.size(); k++) {
-                        mystrlist.add(s1.get(k));
+                    for (int k = 0; k < currentTokens.size(); k++) {
+                        mystrlist.add(currentTokens.get(k));
                     }
-                    s2.add(mystrlist);
-                    Log.d("HINDII:ELSE s2....", s2.get(0).toString() + " full  " + s2.toString());
-                    s1.clear();
+                    tokenGroups.add(mystrlist);
+                    Log.d("HINDII:ELSE s2....", tokenGroups.get(0).toString() + " full  " + tokenGroups.toString());
+                    currentTokens.clear();
 
-                    Log.d("HINDII:ELSE s2", s2.toString());
+                    Log.d("HINDII:ELSE s2", tokenGroups.toString());
                 }
             }
             a = b;
@@ -109,19 +109,19 @@ public class MalayalamConversion {
         }
 
         // The last word has no closing "300", so it is added here.
-        if (!s1.isEmpty()) {
-            s2.add(s1);
-            Log.d("HINDII:OUTSIDE  s1", s1.toString());
-            Log.d("HINDII:OUTSIDE  s2", "xx" + s2.get(0).toString());
+        if (!currentTokens.isEmpty()) {
+            tokenGroups.add(currentTokens);
+            Log.d("HINDII:OUTSIDE  s1", currentTokens.toString());
+            Log.d("HINDII:OUTSIDE  s2", "xx" + tokenGroups.get(0).toString());
         }
 
 
-        for (int j = 0; j < s2.size(); j++) {
-            Log.d("HINDII: main", "xx" + s2.toString());
+        for (int j = 0; j < tokenGroups.size(); j++) {
+            Log.d("HINDII: main", "xx" + tokenGroups.toString());
 
-            Log.d("HINDII: main", s2.toString());
-            Log.d("HINDII:INSIDE J", s2.toString() + " " + s2.size());
-            List<String> sss = s2.get(j);
+            Log.d("HINDII: main", tokenGroups.toString());
+            Log.d("HINDII:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
+            List<String> sss = tokenGroups.get(j);
             Log.d("HINDII:INSIDE J L", sss.toString() + " " + sss.size());
             int cc = 0;
             boolean flagval = false;
@@ -154,7 +154,7 @@ public class MalayalamConversion {
             word.append(toMalayalam(sss));
 
             // Words are joined with single spaces, with none at the end.
-            if (j < s2.size() - 1) {
+            if (j < tokenGroups.size() - 1) {
                 word.append(" ");
             }
             Log.d("RRRRR", "yy " + word.toString());

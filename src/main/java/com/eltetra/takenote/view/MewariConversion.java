@@ -31,14 +31,14 @@ public class MewariConversion {
     String[] check_if_en_val = {"ன"};
 
     List<String> mystrlist;
-    List<String> s1 = new ArrayList<String>();
-    List<List<String>> s2 = new ArrayList<List<String>>();
+    List<String> currentTokens = new ArrayList<String>();
+    List<List<String>> tokenGroups = new ArrayList<List<String>>();
     private StringBuilder word = new StringBuilder();
     public String convertToMewari(String Tamilword) {
         int temp_i = 0;
 
-        s1.clear();
-        s2.clear();
+        currentTokens.clear();
+        tokenGroups.clear();
         word.setLength(0);
 
         // the input is read as a sequence of 3-character hex codes
@@ -51,48 +51,48 @@ public class MewariConversion {
             // Code 201 removes the last code collected for the current word, if there is one.
             if (letter.equals("201")) {
                 Log.d("TAMILI:201", letter);
-                if (!s1.isEmpty()) {
-                    s1.remove(s1.size() - 1);
-                    Log.d("TAMILI:201 S1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    currentTokens.remove(currentTokens.size() - 1);
+                    Log.d("TAMILI:201 S1", currentTokens.toString());
                 }
             } else {
                 if (!letter.equals("300")) {
                     Log.d("TAMILI:300", letter);
-                    s1.add(letter);
-                    Log.d("TAMILI:300 s1", s1.toString());
+                    currentTokens.add(letter);
+                    Log.d("TAMILI:300 s1", currentTokens.toString());
                 } else {
                     // Code 300 ends a word. Repeated 300s never make an empty word, because a
-                    // group is added only when s1 holds codes.
-                    if (!s1.isEmpty()) {
-                        Log.d("TAMILI:ELSE s1", s1.toString());
+                    // group is added only when currentTokens holds codes.
+                    if (!currentTokens.isEmpty()) {
+                        Log.d("TAMILI:ELSE s1", currentTokens.toString());
                         mystrlist = new ArrayList<String>();
-                        for (int j1 = 0; j1 < s1.size(); j1++) {
+                        for (int j1 = 0; j1 < currentTokens.size(); j1++) {
 
-                            mystrlist.add(s1.get(j1));
+                            mystrlist.add(currentTokens.get(j1));
                         }
-                        s2.add(mystrlist);
-                        Log.d("TAMILI:ELSE s2....", s2.get(0).toString() + " full  " + s2.toString());
-                        s1.clear();
-                        Log.d("TAMILI:ELSE s2", s2.toString());
+                        tokenGroups.add(mystrlist);
+                        Log.d("TAMILI:ELSE s2....", tokenGroups.get(0).toString() + " full  " + tokenGroups.toString());
+                        currentTokens.clear();
+                        Log.d("TAMILI:ELSE s2", tokenGroups.toString());
                     }
                 }
             }
             temp_i = iter;
         }
 
-        if (!s1.isEmpty()) {
+        if (!currentTokens.isEmpty()) {
             // Codes left after the last 300 form the final word.
-            s2.add(s1);
-            Log.d("TAMILI:OUTSIDE  s1", s1.toString());
-            Log.d("TAMILI:OUTSIDE  s2", "xx" + s2.get(0).toString());
+            tokenGroups.add(currentTokens);
+            Log.d("TAMILI:OUTSIDE  s1", currentTokens.toString());
+            Log.d("TAMILI:OUTSIDE  s2", "xx" + tokenGroups.get(0).toString());
         }
 
-        for (int j = 0; j < s2.size(); j++) {
-            Log.d("TAMILI: main", "xx" + s2.toString());
-            Log.d("TAMILI: main", s2.toString());
-            Log.d("TAMILI:INSIDE J", s2.toString() + " " + s2.size());
+        for (int j = 0; j < tokenGroups.size(); j++) {
+            Log.d("TAMILI: main", "xx" + tokenGroups.toString());
+            Log.d("TAMILI: main", tokenGroups.toString());
+            Log.d("TAMILI:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
 
-            List lt = s2.get(j);
+            List lt = tokenGroups.get(j);
             Boolean flag = false;
             Log.d("TAMILI:INSIDE J L", lt.toString() + " " + lt.size());
 
@@ -125,7 +125,7 @@ public class MewariConversion {
             Log.d("RRRRR", "yy " +lt.toString());
             // Words are joined with single spaces, and there is no space after the last one.
             word.append(toMewari(lt));
-            if (j < s2.size() - 1)
+            if (j < tokenGroups.size() - 1)
                 word.append(" ");
             Log.d("RRRRR", "yy " + word.toString());
         }

@@ -30,14 +30,14 @@ public class TamilConversion {
 
     List<String> mystrlist;
 
-    List<String> s1 = new ArrayList<>();
-    List<List<String>> s2 = new ArrayList<>();
+    List<String> currentTokens = new ArrayList<>();
+    List<List<String>> tokenGroups = new ArrayList<>();
 
     private StringBuilder word = new StringBuilder();
 
     public String convertToTamil(String str) {
-        s1.clear();
-        s2.clear();
+        currentTokens.clear();
+        tokenGroups.clear();
         word.setLength(0);
         int start = 0;
         // Input is read as consecutive 3-character codes. A leftover shorter tail is ignored, so a
@@ -53,52 +53,52 @@ public class TamilConversion {
             if ((temp1.equals("201"))) {
                 Log.d("TAMILI:201", temp1);
 
-                if (!s1.isEmpty()) {
-                    s1.remove(s1.size() - 1);
+                if (!currentTokens.isEmpty()) {
+                    currentTokens.remove(currentTokens.size() - 1);
 
-                    Log.d("TAMILI:201 S1", s1.toString());
+                    Log.d("TAMILI:201 S1", currentTokens.toString());
                 }
             } else if (temp1.equals("300")) {
-                if (!s1.isEmpty()) {
-                    Log.d("TAMILI:ELSE s1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    Log.d("TAMILI:ELSE s1", currentTokens.toString());
 
                     mystrlist = new ArrayList<>();
-                    for (int k = 0; k < s1.size(); k++) {
-                        mystrlist.add(s1.get(k));
+                    for (int k = 0; k < currentTokens.size(); k++) {
+                        mystrlist.add(currentTokens.get(k));
                     }
 
-                    s2.add(mystrlist);
-                    Log.d("TAMILI:ELSE s2....", s2.get(0).toString() + " full  " + s2.toString());
+                    tokenGroups.add(mystrlist);
+                    Log.d("TAMILI:ELSE s2....", tokenGroups.get(0).toString() + " full  " + tokenGroups.toString());
 
-                    s1.clear();
+                    currentTokens.clear();
 
-                    Log.d("TAMILI:ELSE s2", s2.toString());
+                    Log.d("TAMILI:ELSE s2", tokenGroups.toString());
 
                 }
             } else {
                 Log.d("TAMILI:300", temp1);
-                s1.add(temp1);
-                Log.d("TAMILI:300 s1", s1.toString());
+                currentTokens.add(temp1);
+                Log.d("TAMILI:300 s1", currentTokens.toString());
 
             }
             start = i;
         }
 
-        // Only non-empty lists ever reach s2, so toTamil can always read li.get(0).
-        if (!s1.isEmpty()) {
-            s2.add(s1);
+        // Only non-empty lists ever reach tokenGroups, so toTamil can always read li.get(0).
+        if (!currentTokens.isEmpty()) {
+            tokenGroups.add(currentTokens);
 
-            Log.d("TAMILI:OUTSIDE  s1", s1.toString());
-            Log.d("TAMILI:OUTSIDE  s2", "xx" + s2.get(0).toString());
+            Log.d("TAMILI:OUTSIDE  s1", currentTokens.toString());
+            Log.d("TAMILI:OUTSIDE  s2", "xx" + tokenGroups.get(0).toString());
 
         }
 
-        for (int j = 0; j < s2.size(); j++) {
-            Log.d("TAMILI: main", "xx" + s2.toString());
-            Log.d("TAMILI: main", s2.toString());
+        for (int j = 0; j < tokenGroups.size(); j++) {
+            Log.d("TAMILI: main", "xx" + tokenGroups.toString());
+            Log.d("TAMILI: main", tokenGroups.toString());
 
-            Log.d("TAMILI:INSIDE J", s2.toString() + " " + s2.size());
-            List<String> li = s2.get(j);
+            Log.d("TAMILI:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
+            List<String> li = tokenGroups.get(j);
             Log.d("TAMILI:INSIDE J L", li.toString() + " " + li.size());
 
             int i = 0;
@@ -135,7 +135,7 @@ public class TamilConversion {
 
             Log.d("RRRRR", "yy " + li.toString());
             word.append(toTamil(li));
-            if (j < s2.size() - 1)
+            if (j < tokenGroups.size() - 1)
                 word.append(" ");
 
             Log.d("RRRRR", "yy " + word.toString());
