@@ -106,43 +106,43 @@ public class KannadaConversion {
             Log.d("HINDII: main", "xx" + tokenGroups.toString());
             Log.d("HINDII: main", tokenGroups.toString());
             Log.d("HINDII:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
-            List<String> s3 = tokenGroups.get(j);
-            Log.d("HINDII:INSIDE J L", s3.toString() + " " + s3.size());
-            int y1 = 0;
+            List<String> tokens = tokenGroups.get(j);
+            Log.d("HINDII:INSIDE J L", tokens.toString() + " " + tokens.size());
+            int pos = 0;
             int flag = 0;
-            // Stops one cell short of the end so that y1 + 1 always exists.
-            while (y1 < s3.size() - 1) {
-                Log.d("HINDII: while", " " + s3.size());
+            // Stops one cell short of the end so that pos + 1 always exists.
+            while (pos < tokens.size() - 1) {
+                Log.d("HINDII: while", " " + tokens.size());
 
                 // Swap "208" with the cell that follows it.
-                if (s3.get(y1).equals("208")) {
-                    Log.d("HINDII: While 208", s3.get(y1) + " ");
-                    String a = s3.get(y1 + 1);
-                    s3.set(y1 + 1, s3.get(y1));
-                    s3.set(y1, a);
-                    Log.d("HINDII: While 208e", s3.toString() + " ");
+                if (tokens.get(pos).equals("208")) {
+                    Log.d("HINDII: While 208", tokens.get(pos) + " ");
+                    String a = tokens.get(pos + 1);
+                    tokens.set(pos + 1, tokens.get(pos));
+                    tokens.set(pos, a);
+                    Log.d("HINDII: While 208e", tokens.toString() + " ");
                     flag = 1;
                 }
 
                 if (flag == 1) {
                     // After a swap, both cells are skipped so the moved "208" is not swapped
                     // again. Example: ["208","250","22A"] becomes ["250","208","22A"].
-                    y1 = y1 + 2;
-                    if (y1 < s3.size()) {
-                        Log.d("HINDII: While flagval1", s3.get(y1) + " ");
+                    pos = pos + 2;
+                    if (pos < tokens.size()) {
+                        Log.d("HINDII: While flagval1", tokens.get(pos) + " ");
                     }
                     flag = 0;
                 } else {
-                    y1++;
-                    Log.d("HINDII: While flagval0", s3.get(y1) + " ");
+                    pos++;
+                    Log.d("HINDII: While flagval0", tokens.get(pos) + " ");
                 }
-                Log.d("HINDII: WHILEEND", " " + y1 + " " + s3.size());
+                Log.d("HINDII: WHILEEND", " " + pos + " " + tokens.size());
 
 
             }
-            Log.d("RRRRR", "yy " + s3.toString());
+            Log.d("RRRRR", "yy " + tokens.toString());
             // Spaces go only between words, never after the last one.
-            word.append(toKannada(s3));
+            word.append(toKannada(tokens));
             if (j < tokenGroups.size() - 1) {
                 word.append(" ");
             }

@@ -121,37 +121,37 @@ public class MalayalamConversion {
 
             Log.d("HINDII: main", tokenGroups.toString());
             Log.d("HINDII:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
-            List<String> sss = tokenGroups.get(j);
-            Log.d("HINDII:INSIDE J L", sss.toString() + " " + sss.size());
-            int cc = 0;
+            List<String> tokens = tokenGroups.get(j);
+            Log.d("HINDII:INSIDE J L", tokens.toString() + " " + tokens.size());
+            int pos = 0;
             boolean flagval = false;
-            while (cc < sss.size() - 1) {
-                Log.d("HINDII: while", " " + sss.size());
+            while (pos < tokens.size() - 1) {
+                Log.d("HINDII: while", " " + tokens.size());
 
-                // On "208", it swaps with the following entry, and cc then skips past the pair.
-                if (sss.get(cc).equals("208")) {
-                    Log.d("HINDII: While 208", sss.get(cc) + " ");
+                // On "208", it swaps with the following entry, and pos then skips past the pair.
+                if (tokens.get(pos).equals("208")) {
+                    Log.d("HINDII: While 208", tokens.get(pos) + " ");
                     flagval = true;
                     String t;
-                    t = sss.get(cc + 1);
-                    sss.set(cc + 1, sss.get(cc));
-                    sss.set(cc, t);
-                    Log.d("HINDII: While 208e", sss.toString() + " ");
+                    t = tokens.get(pos + 1);
+                    tokens.set(pos + 1, tokens.get(pos));
+                    tokens.set(pos, t);
+                    Log.d("HINDII: While 208e", tokens.toString() + " ");
                 }
 
                 if (flagval == true) {
-                    cc = cc + 2;
+                    pos = pos + 2;
                     flagval = false;
-                    Log.d("HINDII: While flagval1", (cc < sss.size() ? sss.get(cc) : "") + " ");
+                    Log.d("HINDII: While flagval1", (pos < tokens.size() ? tokens.get(pos) : "") + " ");
                 } else {
-                    cc = cc + 1;
-                    Log.d("HINDII: While flagval0", sss.get(cc) + " ");
+                    pos = pos + 1;
+                    Log.d("HINDII: While flagval0", tokens.get(pos) + " ");
                 }
 
-                Log.d("HINDII: WHILEEND", " " + cc + " " + sss.size());
+                Log.d("HINDII: WHILEEND", " " + pos + " " + tokens.size());
             }
-            Log.d("RRRRR", "yy " + sss.toString());
-            word.append(toMalayalam(sss));
+            Log.d("RRRRR", "yy " + tokens.toString());
+            word.append(toMalayalam(tokens));
 
             // Words are joined with single spaces, with none at the end.
             if (j < tokenGroups.size() - 1) {

@@ -92,39 +92,39 @@ public class MewariConversion {
             Log.d("TAMILI: main", tokenGroups.toString());
             Log.d("TAMILI:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
 
-            List lt = tokenGroups.get(j);
+            List tokens = tokenGroups.get(j);
             Boolean flag = false;
-            Log.d("TAMILI:INSIDE J L", lt.toString() + " " + lt.size());
+            Log.d("TAMILI:INSIDE J L", tokens.toString() + " " + tokens.size());
 
 
-            int i2 = 0;
-            while (i2 < lt.size()-1) {
-                Log.d("TAMILI: while", " " + lt.size());
-                if (lt.get(i2).equals("208")) {
+            int pos = 0;
+            while (pos < tokens.size()-1) {
+                Log.d("TAMILI: while", " " + tokens.size());
+                if (tokens.get(pos).equals("208")) {
                     flag = true;
-                    Log.d("TAMILI: While 208", lt.get(i2) + " ");
-                    String tempStr = (String) lt.get(i2 + 1);
-                    lt.set(i2+1, lt.get(i2));
-                    lt.set(i2, tempStr);
-                    Log.d("TAMILI: While 208e", lt.toString() + " ");
+                    Log.d("TAMILI: While 208", tokens.get(pos) + " ");
+                    String tempStr = (String) tokens.get(pos + 1);
+                    tokens.set(pos+1, tokens.get(pos));
+                    tokens.set(pos, tempStr);
+                    Log.d("TAMILI: While 208e", tokens.toString() + " ");
 
 
                 }
                     if (flag == true) {
-                        i2 += 2;
-                        Log.d("TAMILI: While flagval1", (i2 < lt.size() ? lt.get(i2) : "") + " ");
+                        pos += 2;
+                        Log.d("TAMILI: While flagval1", (pos < tokens.size() ? tokens.get(pos) : "") + " ");
                         flag = false;
                     }
                     else {
-                        i2++;
-                        Log.d("TAMILI: While flagval0", lt.get(i2) + " ");
+                        pos++;
+                        Log.d("TAMILI: While flagval0", tokens.get(pos) + " ");
                     }
-                    Log.d("TAMILI: WHILEEND", " " + i2 + " "
-                            + lt.size());
+                    Log.d("TAMILI: WHILEEND", " " + pos + " "
+                            + tokens.size());
             }
-            Log.d("RRRRR", "yy " +lt.toString());
+            Log.d("RRRRR", "yy " +tokens.toString());
             // Words are joined with single spaces, and there is no space after the last one.
-            word.append(toMewari(lt));
+            word.append(toMewari(tokens));
             if (j < tokenGroups.size() - 1)
                 word.append(" ");
             Log.d("RRRRR", "yy " + word.toString());
