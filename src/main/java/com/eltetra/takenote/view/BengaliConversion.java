@@ -148,9 +148,8 @@ public class BengaliConversion {
      * token. That token is looked up only in ru_list or extra_list, and it yields nothing if
      * absent there. A 202 in last place is handled as an ordinary conjugate token.
      */
-    private String transpose(List<String> t)
+    private String transpose(List<String> t1)
     {
-        List<String> t1 = t;
         String out = "";
         extra_flag = 0;
         Log.d("PRABHA:TRANSPOSE", "xx" + t1.toString());
@@ -224,9 +223,8 @@ public class BengaliConversion {
      * as digits: ["24E","210","230"] gives "12". Because of this, a leading 24E never yields its
      * consonant. A word matching no branch gives "", but it still gets its separating space.
      */
-    private String toBengali(List<String> f) {
+    private String toBengali(List<String> l) {
         String result = "";
-        List<String> l = f;
         Log.d("PRABHA:TOHINDI", "start" + l.size() + l.toString());
         if (l.get(0).equalsIgnoreCase("24E")) {
             for (int k = 1; k < l.size(); k++) {
@@ -238,8 +236,7 @@ public class BengaliConversion {
         } else if (isAvail(l.get(0), vow_list)) {
             // A leading vowel code gives the independent vowel, and only the remaining tokens go
             // through transpose.
-            List<String> l2 = l.subList(1, l.size());
-            result = vow_list_val[Arrays.asList(vow_list).indexOf(l.get(0))] + transpose(l2);
+            result = vow_list_val[Arrays.asList(vow_list).indexOf(l.get(0))] + transpose(l.subList(1, l.size()));
             Log.d("PRABHA:toHINDI vowlist", result);
         } else if (isAvail(l.get(0), con_list)) {
             result = transpose(l);

@@ -616,8 +616,7 @@ public class Grade2Conversion {
         }
 
         /*takes one word at a time and passes it to converter to convert to string*/
-        String completedWordList=complete_word_list.toString();
-        Log.d("CHECKMYOUTPUTG2"," "+completedWordList);
+        Log.d("CHECKMYOUTPUTG2"," "+complete_word_list.toString());
         final_word.delete(0, final_word.length());
         for (int m = 0; m < complete_word_list.size(); m++) {
 
@@ -918,14 +917,12 @@ public class Grade2Conversion {
             }
                 //code for to check if the word has hypen
 
-                String s2str = processed_word.toString();
-
                 // Hyphen pass. Each one-character piece between hyphens that is a key of
                 // hyphen_alphabet_contraction is replaced by its word. For example, "b-day" becomes
                 // "but-day". Split keeps trailing empty pieces, and "-" goes between pieces, never
                 // after the last, so "b-c" becomes "but-can" and "b-" becomes "but-". When nothing
                 // expands, processed_word is used as it was.
-                String[] processed_word_split = s2str.split("-", -1);
+                String[] processed_word_split = processed_word.toString().split("-", -1);
                 HYPHEN_FLAG = 0;
                 String processed = "";
 

@@ -252,8 +252,7 @@ public class KannadaConversion {
 
         } else if (isAvail(l.get(0), vow_list)) {
             // The first cell becomes the independent vowel, and the rest go through transpose.
-            List<String> l1 = l.subList(1, l.size());
-            x = vow_list_val[Arrays.asList(vow_list).indexOf(l.get(0))] + transpose(l1);
+            x = vow_list_val[Arrays.asList(vow_list).indexOf(l.get(0))] + transpose(l.subList(1, l.size()));
             Log.d("PRABHA:toHINDI vowlist", x);
         } else if (isAvail(l.get(0), con_list)) {
             x = transpose(l);

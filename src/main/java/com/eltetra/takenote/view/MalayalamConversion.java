@@ -286,9 +286,7 @@ public class MalayalamConversion {
         else if (isAvail(lis.get(0), vow_list)) {
             // A leading vowel is written as an independent vowel, and only the remaining codes go
             // through transpose.
-            List<String> sss =lis.subList(1, lis.size());
-
-            hi = hi + (vow_list_val[Arrays.asList(vow_list).indexOf(lis.get(0))]) + transpose(sss);
+            hi = hi + (vow_list_val[Arrays.asList(vow_list).indexOf(lis.get(0))]) + transpose(lis.subList(1, lis.size()));
             Log.d("PRABHA:toHINDI vowlist", hi);
         } else if (isAvail(lis.get(0), con_list)) {
             hi = hi + (transpose(lis));

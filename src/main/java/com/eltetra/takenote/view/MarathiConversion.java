@@ -199,8 +199,7 @@ public class MarathiConversion {
         return s;
     }
 
-    private boolean isAvail(String s, String[] s_arry) {
-        String val = s;
+    private boolean isAvail(String val, String[] s_arry) {
         for (String s4 : s_arry) {
             Log.d("AnARR", " " + s4 + " " + val);
             if (val.equalsIgnoreCase(s4)) {

@@ -92,7 +92,7 @@ public class MewariConversion {
             Log.d("TAMILI: main", tokenGroups.toString());
             Log.d("TAMILI:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
 
-            List tokens = tokenGroups.get(j);
+            List<String> tokens = tokenGroups.get(j);
             Boolean flag = false;
             Log.d("TAMILI:INSIDE J L", tokens.toString() + " " + tokens.size());
 
@@ -103,7 +103,7 @@ public class MewariConversion {
                 if (tokens.get(pos).equals("208")) {
                     flag = true;
                     Log.d("TAMILI: While 208", tokens.get(pos) + " ");
-                    String tempStr = (String) tokens.get(pos + 1);
+                    String tempStr = tokens.get(pos + 1);
                     tokens.set(pos+1, tokens.get(pos));
                     tokens.set(pos, tempStr);
                     Log.d("TAMILI: While 208e", tokens.toString() + " ");
@@ -223,8 +223,7 @@ public class MewariConversion {
             // A leading vowel code is written as an independent vowel, and the rest goes through
             // transpose.
             if (isAvail(ls.get(0), vow_list)) {
-                List ls1 = ls.subList(1, ls.size());
-                tmp = vow_list_val[(Arrays.asList(vow_list).indexOf(ls.get(0)))] + transpose(ls1);
+                tmp = vow_list_val[(Arrays.asList(vow_list).indexOf(ls.get(0)))] + transpose(ls.subList(1, ls.size()));
                 Log.d("CONV:toMewari vowlist", tmp);
             } else if (isAvail(ls.get(0), con_list)) {
                 tmp = transpose(ls);

@@ -290,10 +290,9 @@ public class OdiyaConversion {
             }
         } else if (isAvail(l.get(0), vow_list)) {   // word starting with a vowel
             // The leading vowel comes from vow_list, and only the remaining codes are transposed.
-            List<String> c1_c2 = l.subList(1, l.size());
             tam_words = vow_list_val[Arrays.asList(vow_list)
                     .indexOf(l.get(0))]
-                    + transpose(c1_c2);
+                    + transpose(l.subList(1, l.size()));
 
             Log.d("PRABHA:toOdiya vowlist", tam_words);
         } else if (isAvail(l.get(0), con_list))     // word starting with a consonant

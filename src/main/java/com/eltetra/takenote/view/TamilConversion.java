@@ -161,8 +161,7 @@ public class TamilConversion {
         } else if (isAvail(li.get(0), vow_list)) {
             // A word starting with a vowel keeps that vowel as a full letter; the codes after it
             // are converted like a consonant word.
-            List<String> li2 = li.subList(1, li.size());
-            temp = vow_list_val[(Arrays.asList(vow_list).indexOf(li.get(0)))] + transpose(li2);
+            temp = vow_list_val[(Arrays.asList(vow_list).indexOf(li.get(0)))] + transpose(li.subList(1, li.size()));
             Log.d("ALEX:toTAMIL vowlist", temp);
 
         } else if (isAvail(li.get(0), con_list)) {

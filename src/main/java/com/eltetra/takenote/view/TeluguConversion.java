@@ -98,9 +98,8 @@ public class TeluguConversion {
         // Each "208" is swapped with the token after it and then skipped by two, so it is not
         // visited again. For example, [A,208,B] becomes [A,B,208]. Because the loop stops at
         // size-1, a trailing "208" has no partner and stays where it is.
-        int mylen=getlist.size()-1;
         int i=0;
-            while(i<mylen) {
+            while(i<getlist.size()-1) {
                 Log.d("HINDII: while", " " + getlist.size());
 
                 if (getlist.get(i).equals("208")) {
@@ -217,15 +216,13 @@ public class TeluguConversion {
 
         StringBuilder word = new StringBuilder();
         String res="";
-        int wordlistlen=0;
         Log.d("PRABHA:TOHINDI", "start"+listString.size()+listString.toString());
         // Groups are never empty by construction, so get(0) has an element. "24E" is checked
         // first: followed by more tokens it starts a number, keeping only num_list tokens. On its
         // own it falls through to the consonant branch. A word whose first token matches no branch
         // yields an empty string.
         if ((listString.get(0).equalsIgnoreCase("24E"))&&(listString.size()>1)){
-            wordlistlen=listString.size();
-            for(int i=1;i<wordlistlen;i++) {
+            for(int i=1;i<listString.size();i++) {
                 if (isAvail(listString.get(i), num_list)) {
                     word.append(num_list_val[Arrays.asList(num_list).indexOf(listString.get(i))]);
                     Log.d("PRABHA:toHINDI numlist", word.toString());
