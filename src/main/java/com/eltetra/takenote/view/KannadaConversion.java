@@ -52,16 +52,16 @@ public class KannadaConversion {
      */
     private StringBuilder word = new StringBuilder();
 
-    public String convertToKannada(String hHEX) {
+    public String convertToKannada(String input) {
         int i = 0;
         currentTokens.clear();
         tokenGroups.clear();
         word.setLength(0);
         // Reads the input in three-character steps. A remainder of one or two characters is
         // ignored, so "2103003" yields the cells "210" and "300".
-        for (int j = 3; j <= hHEX.length(); j = j + 3) {
-            String temp = hHEX.substring(i, j);
-            Log.d("HINDII:HEX", temp + " " + hHEX.length() + " " + j);
+        for (int j = 3; j <= input.length(); j = j + 3) {
+            String temp = input.substring(i, j);
+            Log.d("HINDII:HEX", temp + " " + input.length() + " " + j);
             // Upper-casing here lets the case-sensitive indexOf lookups further on find the codes.
             temp = temp.toUpperCase();
             // "201" removes the last cell of the current word. At the start of a word it does
@@ -157,55 +157,55 @@ public class KannadaConversion {
      * followed the last consonant. The first conjugate code after a consonant adds its sign; a
      * second one in a row adds the independent vowel instead.
      */
-    private String transpose(List<String> hHEX) {
+    private String transpose(List<String> tokens) {
 
         String var = "";
-        int j = 0, vflag = 0;
+        int ru_flag = 0, vflag = 0;
 
         extra_flag = 0;
-        Log.d("PRABHA:TRANSPOSE", "xx" + hHEX.toString());
-        for (int x11 = 0; x11 < hHEX.size(); x11++) {
+        Log.d("PRABHA:TRANSPOSE", "xx" + tokens.toString());
+        for (int i = 0; i < tokens.size(); i++) {
             // "202" only arms the special case for the next cell when it is not the last cell.
-            if ((hHEX.get(x11).equalsIgnoreCase("202")) && x11 < hHEX.size() - 1) {
-                j = 1;
-            } else if (j == 1) {
-                if (isAvail(hHEX.get(x11), ru_list)) {
-                    var = var + ru_list_val[Arrays.asList(ru_list).indexOf(hHEX.get(x11))];
+            if ((tokens.get(i).equalsIgnoreCase("202")) && i < tokens.size() - 1) {
+                ru_flag = 1;
+            } else if (ru_flag == 1) {
+                if (isAvail(tokens.get(i), ru_list)) {
+                    var = var + ru_list_val[Arrays.asList(ru_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + var);
                 }
-                j = 0;
-            } else if ((hHEX.get(x11).equalsIgnoreCase("204"))) {
+                ru_flag = 0;
+            } else if ((tokens.get(i).equalsIgnoreCase("204"))) {
                 extra_flag = 1;
             } else if (extra_flag == 1) {
-                if (isAvail(hHEX.get(x11), extra_list)) {
-                    var = var + extra_list_val[Arrays.asList(extra_list).indexOf(hHEX.get(x11))];
+                if (isAvail(tokens.get(i), extra_list)) {
+                    var = var + extra_list_val[Arrays.asList(extra_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + var);
                 }
                 extra_flag = 0;
-            } else if (isAvail(hHEX.get(x11), con_list)) {
-                var = var + con_list_val[Arrays.asList(con_list).indexOf(hHEX.get(x11))];
+            } else if (isAvail(tokens.get(i), con_list)) {
+                var = var + con_list_val[Arrays.asList(con_list).indexOf(tokens.get(i))];
                 Log.d("PRABHA:TRANSPOSE con", "xx " + var);
                 vflag = 0;
                 extra_flag = 0;
-            } else if (isAvail(hHEX.get(x11), conjugate_list)) {
+            } else if (isAvail(tokens.get(i), conjugate_list)) {
                 extra_flag = 0;
                 Log.d("PRABHA:TRANSPOSE conj", "xx" + var);
                 if (vflag == 0) {
                     Log.d("PRABHA:TRANSPOSE conj0", "xx" + var);
                     // "210" and "206" directly after a consonant add no sign and leave vflag at 0.
-                    if (hHEX.get(x11).equals("210") || (hHEX.get(x11).equals("206"))) {
+                    if (tokens.get(i).equals("210") || (tokens.get(i).equals("206"))) {
                     } else {
-                        var = var + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(hHEX.get(x11))];
+                        var = var + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(tokens.get(i))];
                         vflag = 1;
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + var);
                     }
-                } else if (isAvail(hHEX.get(x11), vow_list)) {
-                    var = var + vow_list_val[Arrays.asList(vow_list).indexOf(hHEX.get(x11))];
+                } else if (isAvail(tokens.get(i), vow_list)) {
+                    var = var + vow_list_val[Arrays.asList(vow_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + var);
                     vflag = 0;
                 }
-            } else if (isAvail(hHEX.get(x11), pun_list)) {
-                var = var + pun_list_val[Arrays.asList(pun_list).indexOf(hHEX.get(x11))];
+            } else if (isAvail(tokens.get(i), pun_list)) {
+                var = var + pun_list_val[Arrays.asList(pun_list).indexOf(tokens.get(i))];
                 Log.d("PRABHA:TRANSPOSE pun", "xx" + var);
                 vflag = 0;
                 extra_flag = 0;
