@@ -59,7 +59,7 @@ public class HindiConversion {
      * Example: "210300230" gives the segments [210] and [230]. "210201230" gives [230] alone. A
      * trailing group shorter than three characters is never read.
      */
-    public String convertToHindi(String arr ) {
+    public String convertToHindi(String input ) {
 
         String str_found="",hex ,res;
         currentSegment.clear();
@@ -67,9 +67,9 @@ public class HindiConversion {
         word.setLength(0);
         int start = 0;
 
-        for (int i = 3; i <= arr.length(); i += 3) {
-            hex = arr.substring(start, i);
-            Log.d("HINDII:HEX",hex + " "+arr.length() + " " +i);
+        for (int i = 3; i <= input.length(); i += 3) {
+            hex = input.substring(start, i);
+            Log.d("HINDII:HEX",hex + " "+input.length() + " " +i);
             // Codes are upper-cased here so the case-sensitive indexOf lookups find the same entry
             // that isAvail matched.
             str_found = hex.toUpperCase();

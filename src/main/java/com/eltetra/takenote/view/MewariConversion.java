@@ -34,7 +34,7 @@ public class MewariConversion {
     List<String> currentTokens = new ArrayList<String>();
     List<List<String>> tokenGroups = new ArrayList<List<String>>();
     private StringBuilder word = new StringBuilder();
-    public String convertToMewari(String Tamilword) {
+    public String convertToMewari(String input) {
         int temp_i = 0;
 
         currentTokens.clear();
@@ -42,9 +42,9 @@ public class MewariConversion {
         word.setLength(0);
 
         // the input is read as a sequence of 3-character hex codes
-        for (int iter = 3; iter <= Tamilword.length(); iter = iter + 3) {
-            String letter = Tamilword.substring(temp_i, iter);
-            Log.d("TAMILI:HEX", letter + " " + Tamilword.length() + " " + iter);
+        for (int iter = 3; iter <= input.length(); iter = iter + 3) {
+            String letter = input.substring(temp_i, iter);
+            Log.d("TAMILI:HEX", letter + " " + input.length() + " " + iter);
             // Uppercasing here matters because the indexOf lookups later are case-sensitive, while
             // isAvail is not.
             letter = letter.toUpperCase();

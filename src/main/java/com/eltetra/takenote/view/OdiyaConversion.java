@@ -64,16 +64,16 @@ public class OdiyaConversion {
     List<List<String>> groups = new ArrayList<List<String>>();
 
 
-    public String convertToOdiya(String tamil){
+    public String convertToOdiya(String input){
         pending.clear();
         groups.clear();
         word.setLength(0);
         int i = 0;
 
         // the input is read as three-character hex codes
-        for(int j=3 ;j<=tamil.length();j=j+3){
-            String hex= tamil.substring(i, j);
-            Log.d("TAMILI:HEX",hex+" "+tamil.length()+" "+j);
+        for(int j=3 ;j<=input.length();j=j+3){
+            String hex= input.substring(i, j);
+            Log.d("TAMILI:HEX",hex+" "+input.length()+" "+j);
 
             // Codes are upper-cased here because the indexOf lookups later are case-sensitive.
             String hex1 = hex.toUpperCase();
@@ -140,9 +140,9 @@ public class OdiyaConversion {
                 {
 
                     Log.d("TAMILI: While 208",l1.get(k)+" ");
-                    String icon = l1.get(k + 1);
+                    String temp = l1.get(k + 1);
                     l1.set(k+1,l1.get(k));
-                    l1.set(k,icon);
+                    l1.set(k,temp);
                     Log.d("TAMILI: While 208e",l1.toString()+" ");
                     flag=1;
 
@@ -274,7 +274,7 @@ public class OdiyaConversion {
     private String toOdiya(List<String> l) {
 
 
-        String tam_words = "";
+        String result = "";
         Log.d("PRABHA:toOdiya", "start"+l.size()+l.toString());
         // l is never empty, since only non-empty groups are stored. "24E" is checked before
         // con_list, so it always starts a number, is itself dropped, and any non-digit codes after
@@ -283,25 +283,25 @@ public class OdiyaConversion {
             // number prefix: the remaining codes are digits
             for (int a = 1; a < l.size(); a++) {
                 if (isAvail(l.get(a), num_list)) {
-                    tam_words += num_list_val[Arrays.asList(num_list).indexOf(
+                    result += num_list_val[Arrays.asList(num_list).indexOf(
                             l.get(a))];
-                    Log.d("PRABHA:toOdiya numlist", tam_words);
+                    Log.d("PRABHA:toOdiya numlist", result);
                 }
             }
         } else if (isAvail(l.get(0), vow_list)) {   // word starting with a vowel
             // The leading vowel comes from vow_list, and only the remaining codes are transposed.
-            tam_words = vow_list_val[Arrays.asList(vow_list)
+            result = vow_list_val[Arrays.asList(vow_list)
                     .indexOf(l.get(0))]
                     + transpose(l.subList(1, l.size()));
 
-            Log.d("PRABHA:toOdiya vowlist", tam_words);
+            Log.d("PRABHA:toOdiya vowlist", result);
         } else if (isAvail(l.get(0), con_list))     // word starting with a consonant
         {
-            tam_words = transpose(l);
-            Log.d("PRABHA:toOdiya conlist", "xxx"+tam_words);
+            result = transpose(l);
+            Log.d("PRABHA:toOdiya conlist", "xxx"+result);
         }
-        Log.d("PRABHA:toOdiya return", tam_words);
-        return tam_words;
+        Log.d("PRABHA:toOdiya return", result);
+        return result;
     }
 
 }
