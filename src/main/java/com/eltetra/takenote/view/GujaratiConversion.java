@@ -60,20 +60,20 @@ public class GujaratiConversion
         int start = 0;
         int end = 3;
         //reads the input three characters (one code) at a time
-        String str_tamcode;
+        String chunk;
 
         // Only whole codes are read: 7 characters yield the codes at 0-3 and 3-6, and the last
         // character is ignored.
         while (end <= d_data.length()) {
-            str_tamcode = d_data.substring(start, end);
-            Log.d("HINDII:HEX", str_tamcode + " " + d_data.length() + " " + end);
+            chunk = d_data.substring(start, end);
+            Log.d("HINDII:HEX", chunk + " " + d_data.length() + " " + end);
             // The tables use upper-case hex letters, so "21c" and "21C" match the same entry.
-            String code2char = str_tamcode.toUpperCase();
+            String code = chunk.toUpperCase();
 
             // 201 removes the last pending code
-            if (code2char.equals("201")) {
+            if (code.equals("201")) {
 
-                Log.d("HINDII:201", code2char);
+                Log.d("HINDII:201", code);
                 // With no pending code, 201 does nothing; it never reaches into a word already
                 // closed by 300.
                 if (!pendingCodes.isEmpty()) {
@@ -85,9 +85,9 @@ public class GujaratiConversion
             } else {
                 // A leading or repeated 300 creates no empty word, so every group holds at least
                 // one code.
-                if (!code2char.equals("300")) {
-                    Log.d("HINDII:300", code2char);
-                    pendingCodes.add(code2char);
+                if (!code.equals("300")) {
+                    Log.d("HINDII:300", code);
+                    pendingCodes.add(code);
                     Log.d("HINDII:300 s1", pendingCodes.toString());
                 } else {
                     //handling word: a copy of the word's codes is stored as a group

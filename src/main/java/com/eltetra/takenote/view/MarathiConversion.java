@@ -103,34 +103,34 @@ public class MarathiConversion {
             Log.d("TAMILI: main", "xx" + words.toString());
             Log.d("TAMILI: main", words.toString());
             Log.d("TAMILI:INSIDE J", words.toString() + " " + words.size());
-            List<String> mystrlist = words.get(j);
-            Log.d("TAMILI:INSIDE J L", mystrlist.toString() + " " + mystrlist.size());
+            List<String> tokens = words.get(j);
+            Log.d("TAMILI:INSIDE J L", tokens.toString() + " " + tokens.size());
             int w = 0;
             boolean flag = false;
             // Each 208 swaps with the code after it and the loop jumps past the pair, so
             // ["208","X"] becomes ["X","208"]; a 208 in the last position stays put.
-            while (w < (mystrlist.size() - 1)) {
-                Log.d("TAMILI: while", " " + mystrlist.size());
-                if (mystrlist.get(w).equals("208")) {
-                    Log.d("TAMILI: While 208", mystrlist.get(w) + " ");
-                    String tmp = mystrlist.get(w);
-                    mystrlist.set(w, mystrlist.get(w + 1));
-                    mystrlist.set(w + 1, tmp);
-                    Log.d("TAMILI: While 208e", mystrlist.toString() + " ");
+            while (w < (tokens.size() - 1)) {
+                Log.d("TAMILI: while", " " + tokens.size());
+                if (tokens.get(w).equals("208")) {
+                    Log.d("TAMILI: While 208", tokens.get(w) + " ");
+                    String tmp = tokens.get(w);
+                    tokens.set(w, tokens.get(w + 1));
+                    tokens.set(w + 1, tmp);
+                    Log.d("TAMILI: While 208e", tokens.toString() + " ");
                     flag = true;
                 }
                 if (flag == true) {
                     w = w + 2;
-                    Log.d("TAMILI: While flagval1", (w < mystrlist.size() ? mystrlist.get(w) : "") + " ");
+                    Log.d("TAMILI: While flagval1", (w < tokens.size() ? tokens.get(w) : "") + " ");
                     flag = false;
                 } else {
                     w = w + 1;
-                    Log.d("TAMILI: While flagval0", mystrlist.get(w) + " ");
+                    Log.d("TAMILI: While flagval0", tokens.get(w) + " ");
                 }
-                Log.d("TAMILI: WHILEEND", " " + w + " " + mystrlist.size());
+                Log.d("TAMILI: WHILEEND", " " + w + " " + tokens.size());
             }
-            Log.d("RRRRR", "yy " + mystrlist.toString());
-            word.append(toMarathi(mystrlist));
+            Log.d("RRRRR", "yy " + tokens.toString());
+            word.append(toMarathi(tokens));
             // Words are joined by single spaces, with none after the last.
             if (j < (words.size() - 1))
                 word.append(" ");
