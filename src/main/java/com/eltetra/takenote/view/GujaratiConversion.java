@@ -189,28 +189,28 @@ public class GujaratiConversion
     //converting char codes into Gujarati characters
     private String
     transpose(List<String> h_char) {
-        // m is 0 after a consonant or punctuation and 1 after a sign was attached; extra_flag and
-        // s_flag_200 make the next code be looked up in a different table.
+        // vflag is 0 after a consonant or punctuation and 1 after a sign was attached; extra_flag
+        // and ru_flag make the next code be looked up in a different table.
         int i = 0;
-        int s_flag_200 = 0;
+        int ru_flag = 0;
         extra_flag = 0;
         Log.d("PRABHA:TRANSPOSE", "xx" + h_char.toString());
 
         String k = "";
-        int m = 0;
+        int vflag = 0;
         while (i < h_char.size()) {
 
            // 202 acts as a prefix only when another code follows; a final 202 falls through and is
            // handled by the conjugate table.
            if(h_char.get(i).equalsIgnoreCase("202") && i < h_char.size() - 1) {
-                s_flag_200 = 1;
+                ru_flag = 1;
             }
-            else if (s_flag_200 == 1) {
+            else if (ru_flag == 1) {
                 if (isAvail(h_char.get(i), ru_list)) {
                     k = k + ru_list_val[Arrays.asList(ru_list).indexOf(h_char.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + k);
                 }
-                s_flag_200 = 0;
+                ru_flag = 0;
             }
 
 else if (h_char.get(i).equalsIgnoreCase("204")) {
@@ -231,28 +231,28 @@ else if (h_char.get(i).equalsIgnoreCase("204")) {
                 Log.d("PRABHA:TRANSPOSE con", "xx " + k);
                 extra_flag = 0;
 
-                m = 0;
+                vflag = 0;
             } else if (isAvail(h_char.get(i), conjugate_list)) {
                  extra_flag = 0;
                 Log.d("PRABHA:TRANSPOSE conj", "xx" + k);
 
                 // a conjugate sign right after a letter is attached to it,
                 // a second one in a row is written as a full vowel
-                if (m == 0) {
+                if (vflag == 0) {
                     Log.d("PRABHA:TRANSPOSE conj0", "xx" + k);
 
-                    // At m == 0, codes 210 and 206 produce nothing and leave m at 0.
+                    // At vflag == 0, codes 210 and 206 produce nothing and leave vflag at 0.
                     if (!h_char.get(i).equals("210") && !h_char.get(i).equals("206")) {
                         k = k + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(h_char.get(i))];
 
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + k);
-                        m = 1;
+                        vflag = 1;
                     }
 
                 } else if (isAvail(h_char.get(i), vow_list)) {
                     k = k + vow_list_val[Arrays.asList(vow_list).indexOf(h_char.get(i))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + k);
-                    m = 0;
+                    vflag = 0;
                 }
 
             } else{
@@ -263,7 +263,7 @@ else if (h_char.get(i).equalsIgnoreCase("204")) {
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + k);
                     extra_flag = 0;
 
-                    m = 0;
+                    vflag = 0;
                 }
             }
             i++;

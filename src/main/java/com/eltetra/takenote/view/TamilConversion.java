@@ -180,14 +180,14 @@ public class TamilConversion {
     }
 
     /**
-     * j is 0 right after a consonant or punctuation mark and 1 after a vowel sign. While j is 1,
-     * the next conjugate-list code is read as a full vowel from vow_list. Example: [250, 24C]
+     * vflag is 0 right after a consonant or punctuation mark and 1 after a vowel sign. While vflag
+     * is 1, the next conjugate-list code is read as a full vowel from vow_list. Example: [250, 24C]
      * gives "கா".
      */
     private String transpose(List<String> li) {
         Log.d("ALEX:TRANSPOSE", "xx" + li.toString());
 
-        int j = 0;
+        int vflag = 0;
         String temp = "";
         if (li.size() == 1 && li.get(0).equals("202")) {
             temp += conjugate_list_val[(Arrays.asList(conjugate_list).indexOf(li.get(0)))];
@@ -202,11 +202,11 @@ public class TamilConversion {
                     temp += con_list_val[(Arrays.asList(con_list).indexOf(li.get(i)))];
                     Log.d("ALEX:TRANSPOSE con", "xx " + temp);
 
-                    j = 0;
+                    vflag = 0;
                 } else if (isAvail(li.get(i), conjugate_list)) {
                     Log.d("ALEX:TRANSPOSE conj", "xx" + temp);
 
-                    if (j == 0) {
+                    if (vflag == 0) {
                         Log.d("ALEX:TRANSPOSE conj0", "xx" + temp);
 
                         if (li.get(i).equals("210") || li.get(i).equals("206")) {
@@ -241,15 +241,15 @@ public class TamilConversion {
                             Log.d("ALEX:TRANSPOSE 210", "xx" + temp);
 
                         }
-                        j = 1;
+                        vflag = 1;
                     } else if (isAvail(li.get(i), vow_list)) {
                         temp += vow_list_val[(Arrays.asList(vow_list).indexOf(li.get(i)))];
-                        j = 0;
+                        vflag = 0;
                         Log.d("ALEX:TRANSPOSE else", "xx" + temp);
 
                     }
                 } else if (isAvail(li.get(i), pun_list)) {
-                    j = 0;
+                    vflag = 0;
                     temp += pun_list_val[(Arrays.asList(pun_list).indexOf(li.get(i)))];
                     Log.d("ALEX:TRANSPOSE pun", "xx" + temp);
 
