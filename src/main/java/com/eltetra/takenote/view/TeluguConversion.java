@@ -135,7 +135,7 @@ public class TeluguConversion {
         return word.toString();
     }
     private String transpose(List<String> strings) {
-        String result_hindi = "";
+        String result = "";
         int con_flag = 0,ru_flag=0;
         extra_flag=0;
         Log.d("PRABHA:TRANSPOSE","xx"+strings.toString());
@@ -147,57 +147,57 @@ public class TeluguConversion {
                     ru_flag = 1;
                 } else if (ru_flag == 1) {
                     if (isAvail(strings.get(s), ru_list)) {
-                        result_hindi += ru_list_val[Arrays.asList(ru_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result_hindi);
+                        result += ru_list_val[Arrays.asList(ru_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result);
                     }
                     ru_flag = 0;
                 } else if (strings.get(s).equalsIgnoreCase("204")) {
                     extra_flag = 1;
                 } else if (extra_flag == 1) {
                     if (isAvail(strings.get(s), extra_list)) {
-                        result_hindi += extra_list_val[Arrays.asList(extra_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result_hindi);
+                        result += extra_list_val[Arrays.asList(extra_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result);
                     }
                     extra_flag = 0;
                 } else {
                     if (isAvail(strings.get(s), con_list)) {
-                        result_hindi += con_list_val[Arrays.asList(con_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE con", "xx " + result_hindi);
+                        result += con_list_val[Arrays.asList(con_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE con", "xx " + result);
                         extra_flag=0;
                         con_flag = 0;
                     } else if (isAvail(strings.get(s), conjugate_list)) {
                         extra_flag=0;
-                        Log.d("PRABHA:TRANSPOSE conj", "xx" + result_hindi);
+                        Log.d("PRABHA:TRANSPOSE conj", "xx" + result);
                         // A first sign after a consonant is emitted as a vowel sign. A further
                         // sign, while con_flag is 1, is emitted as the independent vowel from
                         // vow_list. After a consonant, "206" adds nothing and leaves con_flag at
                         // 0.
                         if(con_flag==0) {
-                            Log.d("PRABHA:TRANSPOSE conj0", "xx" + result_hindi);
+                            Log.d("PRABHA:TRANSPOSE conj0", "xx" + result);
                             if ((strings.get(s).equals("210"))||(strings.get(s).equals("206"))) {
 
                             } else {
-                                result_hindi += conjugate_list_val[Arrays.asList(conjugate_list).indexOf(strings.get(s))];
-                                Log.d("PRABHA:TRANSPOSE 210", "xx" + result_hindi);
+                                result += conjugate_list_val[Arrays.asList(conjugate_list).indexOf(strings.get(s))];
+                                Log.d("PRABHA:TRANSPOSE 210", "xx" + result);
                                 con_flag = 1;
                             }
                         }
                         else if (isAvail(strings.get(s), vow_list)) {
-                            result_hindi += vow_list_val[Arrays.asList(vow_list).indexOf(strings.get(s))];
-                            Log.d("PRABHA:TRANSPOSE else", "xx" + result_hindi);
+                            result += vow_list_val[Arrays.asList(vow_list).indexOf(strings.get(s))];
+                            Log.d("PRABHA:TRANSPOSE else", "xx" + result);
                             con_flag = 0;
                         }
                     } else if (isAvail(strings.get(s), pun_list)) {
-                        result_hindi += pun_list_val[Arrays.asList(pun_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result_hindi);
+                        result += pun_list_val[Arrays.asList(pun_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result);
                         con_flag = 0;                    }
 
 
                     }
             }
 
-        Log.d("PRABHA:TRANSPOSE RET", "xx" + result_hindi);
-        return result_hindi;
+        Log.d("PRABHA:TRANSPOSE RET", "xx" + result);
+        return result;
     }
     /**
      * This is a case-insensitive linear scan of the list.
