@@ -148,54 +148,54 @@ public class BengaliConversion {
      * token. That token is looked up only in ru_list or extra_list, and it yields nothing if
      * absent there. A 202 in last place is handled as an ordinary conjugate token.
      */
-    private String transpose(List<String> t1)
+    private String transpose(List<String> tokens)
     {
         String out = "";
         extra_flag = 0;
-        Log.d("PRABHA:TRANSPOSE", "xx" + t1.toString());
+        Log.d("PRABHA:TRANSPOSE", "xx" + tokens.toString());
         int con_flag = 0, ru_flag = 0;
-        for (int temp = 0; temp < t1.size(); temp++) {
-            if (t1.get(temp).equalsIgnoreCase("202") && temp < t1.size() - 1) {
+        for (int i = 0; i < tokens.size(); i++) {
+            if (tokens.get(i).equalsIgnoreCase("202") && i < tokens.size() - 1) {
                 ru_flag = 1;
             } else if (ru_flag == 1) {
-                if (isAvail(t1.get(temp), ru_list)) {
+                if (isAvail(tokens.get(i), ru_list)) {
                     // indexOf matches exactly, unlike isAvail, so every lookup depends on tokens
                     // having been upper-cased in convertToBengali.
-                    out = out + ru_list_val[Arrays.asList(ru_list).indexOf(t1.get(temp))];
+                    out = out + ru_list_val[Arrays.asList(ru_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + out);
                 }
                 ru_flag = 0;
-            } else if (t1.get(temp).equalsIgnoreCase("204")) {
+            } else if (tokens.get(i).equalsIgnoreCase("204")) {
                 extra_flag = 1;
             } else if (extra_flag == 1) {
-                if (isAvail(t1.get(temp), extra_list)) {
-                    out = out + extra_list_val[Arrays.asList(extra_list).indexOf(t1.get(temp))];
+                if (isAvail(tokens.get(i), extra_list)) {
+                    out = out + extra_list_val[Arrays.asList(extra_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + out);
                 }
                 extra_flag = 0;
-            } else if (isAvail(t1.get(temp), con_list)) {
-                out = out + con_list_val[Arrays.asList(con_list).indexOf(t1.get(temp))];
+            } else if (isAvail(tokens.get(i), con_list)) {
+                out = out + con_list_val[Arrays.asList(con_list).indexOf(tokens.get(i))];
                 Log.d("PRABHA:TRANSPOSE con", "xx " + out);
                 con_flag = 0;
                 extra_flag = 0;
-            } else if (isAvail(t1.get(temp), conjugate_list)) {
+            } else if (isAvail(tokens.get(i), conjugate_list)) {
                 extra_flag = 0;
                 Log.d("PRABHA:TRANSPOSE conj", "xx" + out);
                 if (con_flag == 0) {
                     Log.d("PRABHA:TRANSPOSE conj0", "xx" + out);
                     // 206 is skipped here. It adds nothing and leaves con_flag at 0.
-                    if (!t1.get(temp).equals("210") && !t1.get(temp).equals("206")) {
-                        out = out + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(t1.get(temp))];
+                    if (!tokens.get(i).equals("210") && !tokens.get(i).equals("206")) {
+                        out = out + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(tokens.get(i))];
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + out);
                         con_flag = 1;
                     }
-                } else if (isAvail(t1.get(temp), vow_list)) {
-                    out = out + vow_list_val[Arrays.asList(vow_list).indexOf(t1.get(temp))];
+                } else if (isAvail(tokens.get(i), vow_list)) {
+                    out = out + vow_list_val[Arrays.asList(vow_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + out);
                     con_flag = 0;
                 }
-            } else if (isAvail(t1.get(temp), pun_list)) {
-                out = out + pun_list_val[Arrays.asList(pun_list).indexOf(t1.get(temp))];
+            } else if (isAvail(tokens.get(i), pun_list)) {
+                out = out + pun_list_val[Arrays.asList(pun_list).indexOf(tokens.get(i))];
                 Log.d("PRABHA:TRANSPOSE pun", "xx" + out);
                 con_flag = 0;
                 extra_flag = 0;
