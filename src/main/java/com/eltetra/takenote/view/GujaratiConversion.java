@@ -60,20 +60,20 @@ public class GujaratiConversion
         int start = 0;
         int end = 3;
         //reads the input three characters (one code) at a time
-        String str_tamcode;
+        String chunk;
 
         // Only whole codes are read: 7 characters yield the codes at 0-3 and 3-6, and the last
         // character is ignored.
         while (end <= d_data.length()) {
-            str_tamcode = d_data.substring(start, end);
-            Log.d("HINDII:HEX", str_tamcode + " " + d_data.length() + " " + end);
+            chunk = d_data.substring(start, end);
+            Log.d("HINDII:HEX", chunk + " " + d_data.length() + " " + end);
             // The tables use upper-case hex letters, so "21c" and "21C" match the same entry.
-            String code2char = str_tamcode.toUpperCase();
+            String code = chunk.toUpperCase();
 
             // 201 removes the last pending code
-            if (code2char.equals("201")) {
+            if (code.equals("201")) {
 
-                Log.d("HINDII:201", code2char);
+                Log.d("HINDII:201", code);
                 // With no pending code, 201 does nothing; it never reaches into a word already
                 // closed by 300.
                 if (!pendingCodes.isEmpty()) {
@@ -85,9 +85,9 @@ public class GujaratiConversion
             } else {
                 // A leading or repeated 300 creates no empty word, so every group holds at least
                 // one code.
-                if (!code2char.equals("300")) {
-                    Log.d("HINDII:300", code2char);
-                    pendingCodes.add(code2char);
+                if (!code.equals("300")) {
+                    Log.d("HINDII:300", code);
+                    pendingCodes.add(code);
                     Log.d("HINDII:300 s1", pendingCodes.toString());
                 } else {
                     //handling word: a copy of the word's codes is stored as a group
@@ -189,28 +189,28 @@ public class GujaratiConversion
     //converting char codes into Gujarati characters
     private String
     transpose(List<String> h_char) {
-        // m is 0 after a consonant or punctuation and 1 after a sign was attached; extra_flag and
-        // s_flag_200 make the next code be looked up in a different table.
+        // vflag is 0 after a consonant or punctuation and 1 after a sign was attached; extra_flag
+        // and ru_flag make the next code be looked up in a different table.
         int i = 0;
-        int s_flag_200 = 0;
+        int ru_flag = 0;
         extra_flag = 0;
         Log.d("PRABHA:TRANSPOSE", "xx" + h_char.toString());
 
         String k = "";
-        int m = 0;
+        int vflag = 0;
         while (i < h_char.size()) {
 
            // 202 acts as a prefix only when another code follows; a final 202 falls through and is
            // handled by the conjugate table.
            if(h_char.get(i).equalsIgnoreCase("202") && i < h_char.size() - 1) {
-                s_flag_200 = 1;
+                ru_flag = 1;
             }
-            else if (s_flag_200 == 1) {
+            else if (ru_flag == 1) {
                 if (isAvail(h_char.get(i), ru_list)) {
                     k = k + ru_list_val[Arrays.asList(ru_list).indexOf(h_char.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + k);
                 }
-                s_flag_200 = 0;
+                ru_flag = 0;
             }
 
 else if (h_char.get(i).equalsIgnoreCase("204")) {
@@ -231,28 +231,28 @@ else if (h_char.get(i).equalsIgnoreCase("204")) {
                 Log.d("PRABHA:TRANSPOSE con", "xx " + k);
                 extra_flag = 0;
 
-                m = 0;
+                vflag = 0;
             } else if (isAvail(h_char.get(i), conjugate_list)) {
                  extra_flag = 0;
                 Log.d("PRABHA:TRANSPOSE conj", "xx" + k);
 
                 // a conjugate sign right after a letter is attached to it,
                 // a second one in a row is written as a full vowel
-                if (m == 0) {
+                if (vflag == 0) {
                     Log.d("PRABHA:TRANSPOSE conj0", "xx" + k);
 
-                    // At m == 0, codes 210 and 206 produce nothing and leave m at 0.
+                    // At vflag == 0, codes 210 and 206 produce nothing and leave vflag at 0.
                     if (!h_char.get(i).equals("210") && !h_char.get(i).equals("206")) {
                         k = k + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(h_char.get(i))];
 
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + k);
-                        m = 1;
+                        vflag = 1;
                     }
 
                 } else if (isAvail(h_char.get(i), vow_list)) {
                     k = k + vow_list_val[Arrays.asList(vow_list).indexOf(h_char.get(i))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + k);
-                    m = 0;
+                    vflag = 0;
                 }
 
             } else{
@@ -263,7 +263,7 @@ else if (h_char.get(i).equalsIgnoreCase("204")) {
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + k);
                     extra_flag = 0;
 
-                    m = 0;
+                    vflag = 0;
                 }
             }
             i++;

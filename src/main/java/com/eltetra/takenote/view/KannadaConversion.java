@@ -38,8 +38,8 @@ public class KannadaConversion {
 
     List<String> mystrlist;
 
-    List<String> s1 = new ArrayList<>();
-    List<List<String>> s2 = new ArrayList<List<String>>();
+    List<String> currentTokens = new ArrayList<>();
+    List<List<String>> tokenGroups = new ArrayList<List<String>>();
 
 
     /**
@@ -52,97 +52,98 @@ public class KannadaConversion {
      */
     private StringBuilder word = new StringBuilder();
 
-    public String convertToKannada(String hHEX) {
+    public String convertToKannada(String input) {
         int i = 0;
-        s1.clear();
-        s2.clear();
+        currentTokens.clear();
+        tokenGroups.clear();
         word.setLength(0);
         // Reads the input in three-character steps. A remainder of one or two characters is
         // ignored, so "2103003" yields the cells "210" and "300".
-        for (int j = 3; j <= hHEX.length(); j = j + 3) {
-            String temp = hHEX.substring(i, j);
-            Log.d("HINDII:HEX", temp + " " + hHEX.length() + " " + j);
+        for (int j = 3; j <= input.length(); j = j + 3) {
+            String temp = input.substring(i, j);
+            Log.d("HINDII:HEX", temp + " " + input.length() + " " + j);
             // Upper-casing here lets the case-sensitive indexOf lookups further on find the codes.
             temp = temp.toUpperCase();
             // "201" removes the last cell of the current word. At the start of a word it does
             // nothing.
             if (temp.equals("201")) {
                 Log.d("HINDII:201", temp);
-                if (!s1.isEmpty()) {
-                    s1.remove(s1.size() - 1);
-                    Log.d("HINDII:201 S1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    currentTokens.remove(currentTokens.size() - 1);
+                    Log.d("HINDII:201 S1", currentTokens.toString());
                 }
             } else if (!temp.equals("300")) {
                 Log.d("HINDII:300", temp);
-                s1.add(temp);
-                Log.d("HINDII:300 s1", s1.toString());
+                currentTokens.add(temp);
+                Log.d("HINDII:300 s1", currentTokens.toString());
             } else {
                 // Repeated "300" cells add no empty words.
-                if (!s1.isEmpty()) {
-                    Log.d("HINDII:ELSE s1", s1.toString());
-                    // s2 gets a copy because s1 is cleared and reused for the next word.
+                if (!currentTokens.isEmpty()) {
+                    Log.d("HINDII:ELSE s1", currentTokens.toString());
+                    // tokenGroups gets a copy because currentTokens is cleared and reused for the
+                    // next word.
                     mystrlist = new ArrayList<String>();
-                    for (int k = 0; k < s1.size(); k++)
-                        mystrlist.add(s1.get(k));
-                    s2.add(mystrlist);
-                    Log.d("HINDII:ELSE s2....", s2.get(0).toString() + " full  " + s2.toString());
-                    s1.clear();
-                    Log.d("HINDII:ELSE s2", s2.toString());
+                    for (int k = 0; k < currentTokens.size(); k++)
+                        mystrlist.add(currentTokens.get(k));
+                    tokenGroups.add(mystrlist);
+                    Log.d("HINDII:ELSE s2....", tokenGroups.get(0).toString() + " full  " + tokenGroups.toString());
+                    currentTokens.clear();
+                    Log.d("HINDII:ELSE s2", tokenGroups.toString());
                 }
             }
             i = j;
         }
         // The last word needs no trailing "300" and is added as is.
-        if (!s1.isEmpty()) {
-            s2.add(s1);
-            Log.d("HINDII:OUTSIDE  s1", s1.toString());
-            Log.d("HINDII:OUTSIDE  s2", "xx" + s2.get(0).toString());
+        if (!currentTokens.isEmpty()) {
+            tokenGroups.add(currentTokens);
+            Log.d("HINDII:OUTSIDE  s1", currentTokens.toString());
+            Log.d("HINDII:OUTSIDE  s2", "xx" + tokenGroups.get(0).toString());
 
         }
 
         int j;
-        for (j = 0; j < s2.size(); j++) {
-            Log.d("HINDII: main", "xx" + s2.toString());
-            Log.d("HINDII: main", s2.toString());
-            Log.d("HINDII:INSIDE J", s2.toString() + " " + s2.size());
-            List<String> s3 = s2.get(j);
-            Log.d("HINDII:INSIDE J L", s3.toString() + " " + s3.size());
-            int y1 = 0;
+        for (j = 0; j < tokenGroups.size(); j++) {
+            Log.d("HINDII: main", "xx" + tokenGroups.toString());
+            Log.d("HINDII: main", tokenGroups.toString());
+            Log.d("HINDII:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
+            List<String> tokens = tokenGroups.get(j);
+            Log.d("HINDII:INSIDE J L", tokens.toString() + " " + tokens.size());
+            int pos = 0;
             int flag = 0;
-            // Stops one cell short of the end so that y1 + 1 always exists.
-            while (y1 < s3.size() - 1) {
-                Log.d("HINDII: while", " " + s3.size());
+            // Stops one cell short of the end so that pos + 1 always exists.
+            while (pos < tokens.size() - 1) {
+                Log.d("HINDII: while", " " + tokens.size());
 
                 // Swap "208" with the cell that follows it.
-                if (s3.get(y1).equals("208")) {
-                    Log.d("HINDII: While 208", s3.get(y1) + " ");
-                    String a = s3.get(y1 + 1);
-                    s3.set(y1 + 1, s3.get(y1));
-                    s3.set(y1, a);
-                    Log.d("HINDII: While 208e", s3.toString() + " ");
+                if (tokens.get(pos).equals("208")) {
+                    Log.d("HINDII: While 208", tokens.get(pos) + " ");
+                    String a = tokens.get(pos + 1);
+                    tokens.set(pos + 1, tokens.get(pos));
+                    tokens.set(pos, a);
+                    Log.d("HINDII: While 208e", tokens.toString() + " ");
                     flag = 1;
                 }
 
                 if (flag == 1) {
                     // After a swap, both cells are skipped so the moved "208" is not swapped
                     // again. Example: ["208","250","22A"] becomes ["250","208","22A"].
-                    y1 = y1 + 2;
-                    if (y1 < s3.size()) {
-                        Log.d("HINDII: While flagval1", s3.get(y1) + " ");
+                    pos = pos + 2;
+                    if (pos < tokens.size()) {
+                        Log.d("HINDII: While flagval1", tokens.get(pos) + " ");
                     }
                     flag = 0;
                 } else {
-                    y1++;
-                    Log.d("HINDII: While flagval0", s3.get(y1) + " ");
+                    pos++;
+                    Log.d("HINDII: While flagval0", tokens.get(pos) + " ");
                 }
-                Log.d("HINDII: WHILEEND", " " + y1 + " " + s3.size());
+                Log.d("HINDII: WHILEEND", " " + pos + " " + tokens.size());
 
 
             }
-            Log.d("RRRRR", "yy " + s3.toString());
+            Log.d("RRRRR", "yy " + tokens.toString());
             // Spaces go only between words, never after the last one.
-            word.append(toKannada(s3));
-            if (j < s2.size() - 1) {
+            word.append(toKannada(tokens));
+            if (j < tokenGroups.size() - 1) {
                 word.append(" ");
             }
             Log.d("RRRRR", "yy " + word.toString());
@@ -156,55 +157,55 @@ public class KannadaConversion {
      * followed the last consonant. The first conjugate code after a consonant adds its sign; a
      * second one in a row adds the independent vowel instead.
      */
-    private String transpose(List<String> hHEX) {
+    private String transpose(List<String> tokens) {
 
         String var = "";
-        int j = 0, vflag = 0;
+        int ru_flag = 0, vflag = 0;
 
         extra_flag = 0;
-        Log.d("PRABHA:TRANSPOSE", "xx" + hHEX.toString());
-        for (int x11 = 0; x11 < hHEX.size(); x11++) {
+        Log.d("PRABHA:TRANSPOSE", "xx" + tokens.toString());
+        for (int i = 0; i < tokens.size(); i++) {
             // "202" only arms the special case for the next cell when it is not the last cell.
-            if ((hHEX.get(x11).equalsIgnoreCase("202")) && x11 < hHEX.size() - 1) {
-                j = 1;
-            } else if (j == 1) {
-                if (isAvail(hHEX.get(x11), ru_list)) {
-                    var = var + ru_list_val[Arrays.asList(ru_list).indexOf(hHEX.get(x11))];
+            if ((tokens.get(i).equalsIgnoreCase("202")) && i < tokens.size() - 1) {
+                ru_flag = 1;
+            } else if (ru_flag == 1) {
+                if (isAvail(tokens.get(i), ru_list)) {
+                    var = var + ru_list_val[Arrays.asList(ru_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + var);
                 }
-                j = 0;
-            } else if ((hHEX.get(x11).equalsIgnoreCase("204"))) {
+                ru_flag = 0;
+            } else if ((tokens.get(i).equalsIgnoreCase("204"))) {
                 extra_flag = 1;
             } else if (extra_flag == 1) {
-                if (isAvail(hHEX.get(x11), extra_list)) {
-                    var = var + extra_list_val[Arrays.asList(extra_list).indexOf(hHEX.get(x11))];
+                if (isAvail(tokens.get(i), extra_list)) {
+                    var = var + extra_list_val[Arrays.asList(extra_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE pun", "xx" + var);
                 }
                 extra_flag = 0;
-            } else if (isAvail(hHEX.get(x11), con_list)) {
-                var = var + con_list_val[Arrays.asList(con_list).indexOf(hHEX.get(x11))];
+            } else if (isAvail(tokens.get(i), con_list)) {
+                var = var + con_list_val[Arrays.asList(con_list).indexOf(tokens.get(i))];
                 Log.d("PRABHA:TRANSPOSE con", "xx " + var);
                 vflag = 0;
                 extra_flag = 0;
-            } else if (isAvail(hHEX.get(x11), conjugate_list)) {
+            } else if (isAvail(tokens.get(i), conjugate_list)) {
                 extra_flag = 0;
                 Log.d("PRABHA:TRANSPOSE conj", "xx" + var);
                 if (vflag == 0) {
                     Log.d("PRABHA:TRANSPOSE conj0", "xx" + var);
                     // "210" and "206" directly after a consonant add no sign and leave vflag at 0.
-                    if (hHEX.get(x11).equals("210") || (hHEX.get(x11).equals("206"))) {
+                    if (tokens.get(i).equals("210") || (tokens.get(i).equals("206"))) {
                     } else {
-                        var = var + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(hHEX.get(x11))];
+                        var = var + conjugate_list_val[Arrays.asList(conjugate_list).indexOf(tokens.get(i))];
                         vflag = 1;
                         Log.d("PRABHA:TRANSPOSE 210", "xx" + var);
                     }
-                } else if (isAvail(hHEX.get(x11), vow_list)) {
-                    var = var + vow_list_val[Arrays.asList(vow_list).indexOf(hHEX.get(x11))];
+                } else if (isAvail(tokens.get(i), vow_list)) {
+                    var = var + vow_list_val[Arrays.asList(vow_list).indexOf(tokens.get(i))];
                     Log.d("PRABHA:TRANSPOSE else", "xx" + var);
                     vflag = 0;
                 }
-            } else if (isAvail(hHEX.get(x11), pun_list)) {
-                var = var + pun_list_val[Arrays.asList(pun_list).indexOf(hHEX.get(x11))];
+            } else if (isAvail(tokens.get(i), pun_list)) {
+                var = var + pun_list_val[Arrays.asList(pun_list).indexOf(tokens.get(i))];
                 Log.d("PRABHA:TRANSPOSE pun", "xx" + var);
                 vflag = 0;
                 extra_flag = 0;
@@ -218,10 +219,10 @@ public class KannadaConversion {
     /**
      * Matches case-insensitively against every entry. Returns false for an empty array.
      */
-    private boolean isAvail(String s, String[] s2) {
+    private boolean isAvail(String s, String[] list) {
 
         for (String x :
-                s2) {
+                list) {
             Log.d("AnARR", " " + x + " " + s);
             if (s.equalsIgnoreCase(x)) {
                 Log.d("ISAVAILT", " " + x + " " + s);
@@ -251,8 +252,7 @@ public class KannadaConversion {
 
         } else if (isAvail(l.get(0), vow_list)) {
             // The first cell becomes the independent vowel, and the rest go through transpose.
-            List<String> l1 = l.subList(1, l.size());
-            x = vow_list_val[Arrays.asList(vow_list).indexOf(l.get(0))] + transpose(l1);
+            x = vow_list_val[Arrays.asList(vow_list).indexOf(l.get(0))] + transpose(l.subList(1, l.size()));
             Log.d("PRABHA:toHINDI vowlist", x);
         } else if (isAvail(l.get(0), con_list)) {
             x = transpose(l);

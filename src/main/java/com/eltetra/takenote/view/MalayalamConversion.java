@@ -54,15 +54,15 @@ public class MalayalamConversion {
     String[] ru_list_val = {"\u0d60"};
 
     List<String> mystrlist;
-    List<String> s1 = new ArrayList<String>();
-    List<List<String>> s2 = new ArrayList<List<String>>();
+    List<String> currentTokens = new ArrayList<String>();
+    List<List<String>> tokenGroups = new ArrayList<List<String>>();
 
     int extra_flag=0;
 
 
     public String convertToMalayalam(String inputText) {
-        s1.clear();
-        s2.clear();
+        currentTokens.clear();
+        tokenGroups.clear();
         word.setLength(0);
         int a = 0, b = 3;
         // Reads consecutive 3-character chunks, and a trailing 1 or 2 characters is ignored.
@@ -75,32 +75,32 @@ public class MalayalamConversion {
 
             if (ss.equals("201")) {  // "201" drops the previous code
                 Log.d("HINDII:201", ss);
-                if (!s1.isEmpty()) {
-                    s1.remove(s1.size() - 1);
-                    Log.d("HINDII:201 S1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    currentTokens.remove(currentTokens.size() - 1);
+                    Log.d("HINDII:201 S1", currentTokens.toString());
 
                 }
             } else if (!ss.equals("300")) {
                 Log.d("HINDII:300", ss);
-                s1.add(ss);
-                Log.d("HINDII:300 s1", s1.toString());
+                currentTokens.add(ss);
+                Log.d("HINDII:300 s1", currentTokens.toString());
 
             } else {
 
                 // Repeated or leading "300" codes add no empty word.
-                if (!s1.isEmpty()) {
-                    Log.d("HINDII:ELSE s1", s1.toString());
+                if (!currentTokens.isEmpty()) {
+                    Log.d("HINDII:ELSE s1", currentTokens.toString());
 
-                    // Copied because s1 is cleared and reused for the next word.
+                    // Copied because currentTokens is cleared and reused for the next word.
                     mystrlist = new ArrayList<String>();
-                    for (int k = 0; k < s1.size(); k++) {
-                        mystrlist.add(s1.get(k));
+                    for (int k = 0; k < currentTokens.size(); k++) {
+                        mystrlist.add(currentTokens.get(k));
                     }
-                    s2.add(mystrlist);
-                    Log.d("HINDII:ELSE s2....", s2.get(0).toString() + " full  " + s2.toString());
-                    s1.clear();
+                    tokenGroups.add(mystrlist);
+                    Log.d("HINDII:ELSE s2....", tokenGroups.get(0).toString() + " full  " + tokenGroups.toString());
+                    currentTokens.clear();
 
-                    Log.d("HINDII:ELSE s2", s2.toString());
+                    Log.d("HINDII:ELSE s2", tokenGroups.toString());
                 }
             }
             a = b;
@@ -109,52 +109,52 @@ public class MalayalamConversion {
         }
 
         // The last word has no closing "300", so it is added here.
-        if (!s1.isEmpty()) {
-            s2.add(s1);
-            Log.d("HINDII:OUTSIDE  s1", s1.toString());
-            Log.d("HINDII:OUTSIDE  s2", "xx" + s2.get(0).toString());
+        if (!currentTokens.isEmpty()) {
+            tokenGroups.add(currentTokens);
+            Log.d("HINDII:OUTSIDE  s1", currentTokens.toString());
+            Log.d("HINDII:OUTSIDE  s2", "xx" + tokenGroups.get(0).toString());
         }
 
 
-        for (int j = 0; j < s2.size(); j++) {
-            Log.d("HINDII: main", "xx" + s2.toString());
+        for (int j = 0; j < tokenGroups.size(); j++) {
+            Log.d("HINDII: main", "xx" + tokenGroups.toString());
 
-            Log.d("HINDII: main", s2.toString());
-            Log.d("HINDII:INSIDE J", s2.toString() + " " + s2.size());
-            List<String> sss = s2.get(j);
-            Log.d("HINDII:INSIDE J L", sss.toString() + " " + sss.size());
-            int cc = 0;
+            Log.d("HINDII: main", tokenGroups.toString());
+            Log.d("HINDII:INSIDE J", tokenGroups.toString() + " " + tokenGroups.size());
+            List<String> tokens = tokenGroups.get(j);
+            Log.d("HINDII:INSIDE J L", tokens.toString() + " " + tokens.size());
+            int pos = 0;
             boolean flagval = false;
-            while (cc < sss.size() - 1) {
-                Log.d("HINDII: while", " " + sss.size());
+            while (pos < tokens.size() - 1) {
+                Log.d("HINDII: while", " " + tokens.size());
 
-                // On "208", it swaps with the following entry, and cc then skips past the pair.
-                if (sss.get(cc).equals("208")) {
-                    Log.d("HINDII: While 208", sss.get(cc) + " ");
+                // On "208", it swaps with the following entry, and pos then skips past the pair.
+                if (tokens.get(pos).equals("208")) {
+                    Log.d("HINDII: While 208", tokens.get(pos) + " ");
                     flagval = true;
                     String t;
-                    t = sss.get(cc + 1);
-                    sss.set(cc + 1, sss.get(cc));
-                    sss.set(cc, t);
-                    Log.d("HINDII: While 208e", sss.toString() + " ");
+                    t = tokens.get(pos + 1);
+                    tokens.set(pos + 1, tokens.get(pos));
+                    tokens.set(pos, t);
+                    Log.d("HINDII: While 208e", tokens.toString() + " ");
                 }
 
                 if (flagval == true) {
-                    cc = cc + 2;
+                    pos = pos + 2;
                     flagval = false;
-                    Log.d("HINDII: While flagval1", (cc < sss.size() ? sss.get(cc) : "") + " ");
+                    Log.d("HINDII: While flagval1", (pos < tokens.size() ? tokens.get(pos) : "") + " ");
                 } else {
-                    cc = cc + 1;
-                    Log.d("HINDII: While flagval0", sss.get(cc) + " ");
+                    pos = pos + 1;
+                    Log.d("HINDII: While flagval0", tokens.get(pos) + " ");
                 }
 
-                Log.d("HINDII: WHILEEND", " " + cc + " " + sss.size());
+                Log.d("HINDII: WHILEEND", " " + pos + " " + tokens.size());
             }
-            Log.d("RRRRR", "yy " + sss.toString());
-            word.append(toMalayalam(sss));
+            Log.d("RRRRR", "yy " + tokens.toString());
+            word.append(toMalayalam(tokens));
 
             // Words are joined with single spaces, with none at the end.
-            if (j < s2.size() - 1) {
+            if (j < tokenGroups.size() - 1) {
                 word.append(" ");
             }
             Log.d("RRRRR", "yy " + word.toString());
@@ -286,9 +286,7 @@ public class MalayalamConversion {
         else if (isAvail(lis.get(0), vow_list)) {
             // A leading vowel is written as an independent vowel, and only the remaining codes go
             // through transpose.
-            List<String> sss =lis.subList(1, lis.size());
-
-            hi = hi + (vow_list_val[Arrays.asList(vow_list).indexOf(lis.get(0))]) + transpose(sss);
+            hi = hi + (vow_list_val[Arrays.asList(vow_list).indexOf(lis.get(0))]) + transpose(lis.subList(1, lis.size()));
             Log.d("PRABHA:toHINDI vowlist", hi);
         } else if (isAvail(lis.get(0), con_list)) {
             hi = hi + (transpose(lis));

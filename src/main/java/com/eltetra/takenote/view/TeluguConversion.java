@@ -98,9 +98,8 @@ public class TeluguConversion {
         // Each "208" is swapped with the token after it and then skipped by two, so it is not
         // visited again. For example, [A,208,B] becomes [A,B,208]. Because the loop stops at
         // size-1, a trailing "208" has no partner and stays where it is.
-        int mylen=getlist.size()-1;
         int i=0;
-            while(i<mylen) {
+            while(i<getlist.size()-1) {
                 Log.d("HINDII: while", " " + getlist.size());
 
                 if (getlist.get(i).equals("208")) {
@@ -136,7 +135,7 @@ public class TeluguConversion {
         return word.toString();
     }
     private String transpose(List<String> strings) {
-        String result_hindi = "";
+        String result = "";
         int con_flag = 0,ru_flag=0;
         extra_flag=0;
         Log.d("PRABHA:TRANSPOSE","xx"+strings.toString());
@@ -148,57 +147,57 @@ public class TeluguConversion {
                     ru_flag = 1;
                 } else if (ru_flag == 1) {
                     if (isAvail(strings.get(s), ru_list)) {
-                        result_hindi += ru_list_val[Arrays.asList(ru_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result_hindi);
+                        result += ru_list_val[Arrays.asList(ru_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result);
                     }
                     ru_flag = 0;
                 } else if (strings.get(s).equalsIgnoreCase("204")) {
                     extra_flag = 1;
                 } else if (extra_flag == 1) {
                     if (isAvail(strings.get(s), extra_list)) {
-                        result_hindi += extra_list_val[Arrays.asList(extra_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result_hindi);
+                        result += extra_list_val[Arrays.asList(extra_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result);
                     }
                     extra_flag = 0;
                 } else {
                     if (isAvail(strings.get(s), con_list)) {
-                        result_hindi += con_list_val[Arrays.asList(con_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE con", "xx " + result_hindi);
+                        result += con_list_val[Arrays.asList(con_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE con", "xx " + result);
                         extra_flag=0;
                         con_flag = 0;
                     } else if (isAvail(strings.get(s), conjugate_list)) {
                         extra_flag=0;
-                        Log.d("PRABHA:TRANSPOSE conj", "xx" + result_hindi);
+                        Log.d("PRABHA:TRANSPOSE conj", "xx" + result);
                         // A first sign after a consonant is emitted as a vowel sign. A further
                         // sign, while con_flag is 1, is emitted as the independent vowel from
                         // vow_list. After a consonant, "206" adds nothing and leaves con_flag at
                         // 0.
                         if(con_flag==0) {
-                            Log.d("PRABHA:TRANSPOSE conj0", "xx" + result_hindi);
+                            Log.d("PRABHA:TRANSPOSE conj0", "xx" + result);
                             if ((strings.get(s).equals("210"))||(strings.get(s).equals("206"))) {
 
                             } else {
-                                result_hindi += conjugate_list_val[Arrays.asList(conjugate_list).indexOf(strings.get(s))];
-                                Log.d("PRABHA:TRANSPOSE 210", "xx" + result_hindi);
+                                result += conjugate_list_val[Arrays.asList(conjugate_list).indexOf(strings.get(s))];
+                                Log.d("PRABHA:TRANSPOSE 210", "xx" + result);
                                 con_flag = 1;
                             }
                         }
                         else if (isAvail(strings.get(s), vow_list)) {
-                            result_hindi += vow_list_val[Arrays.asList(vow_list).indexOf(strings.get(s))];
-                            Log.d("PRABHA:TRANSPOSE else", "xx" + result_hindi);
+                            result += vow_list_val[Arrays.asList(vow_list).indexOf(strings.get(s))];
+                            Log.d("PRABHA:TRANSPOSE else", "xx" + result);
                             con_flag = 0;
                         }
                     } else if (isAvail(strings.get(s), pun_list)) {
-                        result_hindi += pun_list_val[Arrays.asList(pun_list).indexOf(strings.get(s))];
-                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result_hindi);
+                        result += pun_list_val[Arrays.asList(pun_list).indexOf(strings.get(s))];
+                        Log.d("PRABHA:TRANSPOSE pun", "xx" + result);
                         con_flag = 0;                    }
 
 
                     }
             }
 
-        Log.d("PRABHA:TRANSPOSE RET", "xx" + result_hindi);
-        return result_hindi;
+        Log.d("PRABHA:TRANSPOSE RET", "xx" + result);
+        return result;
     }
     /**
      * This is a case-insensitive linear scan of the list.
@@ -217,15 +216,13 @@ public class TeluguConversion {
 
         StringBuilder word = new StringBuilder();
         String res="";
-        int wordlistlen=0;
         Log.d("PRABHA:TOHINDI", "start"+listString.size()+listString.toString());
         // Groups are never empty by construction, so get(0) has an element. "24E" is checked
         // first: followed by more tokens it starts a number, keeping only num_list tokens. On its
         // own it falls through to the consonant branch. A word whose first token matches no branch
         // yields an empty string.
         if ((listString.get(0).equalsIgnoreCase("24E"))&&(listString.size()>1)){
-            wordlistlen=listString.size();
-            for(int i=1;i<wordlistlen;i++) {
+            for(int i=1;i<listString.size();i++) {
                 if (isAvail(listString.get(i), num_list)) {
                     word.append(num_list_val[Arrays.asList(num_list).indexOf(listString.get(i))]);
                     Log.d("PRABHA:toHINDI numlist", word.toString());
