@@ -66,7 +66,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     static {
         System.loadLibrary("mainfn");
     }
-    public native String mainfn(String text_file, String hts_voice, String wav);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
     private StringBuilder responseBuilder = new StringBuilder();
     private StringBuilder tempStringBuilder = new StringBuilder();

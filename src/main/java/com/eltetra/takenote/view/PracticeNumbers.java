@@ -1040,7 +1040,7 @@ private void savePreferenceserrors(Integer n1) {
 	}
 
 
-	public native String mainfn(String text, String voicefilename, String wavOutputFile);
+	public native String mainfn(String text, String voiceFile, String wavPath);
 	static {
 		// Runs when the class is loaded. If the native library cannot be found, class loading
 		// fails with an UnsatisfiedLinkError.

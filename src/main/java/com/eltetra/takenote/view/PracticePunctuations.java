@@ -88,7 +88,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         // mainfn cannot be called without it.
         System.loadLibrary("mainfn");
     }
-    public native String mainfn(String a, String fn1, String fn2);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
     String PBMODE = "PLAYBACKMODE";
     /**

@@ -816,7 +816,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	 * Loaded once with the class from libmainfn. It takes the text, the voice file and the output
 	 * wav path, and its returned string is shown as a toast.
 	 */
-	public native String mainfn(String cpt,String filename,String wavname);
+	public native String mainfn(String text, String voiceFile, String wavPath);
 	static
 	{
 		System.loadLibrary("mainfn");

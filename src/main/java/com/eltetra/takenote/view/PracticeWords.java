@@ -912,7 +912,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
     }
 
 
-    public native String mainfn(String path1,String path2,String path3);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
 
 
