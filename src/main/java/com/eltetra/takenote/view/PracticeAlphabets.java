@@ -53,7 +53,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     private String strUserName;
     int maxQues=5;
     int minQues=1;
-    private TextView alphabetquiz, playback_txt;
+    private TextView questionView, playback_txt;
     String file_data;
     Integer tts_stat;
 
@@ -78,7 +78,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     DatabaseHandler db;
     int trials=1;
 
-    String saltStr;
+    String questionText;
     List<File> fileData = new ArrayList<File>();
     final int currentVer = Build.VERSION.SDK_INT;
     String PBMODE="PLAYBACKMODE";
@@ -93,7 +93,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practicealphabets);
-        alphabetquiz = (TextView) findViewById(R.id.alphabetquiz);
+        questionView = (TextView) findViewById(R.id.alphabetquiz);
         file_data = "takenote_runtimedata.log";
 
         // The launching intent must carry extras with USERNAME. The name is also the preferences
@@ -113,7 +113,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
         Log.d(PBMODE,"MYPLAYBACKACT");
         state_playback = 0;
 
-        // Buttons must be found before listeners are set. tts_stat and alphabetquiz must be ready
+        // Buttons must be found before listeners are set. tts_stat and questionView must be ready
         // before a question is generated, because generating one sets the text and may speak.
         initi();
         SetListener();
@@ -174,7 +174,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                         // The answer must equal the whole question string, ignoring case. Chunks
                         // are not joined, so an answer split across two chunks is judged as two
                         // wrong tries.
-                        if (saltStr.equalsIgnoreCase(partOutput)){
+                        if (questionText.equalsIgnoreCase(partOutput)){
                             try {
                                 BufferedWriter buf = new BufferedWriter(new FileWriter(f, true), 8192);
                                 buf.write("CORRECT ANSWER "+partOutput+" " + date + " " + time + "\n");
@@ -251,7 +251,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
 
                                 if(tts_stat==1)
                                 {
-                                    AppConstant.speakOut("Wrong Answer, Correct Answer is"+saltStr);
+                                    AppConstant.speakOut("Wrong Answer, Correct Answer is"+questionText);
                                 }
 
                                 updatewrongquesindb();
@@ -377,7 +377,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     }
 
     /**
-     * This runs only after the third miss on a question. saltStr is read when the method runs, so
+     * This runs only after the third miss on a question. questionText is read when the method runs, so
      * it must still hold the question being answered.
      */
     private void updatewrongquesindb()
@@ -385,7 +385,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
         db = new DatabaseHandler(PracticeAlphabets.this);
         user_name_from_code=strUserName;
         question_category_from_code="ALPHABETS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name"+user_name_from_code);
         Log.d("PBMODE","update db cat"+question_category_from_code);
         Log.d("PBMODE","update db quest"+question_text_from_code);
@@ -421,7 +421,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
         db = new DatabaseHandler(PracticeAlphabets.this);
         user_name_from_code = strUserName;
         question_category_from_code = "ALPHABETS";
-        question_text_from_code = saltStr;
+        question_text_from_code = questionText;
         Log.d("PBMODE", "update db name ct" + user_name_from_code);
         Log.d("PBMODE", "update db cat ct" + question_category_from_code);
         Log.d("PBMODE", "update db quest ct" + question_text_from_code);
@@ -527,44 +527,44 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                     // nextFloat() is in [0, 1), so the index is 0 to 25. For example, 0.999 * 26 =
                     // 25.97, which truncates to 25, the letter Z.
                     builder.append(alphab.charAt((int) (r.nextFloat() * a_num)));
-                    saltStr = builder.toString();
-                    Log.d("PBMODEGENERATE1", saltStr);
+                    questionText = builder.toString();
+                    Log.d("PBMODEGENERATE1", questionText);
                     break;
                 case 1:
                     // count is the size of the list indexed here, so the index is always in range.
                     int positionInArray = r.nextInt(count);
                     builder.append((db.getQuestionsForUser(user_name_from_code, question_category_from_code)).get(positionInArray).getQuesText());
-                    saltStr = builder.toString();
-                    Log.d("PBMODEGENERATE2", saltStr);
+                    questionText = builder.toString();
+                    Log.d("PBMODEGENERATE2", questionText);
                     break;
             }
         }
         else
         {
             builder.append(alphab.charAt((int) (r.nextFloat() * a_num)));
-            saltStr = builder.toString();
-            Log.d("PBMODEGENERATE3", saltStr);
+            questionText = builder.toString();
+            Log.d("PBMODEGENERATE3", questionText);
         }
 
         try {
             // The runtime log is appended to and never truncated. Write failures are ignored so
             // logging cannot stop the quiz.
             BufferedWriter buf = new BufferedWriter(new FileWriter(f, true), 8192);
-            buf.write("QUESTION IS "+saltStr+" " + date + " " + time + "\n");
+            buf.write("QUESTION IS "+questionText+" " + date + " " + time + "\n");
             buf.close();
         } catch (Exception e) {        }
 
-        alphabetquiz.setText(saltStr);
+        questionView.setText(questionText);
 
         if(tts_stat==1)
         {
-            AppConstant.speakOut("Type the given letter" + saltStr);
+            AppConstant.speakOut("Type the given letter" + questionText);
         }
 
-        return saltStr;
+        return questionText;
     }
 
-    protected String getSaltString() {
+    protected String getRandomQuestion() {
         final String alphab = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         final int a_num = alphab.length();
 
@@ -580,15 +580,15 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
         {
             builder.append(alphab.charAt((int) (r.nextFloat() * a_num)));
         }
-        saltStr = builder.toString();
-        alphabetquiz.setText(saltStr);
+        questionText = builder.toString();
+        questionView.setText(questionText);
 
         if(tts_stat==1)
         {
-            AppConstant.speakOut("Type the given letter" + saltStr);
+            AppConstant.speakOut("Type the given letter" + questionText);
         }
 
-        return saltStr;
+        return questionText;
     }
 
     public String speakLanguage(String strInput) {
@@ -744,9 +744,9 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                     // With Grade 1 English, an empty playback text means nothing has been typed
                     // yet, so the prompt is repeated instead of the comparison.
                     if(TextUtils.isEmpty(strOutput)){
-                        AppConstant.speakOut("Type the letter "+saltStr);
+                        AppConstant.speakOut("Type the letter "+questionText);
                     }else{
-                        AppConstant.speakOut(saltStr+"is the given letter" +
+                        AppConstant.speakOut(questionText+"is the given letter" +
                                 "But the string you typed is "+strOutput);
                     }
                 }

@@ -65,8 +65,8 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	private String mSelectedLanguage;
 	String file_data;
 	private TextView playback_txt;
-	private TextView alphabetquiz; // minQues value =pref count for level 1   after every answer the minques incremented and stored in preferenc for maintaining session level
-	String question_text_from_code, question_category_from_code, user_name_from_code,saltStr;
+	private TextView questionView; // minQues value =pref count for level 1   after every answer the minques incremented and stored in preferenc for maintaining session level
+	String question_text_from_code, question_category_from_code, user_name_from_code,questionText;
 	private SharedPreferences preferences;
 	int maxQues = 5, minQues = 1,trials=1;
 	Question q;
@@ -86,7 +86,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practicenumbers);
-		alphabetquiz = (TextView) findViewById(R.id.numberquiz);
+		questionView = (TextView) findViewById(R.id.numberquiz);
 		file_data="takenote_runtimedata.log";
 		strUserName=getIntent().getExtras().getString("USERNAME");
 
@@ -162,7 +162,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						// Cleared after each chunk so the next chunk is judged on its own.
 						// responseBuilder keeps every chunk for the files written on completion.
 						tempStringBuilder.delete( 0, tempStringBuilder.toString().length() );
-					    if (saltStr.equalsIgnoreCase(partOutput))
+					    if (questionText.equalsIgnoreCase(partOutput))
 					    {
 					    		BufferedWriter writer1;
 					    	
@@ -251,7 +251,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						    	 
 						         trials=1;
 						         if(tts_stat==1){
-						        	 AppConstant.speakOut("Wrong Answer, Correct Answer is"+saltStr);
+						        	 AppConstant.speakOut("Wrong Answer, Correct Answer is"+questionText);
 						         }
 						         updatewrongquesindb();
 						    	 nextquestion();
@@ -404,7 +404,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		db = new DatabaseHandler(PracticeNumbers.this); 
         user_name_from_code=strUserName;
         question_category_from_code="NUMBERS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name"+user_name_from_code);
         Log.d("PBMODE","update db cat"+question_category_from_code);
         Log.d("PBMODE","update db quest"+question_text_from_code);
@@ -442,7 +442,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		db = new DatabaseHandler(PracticeNumbers.this); 
         user_name_from_code=strUserName;
         question_category_from_code="NUMBERS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name ct"+user_name_from_code);
         Log.d("PBMODE","update db cat ct"+question_category_from_code);
         Log.d("PBMODE","update db quest ct"+question_text_from_code);
@@ -531,7 +531,7 @@ private void savePreferenceserrors(Integer n1) {
 	/**
 	 * With stored NUMBERS questions, each question has an even chance of being a fresh random
 	 * digit or one of the stored texts. With none stored, it is always a random digit. The result
-	 * goes into saltStr, which the Bluetooth listener compares against.
+	 * goes into questionText, which the Bluetooth listener compares against.
 	 */
 	private String generateRandomQuestions() {
 		
@@ -539,7 +539,7 @@ private void savePreferenceserrors(Integer n1) {
         user_name_from_code=strUserName;
         question_category_from_code="NUMBERS";
 		
-		//saltstring used directly to check asnwer based on type qjuest or random
+		//questionText used directly to check asnwer based on type qjuest or random
 		StringBuilder sb = new StringBuilder();
 		Log.d("PBMODE","inside not empty ct minques"+minQues);
 		Random rnd = new Random();
@@ -564,8 +564,8 @@ private void savePreferenceserrors(Integer n1) {
 				               sb.append( randChar );
 			               }
 				     
-			               saltStr = sb.toString();
-			           Log.d( "PBMODEGENERATE1", saltStr );
+			               questionText = sb.toString();
+			           Log.d( "PBMODEGENERATE1", questionText );
 			           break; 
 		     
 		     case 1: // one of the questions stored for the user
@@ -576,8 +576,8 @@ private void savePreferenceserrors(Integer n1) {
 							    Question nextquest=allquestionformail.get(randint);
 				             sb.append(nextquest.getQuesText()) ;
 		       
-			             saltStr = sb.toString();
-			             Log.d("PBMODEGENERATE2", saltStr); 
+			             questionText = sb.toString();
+			             Log.d("PBMODEGENERATE2", questionText); 
 			             break;
 		      } 
 		}
@@ -590,17 +590,17 @@ private void savePreferenceserrors(Integer n1) {
 		               sb.append( randChar );
 	               }
 	     
-	               saltStr = sb.toString();
-	           Log.d( "PBMODEGENERATE3", saltStr ); 
+	               questionText = sb.toString();
+	           Log.d( "PBMODEGENERATE3", questionText ); 
 		}
 		
 		
 			   
-			   alphabetquiz.setText(saltStr);
+			   questionView.setText(questionText);
 			   if(tts_stat==1){
-			   AppConstant.speakOut("Type the given letter" +saltStr);
+			   AppConstant.speakOut("Type the given letter" +questionText);
 			   }
-			    return saltStr;
+			    return questionText;
 	}
 	
 	
@@ -608,7 +608,7 @@ private void savePreferenceserrors(Integer n1) {
 	 * Always gives a random digit. Unlike generateRandomQuestions, it also advances and saves the
 	 * counter.
 	 */
-	protected String getSaltString()
+	protected String getRandomQuestion()
 	{
 		StringBuilder sb = new StringBuilder();
 		minQues++;
@@ -617,12 +617,12 @@ private void savePreferenceserrors(Integer n1) {
 		while( sb.length() < 1 )
 			sb.append( "0123456789".charAt( (int) ( rnd.nextFloat() * 10) ) );
 		
-		saltStr = sb.toString();
-		alphabetquiz.setText(saltStr);
+		questionText = sb.toString();
+		questionView.setText(questionText);
 		if(tts_stat==1){
-		AppConstant.speakOut("Type the given letter" +saltStr);
+		AppConstant.speakOut("Type the given letter" +questionText);
 		}
-		return saltStr;
+		return questionText;
 	}
 
 
@@ -866,11 +866,11 @@ private void savePreferenceserrors(Integer n1) {
 				// is spoken together with the typed text.
 				if(TextUtils.isEmpty(str))
 				{
-				AppConstant.speakOut("Type the letter "+ saltStr );
+				AppConstant.speakOut("Type the letter "+ questionText );
 				}
 				else
 				{
-				AppConstant.speakOut(saltStr+"is the given letter" +"But the string you typed is "+str);
+				AppConstant.speakOut(questionText+"is the given letter" +"But the string you typed is "+str);
 				}
             } 
 			else if (AppConstant.TYPE.equals( AppConstant.ENGLISH_TWO ))

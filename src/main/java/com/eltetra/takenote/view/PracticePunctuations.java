@@ -60,7 +60,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
     private Handler myHandler;
     Integer tts_stat;
     Question q;
-    String saltStr;
+    String questionText;
     private StringBuilder responseBuilder = new StringBuilder();
     private StringBuilder tempStringBuilder = new StringBuilder();
     private int completion_flag = 0;
@@ -103,7 +103,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practicepunctuations);
 
-        alphabetquiz=(TextView)findViewById(R.id.punctuationquiz);
+        questionView=(TextView)findViewById(R.id.punctuationquiz);
         file_data = "takenote_runtimedata.log";
         // The activity must be started with extras holding USERNAME. That name also names the
         // preference file and is the key of the question counter.
@@ -122,7 +122,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         initi();
         SetListener();
         SetLanguage();
-        // generateRandomQuestions needs strUserName, tts_stat and alphabetquiz set before it runs.
+        // generateRandomQuestions needs strUserName, tts_stat and questionView set before it runs.
         generateRandomQuestions();
         trials = 1;
         playback_txt = (TextView) findViewById(R.id.playbackpunctuation_txt);
@@ -201,7 +201,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                         // The answer is checked per received chunk, not against the whole
                         // playback. Only the text converted from this chunk is compared, ignoring
                         // case.
-                        if(saltStr.equalsIgnoreCase(partOutput)){ //if equals then response correct
+                        if(questionText.equalsIgnoreCase(partOutput)){ //if equals then response correct
                             try{
                                 // Results are appended to the run log, and write failures are
                                 // silently ignored.
@@ -273,7 +273,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
                             }
                             if (tts_stat==1){
-                                AppConstant.speakOut("Wrong Answer, Correct Answer is"+saltStr);
+                                AppConstant.speakOut("Wrong Answer, Correct Answer is"+questionText);
                             }
                             updatewrongquesindb();
                             // The next question is queued through the shared handler slot. A later
@@ -314,7 +314,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     }
 
-    private TextView alphabetquiz;
+    private TextView questionView;
 
     void showAlert(Context context,String title, String message) {
         new AlertDialog.Builder(context)
@@ -367,7 +367,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         db = new DatabaseHandler(this);
         user_name_from_code=strUserName;
         question_category_from_code="PUNCTUATIONS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name"+user_name_from_code);
         Log.d("PBMODE","update db cat"+question_category_from_code);
         Log.d("PBMODE","update db quest"+question_text_from_code);
@@ -398,7 +398,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         db = new DatabaseHandler(this);
         user_name_from_code=strUserName;
         question_category_from_code="PUNCTUATIONS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name ct"+user_name_from_code);
         Log.d("PBMODE","update db cat ct"+question_category_from_code);
         Log.d("PBMODE","update db quest ct"+question_text_from_code);
@@ -463,7 +463,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         db = new DatabaseHandler(this);
         user_name_from_code=strUserName;
         question_category_from_code="PUNCTUATIONS";
-        StringBuilder salt = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         Log.d("PBMODE","inside not empty ct minques"+minQues);
 
         Random rnd = new Random();
@@ -478,43 +478,43 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
                 // The set has 11 characters. nextFloat() is below 1.0, so the index runs 0..10 and
                 // stays in range.
-                saltStr= salt.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
-                Log.d("PBMODEGENERATE1",saltStr);
+                questionText= sb.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
+                Log.d("PBMODEGENERATE1",questionText);
             }
             else{//question already stored for this user
                 // The index is below count, the size of the list getQuestionsForUser returns.
                 int a1=rnd.nextInt(count);
-                saltStr= salt.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(a1).getQuesText()).toString();
-                Log.d("PBMODEGENERATE2",saltStr);
+                questionText= sb.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(a1).getQuesText()).toString();
+                Log.d("PBMODEGENERATE2",questionText);
             }
         }
         else{
-            saltStr= salt.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
-            Log.d("PBMODEGENERATE3",saltStr);
+            questionText= sb.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
+            Log.d("PBMODEGENERATE3",questionText);
         }
-        alphabetquiz.setText(saltStr);
+        questionView.setText(questionText);
         if(tts_stat==1){
-            AppConstant.speakOut("Type the given letter"+ saltStr);
+            AppConstant.speakOut("Type the given letter"+ questionText);
         }
-        return saltStr;
+        return questionText;
     }
 
-    protected String getSaltString() {
-        StringBuilder salt = new StringBuilder();
+    protected String getRandomQuestion() {
+        StringBuilder sb = new StringBuilder();
         minQues=minQues+1;
         savePreferences(minQues);
         Random rnd = new Random();
-        while (salt.length() < 1) { // length of the random string.
+        while (sb.length() < 1) { // length of the random string.
             // This set has 10 characters and no double quote, so the index range is 0..9. The
             // method also advances and saves the question counter.
-            salt.append(",.?/*#@!:;".charAt((int) (rnd.nextFloat() * 10)));
+            sb.append(",.?/*#@!:;".charAt((int) (rnd.nextFloat() * 10)));
         }
-        saltStr = salt.toString();
-        alphabetquiz.setText(saltStr);
+        questionText = sb.toString();
+        questionView.setText(questionText);
         if(tts_stat==1){
-            AppConstant.speakOut("Type the given letter"+ saltStr);
+            AppConstant.speakOut("Type the given letter"+ questionText);
         }
-        return saltStr;
+        return questionText;
     }
     public String speakLanguage(String responseBuilderToString) {
         String strOUTPUT = "";
@@ -524,8 +524,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
             // In grade 1, a converted double quote, straight or the opening “ that "?"'s own cell
             // gives at the start of a word, is taken as the answer "?" when "?" is the prompt.
             // This lets that input pass the case-insensitive check in the data listener.
-            if ((strOUTPUT.equalsIgnoreCase("\"") || strOUTPUT.equals("“")) && saltStr.equalsIgnoreCase("?")) {
-                strOUTPUT = saltStr;
+            if ((strOUTPUT.equalsIgnoreCase("\"") || strOUTPUT.equals("“")) && questionText.equalsIgnoreCase("?")) {
+                strOUTPUT = questionText;
             }
             AppConstant.speakOut(strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
@@ -655,12 +655,12 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                 if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
                     Log.d(PBMODE, "\ninside grade 1 repeat\n");
                     if(TextUtils.isEmpty(hex_value_txt)){
-                        AppConstant.speakOut("Type the letter "+ saltStr);
+                        AppConstant.speakOut("Type the letter "+ questionText);
                     }
                     else{
                         // Grade 1 repeats the prompt. When something was typed, it also speaks the
                         // converted input.
-                        AppConstant.speakOut( saltStr+"is the given letter"+"But the string you typed is " + hex_value_txt);
+                        AppConstant.speakOut( questionText+"is the given letter"+"But the string you typed is " + hex_value_txt);
                     }
                 } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
                     Log.d(PBMODE, "\ninside grade 2repeat\n");

@@ -45,14 +45,14 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	private MediaPlayer mediaPlayer;
 	private Button mReadAgain, mSave, mBack;
 	private TextView playback_txt;
-	private TextView alphabetquiz;
+	private TextView questionView;
 	private String filename, foldername,wavname,partOutput;
 	private StringBuilder responseBuilder = new StringBuilder();
 	private StringBuilder tempStringBuilder = new StringBuilder();
 	private String mSelectedLanguage;
 	private String strUserName, file_data;
 	private Handler myHandler;
-	String saltStr;
+	String questionText;
 	private long mBackPressed;
 	DatabaseHandler db;
 	String user_name_from_code, question_category_from_code, question_text_from_code;
@@ -83,7 +83,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practicesentences);
-		alphabetquiz = (TextView)(findViewById(R.id.sentencesquiz));
+		questionView = (TextView)(findViewById(R.id.sentencesquiz));
 		file_data = "takenote_runtimedata.log";
 		strUserName = getIntent().getExtras().getString("USERNAME");
 		sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
@@ -149,7 +149,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 								// The match ignores case and must equal the whole displayed
 								// sentence, so an answer split across two chunks is graded as two
 								// wrong attempts.
-								if(saltStr.equalsIgnoreCase(partOutput)){
+								if(questionText.equalsIgnoreCase(partOutput)){
 									try {
 										BufferedWriter buf = new BufferedWriter(new FileWriter(file, true), 8192);
 										buf.write("CORRECT ANSWER " + partOutput+" "+date+" "+time+"\n");
@@ -217,7 +217,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 										}
 										trials = 1;
 										if(tts_stat == 1){
-											AppConstant.speakOut("Wrong Answer, Correct Answer is" + saltStr);
+											AppConstant.speakOut("Wrong Answer, Correct Answer is" + questionText);
 										}
 										updatewrongquesindb();
 										nextquestion();
@@ -339,7 +339,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		db = new DatabaseHandler(this);
 		user_name_from_code = strUserName;
 		question_category_from_code = "SENTENCES";
-		question_text_from_code = saltStr;
+		question_text_from_code = questionText;
 		Log.d("PBMODE", "update db name" + user_name_from_code);
 		Log.d("PBMODE", "update db cat" + question_category_from_code);
 		Log.d("PBMODE", "update db quest" + question_text_from_code);
@@ -378,7 +378,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		db = new DatabaseHandler(this);
 		user_name_from_code = strUserName;
 		question_category_from_code = "SENTENCES";
-		question_text_from_code = saltStr;
+		question_text_from_code = questionText;
 		Log.d("PBMODE", "update db name ct" + user_name_from_code);
 		Log.d("PBMODE", "update db cat ct" + question_category_from_code);
 		Log.d("PBMODE", "update db quest ct" + question_text_from_code);
@@ -497,8 +497,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				while (sb.length() < 1) { // pick until a non-empty line is found
 					sb.append(lines.get(random.nextInt(lines.size())));	
 				}	
-				saltStr = sb.toString();
-				Log.d("PBMODEGENERATE1", saltStr);
+				questionText = sb.toString();
+				Log.d("PBMODEGENERATE1", questionText);
 			}
 			else{
 				// quescount is the size of the list getQuestionsForUser returns.
@@ -507,28 +507,28 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 						question_category_from_code);
 				Question question = q.get(indexnumber);
 				String random_string_generated = question.getQuesText();
-				saltStr = sb.append(random_string_generated).toString();
-				Log.d("PBMODEGENERATE2", saltStr);    	    		
+				questionText = sb.append(random_string_generated).toString();
+				Log.d("PBMODEGENERATE2", questionText);    	    		
 			}
 		}
 		else{
 			while (sb.length() < 1) { // pick until a non-empty line is found
 				sb.append(lines.get(random.nextInt(lines.size())));	
 			}	
-			saltStr = sb.toString();
-			Log.d("PBMODEGENERATE3", saltStr);    	    
+			questionText = sb.toString();
+			Log.d("PBMODEGENERATE3", questionText);    	    
 		}
 
-		alphabetquiz.setText(saltStr);
+		questionView.setText(questionText);
 		if(tts_stat == 1){
-		AppConstant.speakOut("Type the given letter" + saltStr);
+		AppConstant.speakOut("Type the given letter" + questionText);
 		}
-		return saltStr;
+		return questionText;
 	}
 	/**
 	 * Raises and saves the counter before picking. The sentence is spoken whatever tts_stat says.
 	 */
-	protected String getSaltString() {	
+	protected String getRandomQuestion() {	
 		final String path = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"+getPackageName().toString()+"/";
 		File myFile = new File(path, "filesentences.txt");
 
@@ -554,12 +554,12 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		while (sb.length() < 1) { // pick until a non-empty line is found
 			sb.append(lines.get(random.nextInt(lines.size())));	
 		}	
-		saltStr = sb.toString();
-		alphabetquiz.setText(saltStr);
-		AppConstant.speakOut("Type the given letter" + saltStr);
+		questionText = sb.toString();
+		questionView.setText(questionText);
+		AppConstant.speakOut("Type the given letter" + questionText);
 
 
-		return saltStr;
+		return questionText;
 	}
 
 	/**

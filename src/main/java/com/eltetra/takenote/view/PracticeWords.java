@@ -51,8 +51,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
     private String filename;
     private String foldername;
     private String wavname;
-    String saltStr;
-    private TextView alphabetquiz;
+    String questionText;
+    private TextView questionView;
     String file_data;
 
     String PBMODE = "PLAYBACKMODE";
@@ -112,7 +112,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         //setting the required layout design in the main activity
         setContentView(R.layout.activity_practicewords);
-        alphabetquiz = (TextView) findViewById(R.id.wordsquiz);
+        questionView = (TextView) findViewById(R.id.wordsquiz);
 
         // File name of the runtime log inside the TAKENOTE folder.
         file_data="takenote_runtimedata.log";
@@ -136,7 +136,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         SetListener();
         SetLanguage();
 
-        // This needs alphabetquiz, tts_stat and minQues already set, which is why it runs after
+        // This needs questionView, tts_stat and minQues already set, which is why it runs after
         // the view lookup and the preference reads.
         generateRandomQuestions();
         trials = 1;
@@ -201,7 +201,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                         // partOutput holds the conversion of this chunk only, because
                         // tempStringBuilder is emptied after each chunk. So the whole answer has
                         // to arrive in one chunk to match; the comparison ignores case.
-                        if (saltStr.equalsIgnoreCase(partOutput)){
+                        if (questionText.equalsIgnoreCase(partOutput)){
                             try {
                                 BufferedWriter buf = new BufferedWriter(new FileWriter(data_write_file, true), 8192);
                                 buf.write("CORRECT ANSWER "+partOutput + " " + date +" "+time +"\n");
@@ -266,7 +266,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                                 }
                                 trials = 1;
                                 if(tts_stat == 1)
-                                    AppConstant.speakOut("Wrong Answer, Correct Answer is"+ saltStr);
+                                    AppConstant.speakOut("Wrong Answer, Correct Answer is"+ questionText);
                                 updatewrongquesindb();
                                 nextquestion();
 
@@ -405,7 +405,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         db = new DatabaseHandler(this);
         user_name_from_code = strUserName;
         question_category_from_code = "WORDS";
-        question_text_from_code = saltStr;
+        question_text_from_code = questionText;
         Log.d("PBMODE", "update db name" + user_name_from_code);
         Log.d("PBMODE", "update db cat" + question_category_from_code);
         Log.d("PBMODE", "update db quest" + question_text_from_code);
@@ -437,7 +437,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         db = new DatabaseHandler(this);
         user_name_from_code = strUserName;
         question_category_from_code = "WORDS";
-        question_text_from_code = saltStr;
+        question_text_from_code = questionText;
         Log.d("PBMODE", "update db name ct" + user_name_from_code);
         Log.d("PBMODE", "update db cat ct" + question_category_from_code);
         Log.d("PBMODE", "update db quest ct" + question_text_from_code);
@@ -553,7 +553,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         Toast.makeText(getBaseContext(), "Random Stringssssssssss" + listofwords,
                 Toast.LENGTH_SHORT).show();
 
-        StringBuilder salt = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         Log.d("PBMODE", "inside not empty ct minques"+minQues);
         Random rnd = new Random();
         int questioncount = db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
@@ -569,47 +569,47 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                     // One random line is appended. The loop redraws while the result is still
                     // empty, so blank lines in file.txt are skipped, and a file of only blank
                     // lines never ends the loop.
-                    while (salt.length() < 1) { // length of the random string.
+                    while (sb.length() < 1) { // length of the random string.
                         // A missing or empty file.txt was read from the assets, so the list is
                         // not empty for Random.nextInt.
                         int index = (int) (rnd.nextInt(listofwords.size()));
-                        salt.append(listofwords.get(index));
+                        sb.append(listofwords.get(index));
                     }
-                    saltStr = salt.toString();
-                    Log.d("PBMODEGENERATE1", saltStr);
+                    questionText = sb.toString();
+                    Log.d("PBMODEGENERATE1", questionText);
 
                     break;
 
                 case 1:
                     // The index is bounded by questioncount, the size of the list indexed here.
                     int indexofquestion = rnd.nextInt(questioncount);
-                    saltStr = salt.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(indexofquestion).getQuesText()).toString();
-                    Log.d("PBMODEGENERATE2", saltStr);
+                    questionText = sb.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(indexofquestion).getQuesText()).toString();
+                    Log.d("PBMODEGENERATE2", questionText);
                     break;
             }
         } else {
-            while (salt.length() < 1) { // length of the random string.
+            while (sb.length() < 1) { // length of the random string.
                 int index = (int) (rnd.nextInt(listofwords.size()));
-                salt.append(listofwords.get(index));
+                sb.append(listofwords.get(index));
             }
-            saltStr = salt.toString();
-            Log.d("PBMODEGENERATE3", saltStr);
+            questionText = sb.toString();
+            Log.d("PBMODEGENERATE3", questionText);
 
         }
 
 
-        alphabetquiz.setText(saltStr);
+        questionView.setText(questionText);
         if(tts_stat == 1) {
-            AppConstant.speakOut("Type the given letter" + saltStr);
+            AppConstant.speakOut("Type the given letter" + questionText);
         }
-        return saltStr;
+        return questionText;
     }
 
     /**
      * Picks a word the same way, but also advances and saves minQues. It speaks whether or not
      * tts_stat is 1.
      */
-    protected String getSaltString() {
+    protected String getRandomQuestion() {
         String dirpath = Environment.getExternalStorageDirectory().getPath() +
                 "/Android/data/" + getPackageName().toString()+"/";
         File file = new File(dirpath,"file.txt");
@@ -646,13 +646,13 @@ public class PracticeWords extends Activity implements View.OnClickListener {
             int index = (int) (r.nextInt(listofwords.size()));
             sb.append(listofwords.get(index));
         }
-        saltStr = sb.toString();
+        questionText = sb.toString();
 
-        alphabetquiz.setText(saltStr);
+        questionView.setText(questionText);
 
-        AppConstant.speakOut("Type the given letter"+saltStr);
+        AppConstant.speakOut("Type the given letter"+questionText);
 
-        return saltStr;
+        return questionText;
 
     }
 
