@@ -52,7 +52,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
     private String partOutput;
     private String strUserName;
     int maxQues=5;
-    int minQues=1;
+    int quesCounter=1;
     private TextView questionView, playback_txt;
     String file_data;
     Integer tts_stat;
@@ -104,7 +104,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
         // The counter shares the per-user preferences file with "languagetype" and is stored under
         // the user name as key. A missing value starts the round at 1.
-        minQues= loadPreferences(PracticeAlphabets.this);
+        quesCounter= loadPreferences(PracticeAlphabets.this);
 
         preferences = this.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         // Speech prompts and feedback are spoken only when this value is 1.
@@ -190,13 +190,13 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                             // at counts 1 to 4 advance it and load a new question. A correct
                             // answer at count 5 resets it to 1 and ends the round, so five correct
                             // answers make one round.
-                            if(minQues<maxQues)
+                            if(quesCounter<maxQues)
                             {
-                                minQues++;
-                                savePreferences(minQues);
+                                quesCounter++;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
 
-                                Toast.makeText(getBaseContext(), "Random String"+minQues+" "+maxQues, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getBaseContext(), "Random String"+quesCounter+" "+maxQues, Toast.LENGTH_SHORT).show();
                                 // Any earlier pending launch is cancelled first, so at most one
                                 // restart of this screen is queued when answers arrive quickly.
                                 if (myHandler != null && myRunnable != null)
@@ -218,8 +218,8 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                                 myHandler.postDelayed(myRunnable, 500);
                             }
                             else{
-                                minQues = 1;
-                                savePreferences(minQues);
+                                quesCounter = 1;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
 
                                 if(tts_stat==1)
@@ -507,7 +507,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
 
         StringBuilder builder = new StringBuilder(); // constructor for alphabets
 
-        Log.d("PBMODE","inside not empty ct minques"+minQues);
+        Log.d("PBMODE","inside not empty ct minques"+quesCounter);
 
         Random r = new Random();
 
@@ -572,8 +572,8 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
 
         // This path bumps and saves the round counter by itself, apart from the answer handling.
         // The loop body runs exactly once, giving one letter.
-        minQues++;
-        savePreferences(minQues);
+        quesCounter++;
+        savePreferences(quesCounter);
 
         Random r = new Random();
         while (builder.length() < 1)//loop to no of characters

@@ -65,10 +65,10 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	private String mSelectedLanguage;
 	String file_data;
 	private TextView playback_txt;
-	private TextView questionView; // minQues value =pref count for level 1   after every answer the minques incremented and stored in preferenc for maintaining session level
+	private TextView questionView; // quesCounter value =pref count for level 1   after every answer the quesCounter incremented and stored in preferenc for maintaining session level
 	String question_text_from_code, question_category_from_code, user_name_from_code,questionText;
 	private SharedPreferences preferences;
-	int maxQues = 5, minQues = 1,trials=1;
+	int maxQues = 5, quesCounter = 1,trials=1;
 	Question q;
 	List<File> fileData = new ArrayList<File>();
 	final int currentVer = android.os.Build.VERSION.SDK_INT;
@@ -97,7 +97,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 
 		// Must come after strUserName is read, since loadPreferences uses it for the file and the
 		// key.
-		minQues = loadPreferences(PracticeNumbers.this);
+		quesCounter = loadPreferences(PracticeNumbers.this);
 		preferences = getSharedPreferences( "MyPreferences",Context.MODE_PRIVATE );
 		tts_stat = preferences.getInt( "var1", 0 ); //| 0 offcative | 1- activate tts
 		
@@ -187,10 +187,10 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 							// The limit is checked before the increment. Starting from 1, five
 							// correct answers raise the stored count to 6. The sixth correct
 							// answer finds 6 > 5, resets the count to 1 and ends the quiz.
-							if (minQues > maxQues)
+							if (quesCounter > maxQues)
 							{
-								minQues = 1;
-								savePreferences(minQues);
+								quesCounter = 1;
+								savePreferences(quesCounter);
 								updatecorrectquesindb();
 								if(tts_stat==1){
 									AppConstant.speakOut("Quiz Over");
@@ -200,10 +200,10 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 							}
 							else
 							{
-								minQues++;
-								savePreferences(minQues);
+								quesCounter++;
+								savePreferences(quesCounter);
 								updatecorrectquesindb();
-								Toast.makeText(getBaseContext(),"Random String" +minQues+" "+maxQues ,Toast.LENGTH_SHORT  ).show();
+								Toast.makeText(getBaseContext(),"Random String" +quesCounter+" "+maxQues ,Toast.LENGTH_SHORT  ).show();
 								// Cancels any pending callback first, so at most one delayed
 								// callback posted through these fields is pending.
 								if ( myHandler != null && myRunnable != null )
@@ -541,7 +541,7 @@ private void savePreferenceserrors(Integer n1) {
 		
 		//questionText used directly to check asnwer based on type qjuest or random
 		StringBuilder sb = new StringBuilder();
-		Log.d("PBMODE","inside not empty ct minques"+minQues);
+		Log.d("PBMODE","inside not empty ct minques"+quesCounter);
 		Random rnd = new Random();
 		
 		int fileques = db.getQuestionsForUser(user_name_from_code,question_category_from_code).size();
@@ -611,8 +611,8 @@ private void savePreferenceserrors(Integer n1) {
 	protected String getRandomQuestion()
 	{
 		StringBuilder sb = new StringBuilder();
-		minQues++;
-		savePreferences(minQues);
+		quesCounter++;
+		savePreferences(quesCounter);
 		Random rnd = new Random();
 		while( sb.length() < 1 )
 			sb.append( "0123456789".charAt( (int) ( rnd.nextFloat() * 10) ) );

@@ -76,7 +76,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
     DatabaseHandler db;
 
     int maxQues=5;
-    int minQues=1;
+    int quesCounter=1;
     int trials=1;
     List<File> fileData = new ArrayList<>();
     final int currentVer = Build.VERSION.SDK_INT;
@@ -111,7 +111,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         // The language choice comes from the per-user preference file and defaults to "ENGLISH 1".
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
-        minQues = loadPreferences(this);
+        quesCounter = loadPreferences(this);
         preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         // tts_stat 1 turns on both speech and text conversion. Any other value leaves the
         // displayed and compared text empty.
@@ -216,15 +216,15 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 AppConstant.speakOut("Correct Answer");
                             }
 
-                            // minQues is the per-user question counter. It is loaded at 1 when no
+                            // quesCounter is the per-user question counter. It is loaded at 1 when no
                             // value is stored and saved after every change. With maxQues 5, a
                             // correct answer at 5 moves it to 6 and loads another question. The
                             // next correct answer at 6 resets it to 1 and ends the quiz.
-                            if (minQues <= maxQues) {
-                                minQues = minQues + 1;
-                                savePreferences(minQues);
+                            if (quesCounter <= maxQues) {
+                                quesCounter = quesCounter + 1;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
-                                Toast.makeText(getBaseContext(), "Random String" + minQues+" "+maxQues, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getBaseContext(), "Random String" + quesCounter+" "+maxQues, Toast.LENGTH_SHORT).show();
                                 // There is a single myHandler/myRunnable slot. Posting a new
                                 // delayed action first cancels whatever was pending, so at most
                                 // one move to the next question is queued.
@@ -250,8 +250,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 myHandler.postDelayed(myRunnable, 500);
                             }
                             else {
-                                minQues = 1;
-                                savePreferences(minQues);
+                                quesCounter = 1;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
                                 if (tts_stat == 1) {
                                     AppConstant.speakOut("Quiz Over");
@@ -464,7 +464,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         user_name_from_code=strUserName;
         question_category_from_code="PUNCTUATIONS";
         StringBuilder sb = new StringBuilder();
-        Log.d("PBMODE","inside not empty ct minques"+minQues);
+        Log.d("PBMODE","inside not empty ct minques"+quesCounter);
 
         Random rnd = new Random();
         int count= db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
@@ -501,8 +501,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     protected String getRandomQuestion() {
         StringBuilder sb = new StringBuilder();
-        minQues=minQues+1;
-        savePreferences(minQues);
+        quesCounter=quesCounter+1;
+        savePreferences(quesCounter);
         Random rnd = new Random();
         while (sb.length() < 1) { // length of the random string.
             // This set has 10 characters and no double quote, so the index range is 0..9. The

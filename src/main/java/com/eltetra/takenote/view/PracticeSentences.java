@@ -66,7 +66,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	private int state_playback = 0;
 	private Runnable myRunnable;
 	int maxQues = 5;
-	int minQues = 1 ;
+	int quesCounter = 1 ;
 	int trials = 1;
 	Question q;
 	List<File> fileData = new ArrayList<File>();
@@ -90,7 +90,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
 		// strUserName must be read first: it names both the preferences file and the key of the
 		// counter.
-		minQues = loadPreferences(this);
+		quesCounter = loadPreferences(this);
 		preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 		tts_stat = preferences.getInt("var1", 0);
 		Log.d(PBMODE, "MYPLAYBACKACT");
@@ -159,15 +159,15 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 									if(tts_stat == 1){
 									AppConstant.speakOut("Correct Answer");
 									}
-									// minQues counts correct answers and is stored per user.
+									// quesCounter counts correct answers and is stored per user.
 									// Starting from 1, answers at 1..5 advance to 2..6. The next
 									// correct answer at 6 fails this test, resets the counter to 1
 									// and opens the quiz-over dialog.
-									if(minQues<= maxQues){
-										minQues = minQues + 1;
-										savePreferences(minQues);
+									if(quesCounter<= maxQues){
+										quesCounter = quesCounter + 1;
+										savePreferences(quesCounter);
 										updatecorrectquesindb();
-										Toast.makeText(getBaseContext(),"Random String" + minQues+" "+maxQues,Toast.LENGTH_SHORT).show();
+										Toast.makeText(getBaseContext(),"Random String" + quesCounter+" "+maxQues,Toast.LENGTH_SHORT).show();
 										// Any pending delayed action is cancelled first, so at
 										// most one relaunch is waiting at a time.
 										if (myHandler != null && myRunnable != null)
@@ -195,8 +195,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 										myHandler.postDelayed(myRunnable, 500);
 									}
 									else{
-										minQues = 1;
-										savePreferences(minQues);
+										quesCounter = 1;
+										savePreferences(quesCounter);
 										updatecorrectquesindb();
 										if(tts_stat == 1){
 											AppConstant.speakOut("Game Over");
@@ -480,7 +480,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		StringBuilder sb = new StringBuilder();
 
 
-		Log.d("PBMODE", "inside not empty ct minques" +minQues);
+		Log.d("PBMODE", "inside not empty ct minques" +quesCounter);
 		Random random = new Random();
 
 		int quescount = db.getQuestionsForUser(user_name_from_code,
@@ -548,8 +548,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		}
 		Toast.makeText(getBaseContext(),"Random Stringssssssssss" + lines,Toast.LENGTH_SHORT).show();
 		StringBuilder sb = new StringBuilder();
-		minQues = minQues + 1; 
-		savePreferences(minQues);
+		quesCounter = quesCounter + 1; 
+		savePreferences(quesCounter);
 		Random random = new Random();
 		while (sb.length() < 1) { // pick until a non-empty line is found
 			sb.append(lines.get(random.nextInt(lines.size())));	

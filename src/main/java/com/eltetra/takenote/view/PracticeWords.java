@@ -93,10 +93,10 @@ public class PracticeWords extends Activity implements View.OnClickListener {
     private Handler myHandler;
     private Runnable myRunnable;
     /**
-     * Upper bound for minQues in the correct-answer branch.
+     * Upper bound for quesCounter in the correct-answer branch.
      */
     int maxQues=5;
-    int minQues=1;
+    int quesCounter=1;
     int trials = 1;
 
     List<File> fileData = new ArrayList<>();
@@ -124,7 +124,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         //retrieve shared preferences
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
-        minQues = loadPreferences(this);
+        quesCounter = loadPreferences(this);
 
         preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         tts_stat = preferences.getInt("var1", 0);
@@ -136,7 +136,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         SetListener();
         SetLanguage();
 
-        // This needs questionView, tts_stat and minQues already set, which is why it runs after
+        // This needs questionView, tts_stat and quesCounter already set, which is why it runs after
         // the view lookup and the preference reads.
         generateRandomQuestions();
         trials = 1;
@@ -211,14 +211,14 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             if(tts_stat == 1){
                                 AppConstant.speakOut("Correct Answer");
                             }
-                            // minQues is the per-user counter saved under the user name, starting
+                            // quesCounter is the per-user counter saved under the user name, starting
                             // at 1. With maxQues 5, correct answers move it 1→2→…→6, and the next
                             // correct answer at 6 takes the game-over branch.
-                            if (minQues <= maxQues) {
-                                minQues++;
-                                savePreferences(minQues);
+                            if (quesCounter <= maxQues) {
+                                quesCounter++;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
-                                Toast.makeText(getBaseContext(), "Random String" + minQues + " " + maxQues,
+                                Toast.makeText(getBaseContext(), "Random String" + quesCounter + " " + maxQues,
                                         Toast.LENGTH_SHORT).show();
                                 //myHandler to kill time after correct answer
                                 if (myHandler != null && myRunnable != null) {
@@ -241,8 +241,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                                 myHandler.postDelayed(myRunnable, 500);
 
                             } else {
-                                minQues = 1;
-                                savePreferences(minQues);
+                                quesCounter = 1;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
                                 if (tts_stat == 1) {
                                     AppConstant.speakOut("Game Over");
@@ -554,7 +554,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                 Toast.LENGTH_SHORT).show();
 
         StringBuilder sb = new StringBuilder();
-        Log.d("PBMODE", "inside not empty ct minques"+minQues);
+        Log.d("PBMODE", "inside not empty ct minques"+quesCounter);
         Random rnd = new Random();
         int questioncount = db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
         Log.d("PBMODEGENERATE0", "quest count " + questioncount);
@@ -606,7 +606,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Picks a word the same way, but also advances and saves minQues. It speaks whether or not
+     * Picks a word the same way, but also advances and saves quesCounter. It speaks whether or not
      * tts_stat is 1.
      */
     protected String getRandomQuestion() {
@@ -639,8 +639,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                 Toast.LENGTH_SHORT).show();
 
         StringBuilder sb = new StringBuilder();
-        minQues = minQues + 1;
-        savePreferences(minQues);
+        quesCounter = quesCounter + 1;
+        savePreferences(quesCounter);
         Random r = new Random();
         while (sb.length() < 1) { // legth of the random string.
             int index = (int) (r.nextInt(listofwords.size()));
