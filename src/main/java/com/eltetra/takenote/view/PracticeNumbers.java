@@ -626,9 +626,9 @@ private void savePreferenceserrors(Integer n1) {
 	}
 
 
-	public String speakLanguage(String output)
+	public String speakLanguage(String strInput)
 	{
-	String language ="";
+	String strOutput ="";
 		
 		// Returns an empty string when AppConstant.TYPE matches none of the four branches. Besides
 		// converting the text, each branch also voices the result.
@@ -636,21 +636,21 @@ private void savePreferenceserrors(Integer n1) {
 	            {
 	            	Log.d(PBMODE,"\ninside grade 1\n");
 	            	Grade1Conversion objG1 = new Grade1Conversion();
-	            	language = objG1.convertToGrade1( output );
-	             	AppConstant.speakOut(language);
+	            	strOutput = objG1.convertToGrade1( strInput );
+	             	AppConstant.speakOut(strOutput);
 	            }    					
 
 			    else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) 
                 {
 	            Log.d(PBMODE,"\ninside grade 2\n");
 				Grade2Conversion objG2 = new Grade2Conversion();
-        		language = (objG2.convertToGrade2( output ).trim());
-        		AppConstant.speakOut(language);
+        		strOutput = (objG2.convertToGrade2( strInput ).trim());
+        		AppConstant.speakOut(strOutput);
                 }
 			    else if (AppConstant.TYPE.equals(AppConstant.TAMIL))
 			    {
 			    	TamilConversion objTamilConvert=new TamilConversion();
-			    	language=objTamilConvert.convertToTamil(output);
+			    	strOutput=objTamilConvert.convertToTamil(strInput);
 			    	try 
 			    	{
 		                                 // On SDK 23 and below the converted text goes to
@@ -658,12 +658,12 @@ private void savePreferenceserrors(Integer n1) {
 		                                 // into a wav file, which is then played.
 		                                 if(currentVer <= 23) 					
 			    	                     {
-		                                         AppConstant.speakOut(language);
+		                                         AppConstant.speakOut(strOutput);
 			    	                     }
 		                                 else
 		                                 {
-			     	                         synthesisWavInBackgroundTamil(language);
-                                              Log.d(PBMODE,"\ntamil string\n"+language);
+			     	                         synthesisWavInBackgroundTamil(strOutput);
+                                              Log.d(PBMODE,"\ntamil string\n"+strOutput);
 		                                  }
 			    	} 
 			    	catch (Exception e) 
@@ -672,21 +672,21 @@ private void savePreferenceserrors(Integer n1) {
 			    		 AppConstant.speakOut("Error in synthesising sound");
 			    	}
 	    		 	
-			    	Log.d(PBMODE,"\ninput: \n"+output+" \noutput:\n "+language);
+			    	Log.d(PBMODE,"\ninput: \n"+strInput+" \noutput:\n "+strOutput);
 			    }
 			    else if(AppConstant.TYPE.equals(AppConstant.HINDI))
 		    	{
-                   language=(new HindiConversion()).convertToHindi(output);
+                   strOutput=(new HindiConversion()).convertToHindi(strInput);
                    try 
 			    	{
 		                                 if(currentVer <= 23) 					
 			    	                     {
-		                                         AppConstant.speakOut(language);
+		                                         AppConstant.speakOut(strOutput);
 			    	                     }
 		                                 else
 		                                 {
-			     	                         synthesisWavInBackgroundHindi(language);
-                                              Log.d(PBMODE,"\ntamil string\n"+language);
+			     	                         synthesisWavInBackgroundHindi(strOutput);
+                                              Log.d(PBMODE,"\ntamil string\n"+strOutput);
 		                                  }
 			    	} 
 			    	catch (Exception e) 
@@ -694,11 +694,11 @@ private void savePreferenceserrors(Integer n1) {
 			    		 Log.e(PBMODE,"\nerror in synthesis\n");
 			    		 AppConstant.speakOut("Error in synthesising sound");
 			    	}
-		            Log.d(PBMODE, " \noutput \n " +language);
+		            Log.d(PBMODE, " \noutput \n " +strOutput);
 		    	}
 			    
 			    
-		return language;
+		return strOutput;
 	}
 
 

@@ -168,11 +168,11 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 mBack.setVisibility(View.VISIBLE);
                                 Log.d(PBMODE, "\ndata compflag:\n" + completion_flag);
                                 str_output_final = "";
-                                String strOutput=responseBuilder.toString();
+                                String responseString=responseBuilder.toString();
                                 // The raw accumulated input is written before conversion, so the
                                 // hex file holds exactly what arrived over Bluetooth.
-                                writeToFilePlaybackHex(strOutput);
-                                str_output_final = speakLanguage(strOutput);
+                                writeToFilePlaybackHex(responseString);
+                                str_output_final = speakLanguage(responseString);
                                 Log.d(PBMODE, "  \nstroutputfinal\n " + str_output_final);
                                 playback_txt.setText(str_output_final);
                                 writeToFilePlayback(str_output_final);
@@ -516,11 +516,11 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         }
         return questionText;
     }
-    public String speakLanguage(String responseBuilderToString) {
+    public String speakLanguage(String strInput) {
         String strOUTPUT = "";
         if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
             Log.d(PBMODE, "\ninside grade 1\n");
-            strOUTPUT = new Grade1Conversion().convertToGrade1(responseBuilderToString);
+            strOUTPUT = new Grade1Conversion().convertToGrade1(strInput);
             // In grade 1, a converted double quote, straight or the opening “ that "?"'s own cell
             // gives at the start of a word, is taken as the answer "?" when "?" is the prompt.
             // This lets that input pass the case-insensitive check in the data listener.
@@ -530,10 +530,10 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
             AppConstant.speakOut(strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
             Log.d(PBMODE, "\ninside grade 2\n");
-            strOUTPUT = new Grade2Conversion().convertToGrade2(responseBuilderToString).trim();
+            strOUTPUT = new Grade2Conversion().convertToGrade2(strInput).trim();
             AppConstant.speakOut(strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
-            strOUTPUT = new TamilConversion().convertToTamil(responseBuilderToString);
+            strOUTPUT = new TamilConversion().convertToTamil(strInput);
 
             try {
                 // SDK 23 and below uses speakOut. Newer versions go through mainfn and play the
@@ -548,9 +548,9 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                 Log.e(PBMODE, "\nerror in synthesis\n");
                 AppConstant.speakOut("Error in synthesising sound");
             }
-            Log.d(PBMODE, "\ninput: \n" + responseBuilderToString + " \noutput:\n " + strOUTPUT);
+            Log.d(PBMODE, "\ninput: \n" + strInput + " \noutput:\n " + strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
-            strOUTPUT = new HindiConversion().convertToHindi(responseBuilderToString);
+            strOUTPUT = new HindiConversion().convertToHindi(strInput);
             try {
                 if (currentVer <= 23) {
                     AppConstant.speakOut(strOUTPUT);

@@ -566,13 +566,13 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	 * Converts raw device text for the current language and speaks it. Any TYPE other than the
 	 * four handled returns "" without speaking.
 	 */
-	public String speakLanguage(String stroutputpass){
+	public String speakLanguage(String strInput){
 
 
 		if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
 			Log.d(PBMODE, "\ninside grade 1\n");
 			Grade1Conversion g = new Grade1Conversion();
-			String stroutput = g.convertToGrade1(stroutputpass);
+			String stroutput = g.convertToGrade1(strInput);
 			AppConstant.speakOut(stroutput);
 			return stroutput;
 
@@ -580,14 +580,14 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
 			Log.d(PBMODE, "\ninside grade 2\n");
 			Grade2Conversion g = new Grade2Conversion();
-			String stroutput = g.convertToGrade2(stroutputpass).trim();
+			String stroutput = g.convertToGrade2(strInput).trim();
 			AppConstant.speakOut(stroutput);
 			return stroutput;
 
 		}
 		else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
 			TamilConversion g = new TamilConversion();
-			String stroutput = g.convertToTamil(stroutputpass);
+			String stroutput = g.convertToTamil(strInput);
 			try {
 				// Up to API 23 the converted Tamil text goes to speakOut. Above that it is
 				// synthesized to a wav through the native library and played. A synthesis failure
@@ -604,14 +604,14 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e(PBMODE, "\nerror in synthesis\n");
 				AppConstant.speakOut("Error in synthesising sound");
 			}
-			Log.d(PBMODE, "\ninput: \n" + stroutputpass + " \noutput:\n "
+			Log.d(PBMODE, "\ninput: \n" + strInput + " \noutput:\n "
 					+ stroutput);
 			return stroutput;
 
 		} 
 		else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
 			HindiConversion g = new HindiConversion();
-			String stroutput = g.convertToHindi(stroutputpass);
+			String stroutput = g.convertToHindi(strInput);
 			try {
 				if (currentVer <= 23) {
 					AppConstant.speakOut(stroutput);

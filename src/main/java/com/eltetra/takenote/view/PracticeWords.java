@@ -662,19 +662,19 @@ public class PracticeWords extends Activity implements View.OnClickListener {
      * or plays the result, and Tamil or Hindi synthesis errors are reported by voice rather than
      * thrown.
      */
-    public String speakLanguage(String para){
+    public String speakLanguage(String strInput){
         String strOutput ="";
         if(AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)){
             Log.d(PBMODE,"\ninside grade 1\n");
-            strOutput = new Grade1Conversion().convertToGrade1(para);
+            strOutput = new Grade1Conversion().convertToGrade1(strInput);
             AppConstant.speakOut(strOutput);
         } else if(AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)){
             Log.d(PBMODE,"\ninside grade 2\n");
-            strOutput = new Grade2Conversion().convertToGrade2(para).trim();
+            strOutput = new Grade2Conversion().convertToGrade2(strInput).trim();
             AppConstant.speakOut(strOutput);
         } else if(AppConstant.TYPE.equals(AppConstant.TAMIL)){
 
-            strOutput = new TamilConversion().convertToTamil(para);
+            strOutput = new TamilConversion().convertToTamil(strInput);
             try {
 
                 // Android 6.0 (API 23) and lower use the system speech output. Newer versions
@@ -693,11 +693,11 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                 AppConstant.speakOut("Error in synthesising sound");
 
             }
-            Log.d(PBMODE, "\ninput: \n"+para+" \noutput:\n "+strOutput);
+            Log.d(PBMODE, "\ninput: \n"+strInput+" \noutput:\n "+strOutput);
 
         } else if(AppConstant.TYPE.equals(AppConstant.HINDI)){
 
-            strOutput = new HindiConversion().convertToHindi(para);
+            strOutput = new HindiConversion().convertToHindi(strInput);
 
             try {
 
