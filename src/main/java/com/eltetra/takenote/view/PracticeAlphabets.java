@@ -161,8 +161,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                         completion_flag = 0;
                         Log.d(PBMODE, "\ndataresp\n"+responseBuilder.toString());
 
-                        String strInput1 = tempStringBuilder.toString();
-                        String strOutput = speakLanguage(strInput1);
+                        String strOutput = speakLanguage(tempStringBuilder.toString());
                         Log.d(PBMODE, "  \nstroutput\n " + strOutput);
                         partOutput = strOutput;
                         playback_txt.setText(partOutput);

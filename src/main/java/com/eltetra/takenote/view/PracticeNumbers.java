@@ -151,9 +151,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						completion_flag = 0;
 						Log.d( PBMODE, "\ndataresp\n" + responseBuilder.toString());
 					
-						String output = tempStringBuilder.toString();
-						String stroutput = "";
-						stroutput = speakLanguage(output); 
+						String stroutput = speakLanguage(tempStringBuilder.toString());
 						Log.d( PBMODE, "  \nstroutput\n " + stroutput );
 						partOutput = stroutput;
 						

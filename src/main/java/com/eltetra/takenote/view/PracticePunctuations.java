@@ -190,9 +190,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                         String strOutput;
                         completion_flag = 0;
                         Log.d(PBMODE, "\ndataresp\n" + responseBuilder.toString());
-                        String temp_string = tempStringBuilder.toString();
-                        strOutput = "";
-                        strOutput = speakLanguage(temp_string);
+                        strOutput = speakLanguage(tempStringBuilder.toString());
                         Log.d(PBMODE, "  \nstroutput\n " + strOutput);
                         partOutput = strOutput;
                         playback_txt.setText(partOutput);
@@ -749,28 +747,17 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     public void synthesisWavInBackgroundHindi(String output) throws IOException {
 
-        String aString =output;
-
-
-
-        Log.d(PBMODE, "hindieee string"+aString);
+        Log.d(PBMODE, "hindieee string"+output);
 
         // The "|" mark is turned into "." and whitespace is collapsed before synthesis. For
         // example, "ab  |" becomes "ab ." and the trailing " ." is then cut, leaving "ab".
-        String new_String = aString.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
-        String str_after_sp;
+        String new_String = output.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
         String new_String_final="";
         if(new_String.endsWith(" .")) {
-            int trim_last_two = 2;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 2);
         }
         else if(new_String.endsWith(" . ")){
-            int trim_last_two = 3;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 3);
         }
         else{
             new_String_final=new_String;
@@ -792,26 +779,16 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     public void synthesisWavInBackgroundTamil(String output) throws IOException {
 
-        String aString =output;
-
-
-        Log.d(PBMODE, "Tamil string"+aString);
+        Log.d(PBMODE, "Tamil string"+output);
 
         // Same clean-up as the Hindi path. For example, "ab  |" becomes "ab ." and then "ab".
-        String new_String = aString.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
-        String str_after_sp;
+        String new_String = output.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
         String new_String_final="";
         if(new_String.endsWith(" .")) {
-            int trim_last_two = 2;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 2);
         }
         else if(new_String.endsWith(" . ")){
-            int trim_last_two = 3;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 3);
         }
         else{
             new_String_final=new_String;

@@ -140,8 +140,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 								completion_flag = 0;
 								Log.d(PBMODE, "\ndataresp\n"
 										+ responseBuilder.toString());
-								String stroutput = tempStringBuilder.toString();
-								stroutput = speakLanguage(stroutput);
+								String stroutput = speakLanguage(tempStringBuilder.toString());
 								Log.d(PBMODE, "  \nstroutput\n " + stroutput);
 								partOutput=stroutput;
 								playback_txt.setText(stroutput);
@@ -838,8 +837,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		// Hindi always writes 1.wav and Tamil 2.wav in the package folder, so each synthesis
 		// overwrites the last one, and Read Again replays it.
 		wavname =foldername + "1.wav";
-		String cleaningstr = mainfn(txtInput, filename,wavname);
-		Toast.makeText(this, cleaningstr, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, mainfn(txtInput, filename,wavname), Toast.LENGTH_SHORT).show();
 		mediaPlay(wavname);
 
 	}
@@ -856,8 +854,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		foldername = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"+getPackageName().toString()+"/";
 		filename = foldername + "iitm_tamil_male5hr"+ ".htsvoice";
 		wavname =foldername + "2.wav";
-		String cleaningstr = mainfn(txtInput, filename,wavname);
-		Toast.makeText(this, cleaningstr, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, mainfn(txtInput, filename,wavname), Toast.LENGTH_SHORT).show();
 		mediaPlay(wavname);
 
 	}

@@ -188,10 +188,9 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                         tempStringBuilder.append(data);
                         completion_flag = 0;
                         Log.d(PBMODE, "\ndataresp\n" + responseBuilder.toString());
-                        String strToDraw = tempStringBuilder.toString();
 
                         //Convert to grade 1,2,tamil or hindi based on settings and Separate the text into words
-                        String strOutput = speakLanguage(strToDraw);
+                        String strOutput = speakLanguage(tempStringBuilder.toString());
                         Log.d(PBMODE, "  \nstroutput\n " + strOutput);
 
                         partOutput = strOutput;
@@ -572,7 +571,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                     while (sb.length() < 1) { // length of the random string.
                         // A missing or empty file.txt was read from the assets, so the list is
                         // not empty for Random.nextInt.
-                        int index = (int) (rnd.nextInt(listofwords.size()));
+                        int index = rnd.nextInt(listofwords.size());
                         sb.append(listofwords.get(index));
                     }
                     questionText = sb.toString();
@@ -589,7 +588,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
             }
         } else {
             while (sb.length() < 1) { // length of the random string.
-                int index = (int) (rnd.nextInt(listofwords.size()));
+                int index = rnd.nextInt(listofwords.size());
                 sb.append(listofwords.get(index));
             }
             questionText = sb.toString();
@@ -643,7 +642,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         savePreferences(quesCounter);
         Random r = new Random();
         while (sb.length() < 1) { // legth of the random string.
-            int index = (int) (r.nextInt(listofwords.size()));
+            int index = r.nextInt(listofwords.size());
             sb.append(listofwords.get(index));
         }
         questionText = sb.toString();
