@@ -52,7 +52,7 @@ public class Practice extends Activity implements View.OnClickListener{
 
 	private SharedPreferences sharedpreferences;
 
-    String file_data, filename_date;
+    String file_data, log_filename;
 	DatabaseHandler db;
 	Question q;
 
@@ -244,7 +244,7 @@ public class Practice extends Activity implements View.OnClickListener{
     public void shareTextUrl() {
 
         getIntent();
-        filename_date = strUserName + ".log";
+        log_filename = strUserName + ".log";
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
@@ -252,18 +252,18 @@ public class Practice extends Activity implements View.OnClickListener{
         // The declared MIME type is image/jpeg, whatever the attachment contains.
         share.setType("image/jpeg");
 
-        ArrayList<Uri> imageUris = new ArrayList<>();
+        ArrayList<Uri> attachmentUris = new ArrayList<>();
         String path  = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separatorChar;
         // user's log file to attach
         String[] attachments = {
-                Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/" + filename_date,
+                Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/" + log_filename,
         };
         for (String fileName : attachments) {
             File file = new File(fileName);
             Uri uri = Uri.fromFile(file);
-            imageUris.add(uri);
+            attachmentUris.add(uri);
         }
-        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachmentUris);
 
         startActivity(Intent.createChooser(share, "Share"));
         finish();

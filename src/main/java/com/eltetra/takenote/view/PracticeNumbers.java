@@ -139,7 +139,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 				{
 					date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 					time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-					File filehex1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
+					File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 					Log.d( PBMODE, "data:" + data + "   cf=" + completion_flag  );
 					prev_string=receivedString;
 					receivedString=data;
@@ -169,7 +169,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 					    				
 								// Appends to the shared runtime log. Any failure is ignored, so
 								// scoring continues.
-								writer1 = new BufferedWriter( new FileWriter( filehex1, true ), 8192 );
+								writer1 = new BufferedWriter( new FileWriter( file, true ), 8192 );
 								writer1.write( "CORRECT ANSWER" +" "+ partOutput+" "+date+" "+time+"\n" );
 								writer1.close();
 							}
@@ -238,7 +238,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						    	 
 						    	 try
 							     {
-										writer2 = new BufferedWriter( new FileWriter( filehex1, true ), 8192 );
+										writer2 = new BufferedWriter( new FileWriter( file, true ), 8192 );
 										writer2.write( "WRONG ANSWER" +" "+ partOutput+" "+date+" "+time+"\n" );
 										writer2.close();
 							     }
@@ -343,14 +343,14 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		.setMessage(message)
 		 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
-			 public void onClick(DialogInterface arg0, int arg1) {
+			 public void onClick(DialogInterface dialog, int which) {
 				 date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 				 time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-				 File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
+				 File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 				 BufferedWriter writer;
 					try
 					{
-						writer = new BufferedWriter( new FileWriter( file1, true ), 8192 );
+						writer = new BufferedWriter( new FileWriter( file, true ), 8192 );
 						writer.write( "GAME OVER CLICKED OK "+date+" "+time+"\n" );
 						writer.close();
 					}
@@ -367,14 +367,14 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		 
 		 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
-			 public void onClick(DialogInterface arg0, int arg1) {
+			 public void onClick(DialogInterface dialog, int which) {
 				 date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 				 time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-				 File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
+				 File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 				 BufferedWriter writer;
 				 try
 					{
-						writer = new BufferedWriter( new FileWriter( file1, true ), 8192 );
+						writer = new BufferedWriter( new FileWriter( file, true ), 8192 );
 						writer.write( "GAME OVER CLICKED CANCEL "+date+" "+time+"\n" );
 						writer.close();
 					}
@@ -509,20 +509,20 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	    return settings.getInt(strUserName, 0); 
 	}
 
-private void savePreferences(Integer n1) { 
+private void savePreferences(Integer value) { 
 
     SharedPreferences.Editor editor = getSharedPreferences(strUserName, Context.MODE_APPEND).edit();
-    editor.putInt(strUserName,n1);
+    editor.putInt(strUserName,value);
     editor.commit(); //Do not forget to call commit
 }
 
 /**
  * Writes the same key as savePreferences, so both store one value.
  */
-private void savePreferenceserrors(Integer n1) { 
+private void savePreferenceserrors(Integer value) { 
 
     SharedPreferences.Editor editor = getSharedPreferences(strUserName, Context.MODE_APPEND).edit();
-    editor.putInt(strUserName,n1);
+    editor.putInt(strUserName,value);
     editor.commit(); //Do not forget to call commit
 }
 	
@@ -739,9 +739,9 @@ private void savePreferenceserrors(Integer n1) {
  	File myFile = new File(externalStorageDir, "/TAKENOTE/" + strUserName + "/files");
   File[] filelist = myFile.listFiles();
  	// The new name is one past the number of files whose name contains "PB". With NOTE1_PB.txt and
- 	// NOTE2_PB.txt present, l is 3 and NOTE3_PB.txt is written. A missing directory gives a null
- 	// list, and l stays 1.
- 	int l = 1;
+ 	// NOTE2_PB.txt present, fileno is 3 and NOTE3_PB.txt is written. A missing directory gives a null
+ 	// list, and fileno stays 1.
+ 	int fileno = 1;
  
  	if (filelist != null && filelist.length > 0) 
  	{
@@ -749,20 +749,20 @@ private void savePreferenceserrors(Integer n1) {
  		{
  		  if ((file.getName().contains("PB")))
  			{
- 				l++;
+ 				fileno++;
  			}
- 			Log.e("DIREC", file.getName() + "fileno:" + l);
+ 			Log.e("DIREC", file.getName() + "fileno:" + fileno);
  		}
  	}
  	
 
- 	while (new File(myFile, "NOTE" + l + "_PB.txt").exists()) l++;
-   File filehex = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + l + "_PB.txt");
+ 	while (new File(myFile, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
+   File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
  	try 
  	{
      // The directory is not created here. If it is missing, opening the stream throws and the
      // failure is only logged.
-     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filehex), "UTF-8"),8192);
+     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(noteFile), "UTF-8"),8192);
  		writer.append(data);
  		writer.flush();
  		writer.close();
@@ -782,7 +782,7 @@ private void savePreferenceserrors(Integer n1) {
  	File[] filelist = myFile.listFiles();
  	
  	// Same numbering as the PB files, counting names that contain "HEX".
- 	int l = 1;
+ 	int fileno = 1;
  	
  	if (filelist != null && filelist.length > 0) 
  	{
@@ -790,17 +790,17 @@ private void savePreferenceserrors(Integer n1) {
  		{
  		  if ((file.getName().contains("HEX")))
  			{
- 				l++;
+ 				fileno++;
  			}
- 			Log.e("DIREC", file.getName() + "fileno:" + l);
+ 			Log.e("DIREC", file.getName() + "fileno:" + fileno);
  		}
  	}
  	
- 	while (new File(myFile, "NOTE" + l + "_HEX.txt").exists()) l++;
- 	File filehex = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + l + "_HEX.txt");
+ 	while (new File(myFile, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
+ 	File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
  	try 
  	{	
-     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filehex), "UTF-8"),8192);
+     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(noteFile), "UTF-8"),8192);
  		writer.append(data);
  		writer.flush();
  		writer.close();

@@ -319,7 +319,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                 .setTitle( title )
                 .setMessage( message )
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                         time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
@@ -340,7 +340,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                     }
                 })
                 .setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                         time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
@@ -584,7 +584,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         }
     }
     public void writeToFilePlayback(String data) {
-        int f1 = 1;
+        int fileno = 1;
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         final File parentDir = Environment.getExternalStorageDirectory();
         File fileDir = new File(parentDir, "/TAKENOTE/" + strUserName + "/files");
@@ -593,17 +593,17 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
             for (File file : fileList) {
                 if (file.getName().contains("PB")) {
-                    f1++;
+                    fileno++;
                 }
-                Log.e("DIREC", file.getName() + "fileno:" + f1);
+                Log.e("DIREC", file.getName() + "fileno:" + fileno);
             }
 
         }
         // The file number is one plus the count of names containing "PB" in the user's files
         // folder. With NOTE1_PB.txt and NOTE2_PB.txt present, this writes NOTE3_PB.txt. When the
         // folder is missing or empty, it writes NOTE1_PB.txt.
-        while (new File(fileDir, "NOTE" + f1 + "_PB.txt").exists()) f1++;
-        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + f1 + "_PB.txt");
+        while (new File(fileDir, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
+        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
         try {
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);
             buf.append(data);
@@ -614,7 +614,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         }
     }
     public void writeToFilePlaybackHex(String data) {
-        int f1 = 1;
+        int fileno = 1;
         // Sets the shared AppConstant.FILE_PATH as a side effect on every call.
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         final File parentDir = Environment.getExternalStorageDirectory();
@@ -624,16 +624,16 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
             for (File file : fileList) {
                 if (file.getName().contains("HEX")) {
-                    f1++;
+                    fileno++;
                 }
-                Log.e("DIREC", file.getName() + "fileno:" + f1);
+                Log.e("DIREC", file.getName() + "fileno:" + fileno);
             }
 
         }
         // Numbered the same way as the playback file, but counting names containing "HEX". The two
         // series advance independently.
-        while (new File(fileDir, "NOTE" + f1 + "_HEX.txt").exists()) f1++;
-        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + f1 + "_HEX.txt");
+        while (new File(fileDir, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
+        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
         try {
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);
             buf.append(data);
@@ -648,21 +648,20 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         switch (v.getId()) {
 
             case R.id.btn_read_again:
-                String hex_value_txt="";
-                hex_value_txt=playback_txt.getText().toString();
+                String strOutput = playback_txt.getText().toString();
                 if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
                     Log.d(PBMODE, "\ninside grade 1 repeat\n");
-                    if(TextUtils.isEmpty(hex_value_txt)){
+                    if(TextUtils.isEmpty(strOutput)){
                         AppConstant.speakOut("Type the letter "+ questionText);
                     }
                     else{
                         // Grade 1 repeats the prompt. When something was typed, it also speaks the
                         // converted input.
-                        AppConstant.speakOut( questionText+"is the given letter"+"But the string you typed is " + hex_value_txt);
+                        AppConstant.speakOut( questionText+"is the given letter"+"But the string you typed is " + strOutput);
                     }
                 } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
                     Log.d(PBMODE, "\ninside grade 2repeat\n");
-                    AppConstant.speakOut(hex_value_txt);
+                    AppConstant.speakOut(strOutput);
                 } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
                     Log.d(PBMODE, "\nmedia string repeat"+wavname);
                     if (wavname != null) mediaPlay(wavname);

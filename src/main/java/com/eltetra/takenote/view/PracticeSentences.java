@@ -502,9 +502,9 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 			else{
 				// quescount is the size of the list getQuestionsForUser returns.
 				int indexnumber = random.nextInt(quescount);
-				List<Question> q = db.getQuestionsForUser(user_name_from_code,
+				List<Question> questions = db.getQuestionsForUser(user_name_from_code,
 						question_category_from_code);
-				Question question = q.get(indexnumber);
+				Question question = questions.get(indexnumber);
 				String random_string_generated = question.getQuesText();
 				questionText = sb.append(random_string_generated).toString();
 				Log.d("PBMODEGENERATE2", questionText);    	    		
@@ -660,10 +660,10 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
 		int fileno=1;
 		File mainDirectory = Environment.getExternalStorageDirectory();
-		File dbDir = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
+		File directory = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
 		// If the folder is missing, listFiles returns null and the number stays 1. The folder is
 		// not created here, so the write then fails and is only logged.
-		final File[] files = dbDir.listFiles();
+		final File[] files = directory.listFiles();
 		// Number the new file after the playback files already saved
 		if (files != null && files.length > 0) {
 			for (final File file : files) {
@@ -674,7 +674,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e("DIREC", file.getName()+"fileno:"+fileno);
 			}
 		}
-		while (new File(dbDir, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
+		while (new File(directory, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
 		File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+fileno+"_PB.txt");
 		try {
 			BufferedWriter out = new BufferedWriter(
@@ -697,8 +697,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
 		int fileno=1;
 		File mainDirectory = Environment.getExternalStorageDirectory();
-		File dbDir = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
-		final File[] files = dbDir.listFiles();
+		File directory = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
+		final File[] files = directory.listFiles();
 		// Number the new file after the hex files already saved
 		if (files != null && files.length > 0) {
 			for (final File file : files) {
@@ -709,7 +709,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e("DIREC", file.getName()+"fileno:"+fileno);
 			}
 		}
-		while (new File(dbDir, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
+		while (new File(directory, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
 		File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+fileno+"_HEX.txt");
 		try {
 			BufferedWriter out = new BufferedWriter(

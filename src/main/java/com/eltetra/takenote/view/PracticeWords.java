@@ -369,10 +369,10 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             buf.close();
                         } catch (Exception e) {
                         }
-                        Intent ii = new Intent(PracticeWords.this, PracticeWords.class);
-                        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ii.putExtra("USERNAME", strUserName);
-                        startActivity(ii);
+                        Intent intent = new Intent(PracticeWords.this, PracticeWords.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("USERNAME", strUserName);
+                        startActivity(intent);
 
                     }
                 })
@@ -389,10 +389,10 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             buf.close();
                         } catch (Exception e) {
                         }
-                        Intent ii = new Intent(PracticeWords.this, Practice.class);
-                        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ii.putExtra("USERNAME", strUserName);
-                        startActivity(ii);
+                        Intent intent = new Intent(PracticeWords.this, Practice.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("USERNAME", strUserName);
+                        startActivity(intent);
 
                     }
                 })
@@ -496,13 +496,13 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         return settings.getInt(strUserName, 0);
     }
 
-    private void savePreferences(Integer output) {
+    private void savePreferences(Integer value) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
         settings = getSharedPreferences(strUserName,
                 MODE_APPEND);
         editor = settings.edit();
-        editor.putInt(strUserName, output);
+        editor.putInt(strUserName, value);
         editor.commit();
     }
 
@@ -768,12 +768,12 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
         while (new File(directory, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
 
-        File gpxfile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
+        File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
 
         try {
 
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(gpxfile), "UTF-8"), 8192);
+                    new FileOutputStream(noteFile), "UTF-8"), 8192);
             buf.append(data);
             buf.flush();
             buf.close();
@@ -802,11 +802,11 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
         while (new File(directory, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
 
-        File gpxfile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
+        File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
         try {
 
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(gpxfile), "UTF-8"), 8192);
+                    new FileOutputStream(noteFile), "UTF-8"), 8192);
             buf.append(data);
             buf.flush();
             buf.close();
