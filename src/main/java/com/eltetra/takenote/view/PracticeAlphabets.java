@@ -615,7 +615,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
                 // Up to API level 23 the converted text goes to speakOut. Newer versions
                 // synthesize a wav with the native voice and play it. Any synthesis error is
                 // reported aloud instead of being thrown.
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     AppConstant.speakOut(str_output_final);
                 } else {
                     synthesisWavInBackgroundTamil(str_output_final);
@@ -632,7 +632,7 @@ public class PracticeAlphabets extends Activity implements View.OnClickListener 
             HindiConversion hin = new HindiConversion();
             str_output_final = hin.convertToHindi(strInput);
             try {
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     AppConstant.speakOut(str_output_final);
                 } else {
                     synthesisWavInBackgroundHindi(str_output_final);

@@ -654,7 +654,7 @@ private void savePreferenceserrors(Integer value) {
 		                                 // On SDK 23 and below the converted text goes to
 		                                 // speakOut. Above that, the native library synthesises it
 		                                 // into a wav file, which is then played.
-		                                 if(currentVer <= 23) 					
+		                                 if(currentVer <= android.os.Build.VERSION_CODES.M) 					
 			    	                     {
 		                                         AppConstant.speakOut(strOutput);
 			    	                     }
@@ -677,7 +677,7 @@ private void savePreferenceserrors(Integer value) {
                    strOutput=(new HindiConversion()).convertToHindi(strInput);
                    try 
 			    	{
-		                                 if(currentVer <= 23) 					
+		                                 if(currentVer <= android.os.Build.VERSION_CODES.M) 					
 			    	                     {
 		                                         AppConstant.speakOut(strOutput);
 			    	                     }

@@ -536,7 +536,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
             try {
                 // SDK 23 and below uses speakOut. Newer versions go through mainfn and play the
                 // resulting wav. Any exception falls back to a spoken error message.
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOUTPUT);
                 } else {
                     synthesisWavInBackgroundTamil(strOUTPUT);
@@ -550,7 +550,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         } else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
             strOUTPUT = new HindiConversion().convertToHindi(strInput);
             try {
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOUTPUT);
                 } else {
                     synthesisWavInBackgroundHindi(strOUTPUT);

@@ -591,7 +591,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				// Up to API 23 the converted Tamil text goes to speakOut. Above that it is
 				// synthesized to a wav through the native library and played. A synthesis failure
 				// is announced, but the converted text is still returned.
-				if (currentVer <= 23) {
+				if (currentVer <= Build.VERSION_CODES.M) {
 					AppConstant.speakOut(stroutput);
 				} 
 				else {
@@ -612,7 +612,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 			HindiConversion g = new HindiConversion();
 			String stroutput = g.convertToHindi(strInput);
 			try {
-				if (currentVer <= 23) {
+				if (currentVer <= Build.VERSION_CODES.M) {
 					AppConstant.speakOut(stroutput);
 				} 
 				else {

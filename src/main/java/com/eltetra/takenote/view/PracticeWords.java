@@ -678,7 +678,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
                 // Android 6.0 (API 23) and lower use the system speech output. Newer versions
                 // synthesise a wav through the native library and play it.
-                if(currentVer<=23) {
+                if(currentVer<=Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOutput);
 
                 }else{
@@ -700,7 +700,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
             try {
 
-                if(currentVer<=23) {
+                if(currentVer<=Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOutput);
 
                 }else{
