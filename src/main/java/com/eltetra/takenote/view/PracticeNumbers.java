@@ -65,10 +65,10 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	private String mSelectedLanguage;
 	String file_data;
 	private TextView playback_txt;
-	private TextView alphabetquiz; // minQues value =pref count for level 1   after every answer the minques incremented and stored in preferenc for maintaining session level
-	String question_text_from_code, question_category_from_code, user_name_from_code,saltStr;
+	private TextView questionView; // quesCounter value =pref count for level 1   after every answer the quesCounter incremented and stored in preferenc for maintaining session level
+	String question_text_from_code, question_category_from_code, user_name_from_code,questionText;
 	private SharedPreferences preferences;
-	int maxQues = 5, minQues = 1,trials=1;
+	int maxQues = 5, quesCounter = 1,trials=1;
 	Question q;
 	List<File> fileData = new ArrayList<File>();
 	final int currentVer = android.os.Build.VERSION.SDK_INT;
@@ -86,7 +86,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practicenumbers);
-		alphabetquiz = (TextView) findViewById(R.id.numberquiz);
+		questionView = (TextView) findViewById(R.id.numberquiz);
 		file_data="takenote_runtimedata.log";
 		strUserName=getIntent().getExtras().getString("USERNAME");
 
@@ -97,7 +97,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 
 		// Must come after strUserName is read, since loadPreferences uses it for the file and the
 		// key.
-		minQues = loadPreferences(PracticeNumbers.this);
+		quesCounter = loadPreferences(PracticeNumbers.this);
 		preferences = getSharedPreferences( "MyPreferences",Context.MODE_PRIVATE );
 		tts_stat = preferences.getInt( "var1", 0 ); //| 0 offcative | 1- activate tts
 		
@@ -139,7 +139,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 				{
 					date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 					time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-					File filehex1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
+					File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 					Log.d( PBMODE, "data:" + data + "   cf=" + completion_flag  );
 					prev_string=receivedString;
 					receivedString=data;
@@ -151,9 +151,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						completion_flag = 0;
 						Log.d( PBMODE, "\ndataresp\n" + responseBuilder.toString());
 					
-						String output = tempStringBuilder.toString();
-						String stroutput = "";
-						stroutput = speakLanguage(output); 
+						String stroutput = speakLanguage(tempStringBuilder.toString());
 						Log.d( PBMODE, "  \nstroutput\n " + stroutput );
 						partOutput = stroutput;
 						
@@ -162,7 +160,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						// Cleared after each chunk so the next chunk is judged on its own.
 						// responseBuilder keeps every chunk for the files written on completion.
 						tempStringBuilder.delete( 0, tempStringBuilder.toString().length() );
-					    if (saltStr.equalsIgnoreCase(partOutput))
+					    if (questionText.equalsIgnoreCase(partOutput))
 					    {
 					    		BufferedWriter writer1;
 					    	
@@ -171,7 +169,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 					    				
 								// Appends to the shared runtime log. Any failure is ignored, so
 								// scoring continues.
-								writer1 = new BufferedWriter( new FileWriter( filehex1, true ), 8192 );
+								writer1 = new BufferedWriter( new FileWriter( file, true ), 8192 );
 								writer1.write( "CORRECT ANSWER" +" "+ partOutput+" "+date+" "+time+"\n" );
 								writer1.close();
 							}
@@ -187,10 +185,10 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 							// The limit is checked before the increment. Starting from 1, five
 							// correct answers raise the stored count to 6. The sixth correct
 							// answer finds 6 > 5, resets the count to 1 and ends the quiz.
-							if (minQues > maxQues)
+							if (quesCounter > maxQues)
 							{
-								minQues = 1;
-								savePreferences(minQues);
+								quesCounter = 1;
+								savePreferences(quesCounter);
 								updatecorrectquesindb();
 								if(tts_stat==1){
 									AppConstant.speakOut("Quiz Over");
@@ -200,10 +198,10 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 							}
 							else
 							{
-								minQues++;
-								savePreferences(minQues);
+								quesCounter++;
+								savePreferences(quesCounter);
 								updatecorrectquesindb();
-								Toast.makeText(getBaseContext(),"Random String" +minQues+" "+maxQues ,Toast.LENGTH_SHORT  ).show();
+								Toast.makeText(getBaseContext(),"Random String" +quesCounter+" "+maxQues ,Toast.LENGTH_SHORT  ).show();
 								// Cancels any pending callback first, so at most one delayed
 								// callback posted through these fields is pending.
 								if ( myHandler != null && myRunnable != null )
@@ -240,7 +238,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						    	 
 						    	 try
 							     {
-										writer2 = new BufferedWriter( new FileWriter( filehex1, true ), 8192 );
+										writer2 = new BufferedWriter( new FileWriter( file, true ), 8192 );
 										writer2.write( "WRONG ANSWER" +" "+ partOutput+" "+date+" "+time+"\n" );
 										writer2.close();
 							     }
@@ -251,7 +249,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 						    	 
 						         trials=1;
 						         if(tts_stat==1){
-						        	 AppConstant.speakOut("Wrong Answer, Correct Answer is"+saltStr);
+						        	 AppConstant.speakOut("Wrong Answer, Correct Answer is"+questionText);
 						         }
 						         updatewrongquesindb();
 						    	 nextquestion();
@@ -345,14 +343,14 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		.setMessage(message)
 		 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
-			 public void onClick(DialogInterface arg0, int arg1) {
+			 public void onClick(DialogInterface dialog, int which) {
 				 date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 				 time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-				 File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
+				 File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 				 BufferedWriter writer;
 					try
 					{
-						writer = new BufferedWriter( new FileWriter( file1, true ), 8192 );
+						writer = new BufferedWriter( new FileWriter( file, true ), 8192 );
 						writer.write( "GAME OVER CLICKED OK "+date+" "+time+"\n" );
 						writer.close();
 					}
@@ -369,14 +367,14 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		 
 		 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
-			 public void onClick(DialogInterface arg0, int arg1) {
+			 public void onClick(DialogInterface dialog, int which) {
 				 date = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 				 time = new SimpleDateFormat("HH:mm:ss").format(new java.util.Date());
-				 File file1 = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
+				 File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
 				 BufferedWriter writer;
 				 try
 					{
-						writer = new BufferedWriter( new FileWriter( file1, true ), 8192 );
+						writer = new BufferedWriter( new FileWriter( file, true ), 8192 );
 						writer.write( "GAME OVER CLICKED CANCEL "+date+" "+time+"\n" );
 						writer.close();
 					}
@@ -404,7 +402,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		db = new DatabaseHandler(PracticeNumbers.this); 
         user_name_from_code=strUserName;
         question_category_from_code="NUMBERS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name"+user_name_from_code);
         Log.d("PBMODE","update db cat"+question_category_from_code);
         Log.d("PBMODE","update db quest"+question_text_from_code);
@@ -442,7 +440,7 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 		db = new DatabaseHandler(PracticeNumbers.this); 
         user_name_from_code=strUserName;
         question_category_from_code="NUMBERS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name ct"+user_name_from_code);
         Log.d("PBMODE","update db cat ct"+question_category_from_code);
         Log.d("PBMODE","update db quest ct"+question_text_from_code);
@@ -511,27 +509,27 @@ public class PracticeNumbers extends Activity implements View.OnClickListener
 	    return settings.getInt(strUserName, 0); 
 	}
 
-private void savePreferences(Integer n1) { 
+private void savePreferences(Integer value) { 
 
     SharedPreferences.Editor editor = getSharedPreferences(strUserName, Context.MODE_APPEND).edit();
-    editor.putInt(strUserName,n1);
+    editor.putInt(strUserName,value);
     editor.commit(); //Do not forget to call commit
 }
 
 /**
  * Writes the same key as savePreferences, so both store one value.
  */
-private void savePreferenceserrors(Integer n1) { 
+private void savePreferenceserrors(Integer value) { 
 
     SharedPreferences.Editor editor = getSharedPreferences(strUserName, Context.MODE_APPEND).edit();
-    editor.putInt(strUserName,n1);
+    editor.putInt(strUserName,value);
     editor.commit(); //Do not forget to call commit
 }
 	
 	/**
 	 * With stored NUMBERS questions, each question has an even chance of being a fresh random
 	 * digit or one of the stored texts. With none stored, it is always a random digit. The result
-	 * goes into saltStr, which the Bluetooth listener compares against.
+	 * goes into questionText, which the Bluetooth listener compares against.
 	 */
 	private String generateRandomQuestions() {
 		
@@ -539,9 +537,9 @@ private void savePreferenceserrors(Integer n1) {
         user_name_from_code=strUserName;
         question_category_from_code="NUMBERS";
 		
-		//saltstring used directly to check asnwer based on type qjuest or random
+		//questionText used directly to check asnwer based on type qjuest or random
 		StringBuilder sb = new StringBuilder();
-		Log.d("PBMODE","inside not empty ct minques"+minQues);
+		Log.d("PBMODE","inside not empty ct minques"+quesCounter);
 		Random rnd = new Random();
 		
 		int fileques = db.getQuestionsForUser(user_name_from_code,question_category_from_code).size();
@@ -564,8 +562,8 @@ private void savePreferenceserrors(Integer n1) {
 				               sb.append( randChar );
 			               }
 				     
-			               saltStr = sb.toString();
-			           Log.d( "PBMODEGENERATE1", saltStr );
+			               questionText = sb.toString();
+			           Log.d( "PBMODEGENERATE1", questionText );
 			           break; 
 		     
 		     case 1: // one of the questions stored for the user
@@ -576,8 +574,8 @@ private void savePreferenceserrors(Integer n1) {
 							    Question nextquest=allquestionformail.get(randint);
 				             sb.append(nextquest.getQuesText()) ;
 		       
-			             saltStr = sb.toString();
-			             Log.d("PBMODEGENERATE2", saltStr); 
+			             questionText = sb.toString();
+			             Log.d("PBMODEGENERATE2", questionText); 
 			             break;
 		      } 
 		}
@@ -590,17 +588,17 @@ private void savePreferenceserrors(Integer n1) {
 		               sb.append( randChar );
 	               }
 	     
-	               saltStr = sb.toString();
-	           Log.d( "PBMODEGENERATE3", saltStr ); 
+	               questionText = sb.toString();
+	           Log.d( "PBMODEGENERATE3", questionText ); 
 		}
 		
 		
 			   
-			   alphabetquiz.setText(saltStr);
+			   questionView.setText(questionText);
 			   if(tts_stat==1){
-			   AppConstant.speakOut("Type the given letter" +saltStr);
+			   AppConstant.speakOut("Type the given letter" +questionText);
 			   }
-			    return saltStr;
+			    return questionText;
 	}
 	
 	
@@ -608,27 +606,27 @@ private void savePreferenceserrors(Integer n1) {
 	 * Always gives a random digit. Unlike generateRandomQuestions, it also advances and saves the
 	 * counter.
 	 */
-	protected String getSaltString()
+	protected String getRandomQuestion()
 	{
 		StringBuilder sb = new StringBuilder();
-		minQues++;
-		savePreferences(minQues);
+		quesCounter++;
+		savePreferences(quesCounter);
 		Random rnd = new Random();
 		while( sb.length() < 1 )
 			sb.append( "0123456789".charAt( (int) ( rnd.nextFloat() * 10) ) );
 		
-		saltStr = sb.toString();
-		alphabetquiz.setText(saltStr);
+		questionText = sb.toString();
+		questionView.setText(questionText);
 		if(tts_stat==1){
-		AppConstant.speakOut("Type the given letter" +saltStr);
+		AppConstant.speakOut("Type the given letter" +questionText);
 		}
-		return saltStr;
+		return questionText;
 	}
 
 
-	public String speakLanguage(String output)
+	public String speakLanguage(String strInput)
 	{
-	String language ="";
+	String strOutput ="";
 		
 		// Returns an empty string when AppConstant.TYPE matches none of the four branches. Besides
 		// converting the text, each branch also voices the result.
@@ -636,34 +634,34 @@ private void savePreferenceserrors(Integer n1) {
 	            {
 	            	Log.d(PBMODE,"\ninside grade 1\n");
 	            	Grade1Conversion objG1 = new Grade1Conversion();
-	            	language = objG1.convertToGrade1( output );
-	             	AppConstant.speakOut(language);
+	            	strOutput = objG1.convertToGrade1( strInput );
+	             	AppConstant.speakOut(strOutput);
 	            }    					
 
 			    else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) 
                 {
 	            Log.d(PBMODE,"\ninside grade 2\n");
 				Grade2Conversion objG2 = new Grade2Conversion();
-        		language = (objG2.convertToGrade2( output ).trim());
-        		AppConstant.speakOut(language);
+        		strOutput = (objG2.convertToGrade2( strInput ).trim());
+        		AppConstant.speakOut(strOutput);
                 }
 			    else if (AppConstant.TYPE.equals(AppConstant.TAMIL))
 			    {
 			    	TamilConversion objTamilConvert=new TamilConversion();
-			    	language=objTamilConvert.convertToTamil(output);
+			    	strOutput=objTamilConvert.convertToTamil(strInput);
 			    	try 
 			    	{
 		                                 // On SDK 23 and below the converted text goes to
 		                                 // speakOut. Above that, the native library synthesises it
 		                                 // into a wav file, which is then played.
-		                                 if(currentVer <= 23) 					
+		                                 if(currentVer <= android.os.Build.VERSION_CODES.M) 					
 			    	                     {
-		                                         AppConstant.speakOut(language);
+		                                         AppConstant.speakOut(strOutput);
 			    	                     }
 		                                 else
 		                                 {
-			     	                         synthesisWavInBackgroundTamil(language);
-                                              Log.d(PBMODE,"\ntamil string\n"+language);
+			     	                         synthesisWavInBackgroundTamil(strOutput);
+                                              Log.d(PBMODE,"\ntamil string\n"+strOutput);
 		                                  }
 			    	} 
 			    	catch (Exception e) 
@@ -672,21 +670,21 @@ private void savePreferenceserrors(Integer n1) {
 			    		 AppConstant.speakOut("Error in synthesising sound");
 			    	}
 	    		 	
-			    	Log.d(PBMODE,"\ninput: \n"+output+" \noutput:\n "+language);
+			    	Log.d(PBMODE,"\ninput: \n"+strInput+" \noutput:\n "+strOutput);
 			    }
 			    else if(AppConstant.TYPE.equals(AppConstant.HINDI))
 		    	{
-                   language=(new HindiConversion()).convertToHindi(output);
+                   strOutput=(new HindiConversion()).convertToHindi(strInput);
                    try 
 			    	{
-		                                 if(currentVer <= 23) 					
+		                                 if(currentVer <= android.os.Build.VERSION_CODES.M) 					
 			    	                     {
-		                                         AppConstant.speakOut(language);
+		                                         AppConstant.speakOut(strOutput);
 			    	                     }
 		                                 else
 		                                 {
-			     	                         synthesisWavInBackgroundHindi(language);
-                                              Log.d(PBMODE,"\ntamil string\n"+language);
+			     	                         synthesisWavInBackgroundHindi(strOutput);
+                                              Log.d(PBMODE,"\ntamil string\n"+strOutput);
 		                                  }
 			    	} 
 			    	catch (Exception e) 
@@ -694,11 +692,11 @@ private void savePreferenceserrors(Integer n1) {
 			    		 Log.e(PBMODE,"\nerror in synthesis\n");
 			    		 AppConstant.speakOut("Error in synthesising sound");
 			    	}
-		            Log.d(PBMODE, " \noutput \n " +language);
+		            Log.d(PBMODE, " \noutput \n " +strOutput);
 		    	}
 			    
 			    
-		return language;
+		return strOutput;
 	}
 
 
@@ -741,9 +739,9 @@ private void savePreferenceserrors(Integer n1) {
  	File myFile = new File(externalStorageDir, "/TAKENOTE/" + strUserName + "/files");
   File[] filelist = myFile.listFiles();
  	// The new name is one past the number of files whose name contains "PB". With NOTE1_PB.txt and
- 	// NOTE2_PB.txt present, l is 3 and NOTE3_PB.txt is written. A missing directory gives a null
- 	// list, and l stays 1.
- 	int l = 1;
+ 	// NOTE2_PB.txt present, fileno is 3 and NOTE3_PB.txt is written. A missing directory gives a null
+ 	// list, and fileno stays 1.
+ 	int fileno = 1;
  
  	if (filelist != null && filelist.length > 0) 
  	{
@@ -751,20 +749,20 @@ private void savePreferenceserrors(Integer n1) {
  		{
  		  if ((file.getName().contains("PB")))
  			{
- 				l++;
+ 				fileno++;
  			}
- 			Log.e("DIREC", file.getName() + "fileno:" + l);
+ 			Log.e("DIREC", file.getName() + "fileno:" + fileno);
  		}
  	}
  	
 
- 	while (new File(myFile, "NOTE" + l + "_PB.txt").exists()) l++;
-   File filehex = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + l + "_PB.txt");
+ 	while (new File(myFile, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
+   File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
  	try 
  	{
      // The directory is not created here. If it is missing, opening the stream throws and the
      // failure is only logged.
-     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filehex), "UTF-8"),8192);
+     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(noteFile), "UTF-8"),8192);
  		writer.append(data);
  		writer.flush();
  		writer.close();
@@ -784,7 +782,7 @@ private void savePreferenceserrors(Integer n1) {
  	File[] filelist = myFile.listFiles();
  	
  	// Same numbering as the PB files, counting names that contain "HEX".
- 	int l = 1;
+ 	int fileno = 1;
  	
  	if (filelist != null && filelist.length > 0) 
  	{
@@ -792,17 +790,17 @@ private void savePreferenceserrors(Integer n1) {
  		{
  		  if ((file.getName().contains("HEX")))
  			{
- 				l++;
+ 				fileno++;
  			}
- 			Log.e("DIREC", file.getName() + "fileno:" + l);
+ 			Log.e("DIREC", file.getName() + "fileno:" + fileno);
  		}
  	}
  	
- 	while (new File(myFile, "NOTE" + l + "_HEX.txt").exists()) l++;
- 	File filehex = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + l + "_HEX.txt");
+ 	while (new File(myFile, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
+ 	File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
  	try 
  	{	
-     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filehex), "UTF-8"),8192);
+     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(noteFile), "UTF-8"),8192);
  		writer.append(data);
  		writer.flush();
  		writer.close();
@@ -866,11 +864,11 @@ private void savePreferenceserrors(Integer n1) {
 				// is spoken together with the typed text.
 				if(TextUtils.isEmpty(str))
 				{
-				AppConstant.speakOut("Type the letter "+ saltStr );
+				AppConstant.speakOut("Type the letter "+ questionText );
 				}
 				else
 				{
-				AppConstant.speakOut(saltStr+"is the given letter" +"But the string you typed is "+str);
+				AppConstant.speakOut(questionText+"is the given letter" +"But the string you typed is "+str);
 				}
             } 
 			else if (AppConstant.TYPE.equals( AppConstant.ENGLISH_TWO ))
@@ -1040,7 +1038,7 @@ private void savePreferenceserrors(Integer n1) {
 	}
 
 
-	public native String mainfn(String text, String voicefilename, String wavOutputFile);
+	public native String mainfn(String text, String voiceFile, String wavPath);
 	static {
 		// Runs when the class is loaded. If the native library cannot be found, class loading
 		// fails with an UnsatisfiedLinkError.

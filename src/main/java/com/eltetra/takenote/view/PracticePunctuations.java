@@ -60,7 +60,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
     private Handler myHandler;
     Integer tts_stat;
     Question q;
-    String saltStr;
+    String questionText;
     private StringBuilder responseBuilder = new StringBuilder();
     private StringBuilder tempStringBuilder = new StringBuilder();
     private int completion_flag = 0;
@@ -76,7 +76,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
     DatabaseHandler db;
 
     int maxQues=5;
-    int minQues=1;
+    int quesCounter=1;
     int trials=1;
     List<File> fileData = new ArrayList<>();
     final int currentVer = Build.VERSION.SDK_INT;
@@ -88,7 +88,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         // mainfn cannot be called without it.
         System.loadLibrary("mainfn");
     }
-    public native String mainfn(String a, String fn1, String fn2);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
     String PBMODE = "PLAYBACKMODE";
     /**
@@ -103,7 +103,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practicepunctuations);
 
-        alphabetquiz=(TextView)findViewById(R.id.punctuationquiz);
+        questionView=(TextView)findViewById(R.id.punctuationquiz);
         file_data = "takenote_runtimedata.log";
         // The activity must be started with extras holding USERNAME. That name also names the
         // preference file and is the key of the question counter.
@@ -111,7 +111,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         // The language choice comes from the per-user preference file and defaults to "ENGLISH 1".
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
-        minQues = loadPreferences(this);
+        quesCounter = loadPreferences(this);
         preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         // tts_stat 1 turns on both speech and text conversion. Any other value leaves the
         // displayed and compared text empty.
@@ -122,7 +122,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         initi();
         SetListener();
         SetLanguage();
-        // generateRandomQuestions needs strUserName, tts_stat and alphabetquiz set before it runs.
+        // generateRandomQuestions needs strUserName, tts_stat and questionView set before it runs.
         generateRandomQuestions();
         trials = 1;
         playback_txt = (TextView) findViewById(R.id.playbackpunctuation_txt);
@@ -168,11 +168,11 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 mBack.setVisibility(View.VISIBLE);
                                 Log.d(PBMODE, "\ndata compflag:\n" + completion_flag);
                                 str_output_final = "";
-                                String strOutput=responseBuilder.toString();
+                                String responseString=responseBuilder.toString();
                                 // The raw accumulated input is written before conversion, so the
                                 // hex file holds exactly what arrived over Bluetooth.
-                                writeToFilePlaybackHex(strOutput);
-                                str_output_final = speakLanguage(strOutput);
+                                writeToFilePlaybackHex(responseString);
+                                str_output_final = speakLanguage(responseString);
                                 Log.d(PBMODE, "  \nstroutputfinal\n " + str_output_final);
                                 playback_txt.setText(str_output_final);
                                 writeToFilePlayback(str_output_final);
@@ -190,9 +190,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                         String strOutput;
                         completion_flag = 0;
                         Log.d(PBMODE, "\ndataresp\n" + responseBuilder.toString());
-                        String temp_string = tempStringBuilder.toString();
-                        strOutput = "";
-                        strOutput = speakLanguage(temp_string);
+                        strOutput = speakLanguage(tempStringBuilder.toString());
                         Log.d(PBMODE, "  \nstroutput\n " + strOutput);
                         partOutput = strOutput;
                         playback_txt.setText(partOutput);
@@ -201,7 +199,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                         // The answer is checked per received chunk, not against the whole
                         // playback. Only the text converted from this chunk is compared, ignoring
                         // case.
-                        if(saltStr.equalsIgnoreCase(partOutput)){ //if equals then response correct
+                        if(questionText.equalsIgnoreCase(partOutput)){ //if equals then response correct
                             try{
                                 // Results are appended to the run log, and write failures are
                                 // silently ignored.
@@ -216,15 +214,15 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 AppConstant.speakOut("Correct Answer");
                             }
 
-                            // minQues is the per-user question counter. It is loaded at 1 when no
+                            // quesCounter is the per-user question counter. It is loaded at 1 when no
                             // value is stored and saved after every change. With maxQues 5, a
                             // correct answer at 5 moves it to 6 and loads another question. The
                             // next correct answer at 6 resets it to 1 and ends the quiz.
-                            if (minQues <= maxQues) {
-                                minQues = minQues + 1;
-                                savePreferences(minQues);
+                            if (quesCounter <= maxQues) {
+                                quesCounter = quesCounter + 1;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
-                                Toast.makeText(getBaseContext(), "Random String" + minQues+" "+maxQues, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getBaseContext(), "Random String" + quesCounter+" "+maxQues, Toast.LENGTH_SHORT).show();
                                 // There is a single myHandler/myRunnable slot. Posting a new
                                 // delayed action first cancels whatever was pending, so at most
                                 // one move to the next question is queued.
@@ -250,8 +248,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                                 myHandler.postDelayed(myRunnable, 500);
                             }
                             else {
-                                minQues = 1;
-                                savePreferences(minQues);
+                                quesCounter = 1;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
                                 if (tts_stat == 1) {
                                     AppConstant.speakOut("Quiz Over");
@@ -273,7 +271,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
                             }
                             if (tts_stat==1){
-                                AppConstant.speakOut("Wrong Answer, Correct Answer is"+saltStr);
+                                AppConstant.speakOut("Wrong Answer, Correct Answer is"+questionText);
                             }
                             updatewrongquesindb();
                             // The next question is queued through the shared handler slot. A later
@@ -314,14 +312,14 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     }
 
-    private TextView alphabetquiz;
+    private TextView questionView;
 
     void showAlert(Context context,String title, String message) {
         new AlertDialog.Builder(context)
                 .setTitle( title )
                 .setMessage( message )
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                         time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/"+file_data);
@@ -342,7 +340,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                     }
                 })
                 .setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                         time = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + file_data);
@@ -367,7 +365,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         db = new DatabaseHandler(this);
         user_name_from_code=strUserName;
         question_category_from_code="PUNCTUATIONS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name"+user_name_from_code);
         Log.d("PBMODE","update db cat"+question_category_from_code);
         Log.d("PBMODE","update db quest"+question_text_from_code);
@@ -398,7 +396,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         db = new DatabaseHandler(this);
         user_name_from_code=strUserName;
         question_category_from_code="PUNCTUATIONS";
-        question_text_from_code=saltStr;
+        question_text_from_code=questionText;
         Log.d("PBMODE","update db name ct"+user_name_from_code);
         Log.d("PBMODE","update db cat ct"+question_category_from_code);
         Log.d("PBMODE","update db quest ct"+question_text_from_code);
@@ -463,8 +461,8 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         db = new DatabaseHandler(this);
         user_name_from_code=strUserName;
         question_category_from_code="PUNCTUATIONS";
-        StringBuilder salt = new StringBuilder();
-        Log.d("PBMODE","inside not empty ct minques"+minQues);
+        StringBuilder sb = new StringBuilder();
+        Log.d("PBMODE","inside not empty ct minques"+quesCounter);
 
         Random rnd = new Random();
         int count= db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
@@ -478,67 +476,67 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
                 // The set has 11 characters. nextFloat() is below 1.0, so the index runs 0..10 and
                 // stays in range.
-                saltStr= salt.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
-                Log.d("PBMODEGENERATE1",saltStr);
+                questionText= sb.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
+                Log.d("PBMODEGENERATE1",questionText);
             }
             else{//question already stored for this user
                 // The index is below count, the size of the list getQuestionsForUser returns.
                 int a1=rnd.nextInt(count);
-                saltStr= salt.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(a1).getQuesText()).toString();
-                Log.d("PBMODEGENERATE2",saltStr);
+                questionText= sb.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(a1).getQuesText()).toString();
+                Log.d("PBMODEGENERATE2",questionText);
             }
         }
         else{
-            saltStr= salt.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
-            Log.d("PBMODEGENERATE3",saltStr);
+            questionText= sb.append(",.?\"/*#@!:;".charAt((int) (rnd.nextFloat() * 11))).toString();
+            Log.d("PBMODEGENERATE3",questionText);
         }
-        alphabetquiz.setText(saltStr);
+        questionView.setText(questionText);
         if(tts_stat==1){
-            AppConstant.speakOut("Type the given letter"+ saltStr);
+            AppConstant.speakOut("Type the given letter"+ questionText);
         }
-        return saltStr;
+        return questionText;
     }
 
-    protected String getSaltString() {
-        StringBuilder salt = new StringBuilder();
-        minQues=minQues+1;
-        savePreferences(minQues);
+    protected String getRandomQuestion() {
+        StringBuilder sb = new StringBuilder();
+        quesCounter=quesCounter+1;
+        savePreferences(quesCounter);
         Random rnd = new Random();
-        while (salt.length() < 1) { // length of the random string.
+        while (sb.length() < 1) { // length of the random string.
             // This set has 10 characters and no double quote, so the index range is 0..9. The
             // method also advances and saves the question counter.
-            salt.append(",.?/*#@!:;".charAt((int) (rnd.nextFloat() * 10)));
+            sb.append(",.?/*#@!:;".charAt((int) (rnd.nextFloat() * 10)));
         }
-        saltStr = salt.toString();
-        alphabetquiz.setText(saltStr);
+        questionText = sb.toString();
+        questionView.setText(questionText);
         if(tts_stat==1){
-            AppConstant.speakOut("Type the given letter"+ saltStr);
+            AppConstant.speakOut("Type the given letter"+ questionText);
         }
-        return saltStr;
+        return questionText;
     }
-    public String speakLanguage(String responseBuilderToString) {
+    public String speakLanguage(String strInput) {
         String strOUTPUT = "";
         if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
             Log.d(PBMODE, "\ninside grade 1\n");
-            strOUTPUT = new Grade1Conversion().convertToGrade1(responseBuilderToString);
+            strOUTPUT = new Grade1Conversion().convertToGrade1(strInput);
             // In grade 1, a converted double quote, straight or the opening “ that "?"'s own cell
             // gives at the start of a word, is taken as the answer "?" when "?" is the prompt.
             // This lets that input pass the case-insensitive check in the data listener.
-            if ((strOUTPUT.equalsIgnoreCase("\"") || strOUTPUT.equals("“")) && saltStr.equalsIgnoreCase("?")) {
-                strOUTPUT = saltStr;
+            if ((strOUTPUT.equalsIgnoreCase("\"") || strOUTPUT.equals("“")) && questionText.equalsIgnoreCase("?")) {
+                strOUTPUT = questionText;
             }
             AppConstant.speakOut(strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
             Log.d(PBMODE, "\ninside grade 2\n");
-            strOUTPUT = new Grade2Conversion().convertToGrade2(responseBuilderToString).trim();
+            strOUTPUT = new Grade2Conversion().convertToGrade2(strInput).trim();
             AppConstant.speakOut(strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
-            strOUTPUT = new TamilConversion().convertToTamil(responseBuilderToString);
+            strOUTPUT = new TamilConversion().convertToTamil(strInput);
 
             try {
                 // SDK 23 and below uses speakOut. Newer versions go through mainfn and play the
                 // resulting wav. Any exception falls back to a spoken error message.
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOUTPUT);
                 } else {
                     synthesisWavInBackgroundTamil(strOUTPUT);
@@ -548,11 +546,11 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
                 Log.e(PBMODE, "\nerror in synthesis\n");
                 AppConstant.speakOut("Error in synthesising sound");
             }
-            Log.d(PBMODE, "\ninput: \n" + responseBuilderToString + " \noutput:\n " + strOUTPUT);
+            Log.d(PBMODE, "\ninput: \n" + strInput + " \noutput:\n " + strOUTPUT);
         } else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
-            strOUTPUT = new HindiConversion().convertToHindi(responseBuilderToString);
+            strOUTPUT = new HindiConversion().convertToHindi(strInput);
             try {
-                if (currentVer <= 23) {
+                if (currentVer <= Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOUTPUT);
                 } else {
                     synthesisWavInBackgroundHindi(strOUTPUT);
@@ -586,7 +584,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         }
     }
     public void writeToFilePlayback(String data) {
-        int f1 = 1;
+        int fileno = 1;
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         final File parentDir = Environment.getExternalStorageDirectory();
         File fileDir = new File(parentDir, "/TAKENOTE/" + strUserName + "/files");
@@ -595,17 +593,17 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
             for (File file : fileList) {
                 if (file.getName().contains("PB")) {
-                    f1++;
+                    fileno++;
                 }
-                Log.e("DIREC", file.getName() + "fileno:" + f1);
+                Log.e("DIREC", file.getName() + "fileno:" + fileno);
             }
 
         }
         // The file number is one plus the count of names containing "PB" in the user's files
         // folder. With NOTE1_PB.txt and NOTE2_PB.txt present, this writes NOTE3_PB.txt. When the
         // folder is missing or empty, it writes NOTE1_PB.txt.
-        while (new File(fileDir, "NOTE" + f1 + "_PB.txt").exists()) f1++;
-        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + f1 + "_PB.txt");
+        while (new File(fileDir, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
+        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
         try {
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);
             buf.append(data);
@@ -616,7 +614,7 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         }
     }
     public void writeToFilePlaybackHex(String data) {
-        int f1 = 1;
+        int fileno = 1;
         // Sets the shared AppConstant.FILE_PATH as a side effect on every call.
         AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
         final File parentDir = Environment.getExternalStorageDirectory();
@@ -626,16 +624,16 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
             for (File file : fileList) {
                 if (file.getName().contains("HEX")) {
-                    f1++;
+                    fileno++;
                 }
-                Log.e("DIREC", file.getName() + "fileno:" + f1);
+                Log.e("DIREC", file.getName() + "fileno:" + fileno);
             }
 
         }
         // Numbered the same way as the playback file, but counting names containing "HEX". The two
         // series advance independently.
-        while (new File(fileDir, "NOTE" + f1 + "_HEX.txt").exists()) f1++;
-        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + f1 + "_HEX.txt");
+        while (new File(fileDir, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
+        File file = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
         try {
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"), 8192);
             buf.append(data);
@@ -650,21 +648,20 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
         switch (v.getId()) {
 
             case R.id.btn_read_again:
-                String hex_value_txt="";
-                hex_value_txt=playback_txt.getText().toString();
+                String strOutput = playback_txt.getText().toString();
                 if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
                     Log.d(PBMODE, "\ninside grade 1 repeat\n");
-                    if(TextUtils.isEmpty(hex_value_txt)){
-                        AppConstant.speakOut("Type the letter "+ saltStr);
+                    if(TextUtils.isEmpty(strOutput)){
+                        AppConstant.speakOut("Type the letter "+ questionText);
                     }
                     else{
                         // Grade 1 repeats the prompt. When something was typed, it also speaks the
                         // converted input.
-                        AppConstant.speakOut( saltStr+"is the given letter"+"But the string you typed is " + hex_value_txt);
+                        AppConstant.speakOut( questionText+"is the given letter"+"But the string you typed is " + strOutput);
                     }
                 } else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
                     Log.d(PBMODE, "\ninside grade 2repeat\n");
-                    AppConstant.speakOut(hex_value_txt);
+                    AppConstant.speakOut(strOutput);
                 } else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
                     Log.d(PBMODE, "\nmedia string repeat"+wavname);
                     if (wavname != null) mediaPlay(wavname);
@@ -749,28 +746,17 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     public void synthesisWavInBackgroundHindi(String output) throws IOException {
 
-        String aString =output;
-
-
-
-        Log.d(PBMODE, "hindieee string"+aString);
+        Log.d(PBMODE, "hindieee string"+output);
 
         // The "|" mark is turned into "." and whitespace is collapsed before synthesis. For
         // example, "ab  |" becomes "ab ." and the trailing " ." is then cut, leaving "ab".
-        String new_String = aString.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
-        String str_after_sp;
+        String new_String = output.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
         String new_String_final="";
         if(new_String.endsWith(" .")) {
-            int trim_last_two = 2;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 2);
         }
         else if(new_String.endsWith(" . ")){
-            int trim_last_two = 3;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 3);
         }
         else{
             new_String_final=new_String;
@@ -792,26 +778,16 @@ public class PracticePunctuations extends Activity implements View.OnClickListen
 
     public void synthesisWavInBackgroundTamil(String output) throws IOException {
 
-        String aString =output;
-
-
-        Log.d(PBMODE, "Tamil string"+aString);
+        Log.d(PBMODE, "Tamil string"+output);
 
         // Same clean-up as the Hindi path. For example, "ab  |" becomes "ab ." and then "ab".
-        String new_String = aString.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
-        String str_after_sp;
+        String new_String = output.trim().replace("|", ".").replace(" . ", " .").replaceAll("\\s+", " ").trim();
         String new_String_final="";
         if(new_String.endsWith(" .")) {
-            int trim_last_two = 2;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 2);
         }
         else if(new_String.endsWith(" . ")){
-            int trim_last_two = 3;
-            int string_length = new_String.length();
-            str_after_sp = new_String.substring(0, string_length - trim_last_two);
-            new_String_final = str_after_sp;
+            new_String_final = new_String.substring(0, new_String.length() - 3);
         }
         else{
             new_String_final=new_String;

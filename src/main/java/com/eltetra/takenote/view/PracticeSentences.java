@@ -45,14 +45,14 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	private MediaPlayer mediaPlayer;
 	private Button mReadAgain, mSave, mBack;
 	private TextView playback_txt;
-	private TextView alphabetquiz;
+	private TextView questionView;
 	private String filename, foldername,wavname,partOutput;
 	private StringBuilder responseBuilder = new StringBuilder();
 	private StringBuilder tempStringBuilder = new StringBuilder();
 	private String mSelectedLanguage;
 	private String strUserName, file_data;
 	private Handler myHandler;
-	String saltStr;
+	String questionText;
 	private long mBackPressed;
 	DatabaseHandler db;
 	String user_name_from_code, question_category_from_code, question_text_from_code;
@@ -66,7 +66,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	private int state_playback = 0;
 	private Runnable myRunnable;
 	int maxQues = 5;
-	int minQues = 1 ;
+	int quesCounter = 1 ;
 	int trials = 1;
 	Question q;
 	List<File> fileData = new ArrayList<File>();
@@ -83,14 +83,14 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practicesentences);
-		alphabetquiz = (TextView)(findViewById(R.id.sentencesquiz));
+		questionView = (TextView)(findViewById(R.id.sentencesquiz));
 		file_data = "takenote_runtimedata.log";
 		strUserName = getIntent().getExtras().getString("USERNAME");
 		sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
 		mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
 		// strUserName must be read first: it names both the preferences file and the key of the
 		// counter.
-		minQues = loadPreferences(this);
+		quesCounter = loadPreferences(this);
 		preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 		tts_stat = preferences.getInt("var1", 0);
 		Log.d(PBMODE, "MYPLAYBACKACT");
@@ -140,8 +140,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 								completion_flag = 0;
 								Log.d(PBMODE, "\ndataresp\n"
 										+ responseBuilder.toString());
-								String stroutput = tempStringBuilder.toString();
-								stroutput = speakLanguage(stroutput);
+								String stroutput = speakLanguage(tempStringBuilder.toString());
 								Log.d(PBMODE, "  \nstroutput\n " + stroutput);
 								partOutput=stroutput;
 								playback_txt.setText(stroutput);
@@ -149,7 +148,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 								// The match ignores case and must equal the whole displayed
 								// sentence, so an answer split across two chunks is graded as two
 								// wrong attempts.
-								if(saltStr.equalsIgnoreCase(partOutput)){
+								if(questionText.equalsIgnoreCase(partOutput)){
 									try {
 										BufferedWriter buf = new BufferedWriter(new FileWriter(file, true), 8192);
 										buf.write("CORRECT ANSWER " + partOutput+" "+date+" "+time+"\n");
@@ -159,15 +158,15 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 									if(tts_stat == 1){
 									AppConstant.speakOut("Correct Answer");
 									}
-									// minQues counts correct answers and is stored per user.
+									// quesCounter counts correct answers and is stored per user.
 									// Starting from 1, answers at 1..5 advance to 2..6. The next
 									// correct answer at 6 fails this test, resets the counter to 1
 									// and opens the quiz-over dialog.
-									if(minQues<= maxQues){
-										minQues = minQues + 1;
-										savePreferences(minQues);
+									if(quesCounter<= maxQues){
+										quesCounter = quesCounter + 1;
+										savePreferences(quesCounter);
 										updatecorrectquesindb();
-										Toast.makeText(getBaseContext(),"Random String" + minQues+" "+maxQues,Toast.LENGTH_SHORT).show();
+										Toast.makeText(getBaseContext(),"Random String" + quesCounter+" "+maxQues,Toast.LENGTH_SHORT).show();
 										// Any pending delayed action is cancelled first, so at
 										// most one relaunch is waiting at a time.
 										if (myHandler != null && myRunnable != null)
@@ -195,8 +194,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 										myHandler.postDelayed(myRunnable, 500);
 									}
 									else{
-										minQues = 1;
-										savePreferences(minQues);
+										quesCounter = 1;
+										savePreferences(quesCounter);
 										updatecorrectquesindb();
 										if(tts_stat == 1){
 											AppConstant.speakOut("Game Over");
@@ -217,7 +216,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 										}
 										trials = 1;
 										if(tts_stat == 1){
-											AppConstant.speakOut("Wrong Answer, Correct Answer is" + saltStr);
+											AppConstant.speakOut("Wrong Answer, Correct Answer is" + questionText);
 										}
 										updatewrongquesindb();
 										nextquestion();
@@ -339,7 +338,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		db = new DatabaseHandler(this);
 		user_name_from_code = strUserName;
 		question_category_from_code = "SENTENCES";
-		question_text_from_code = saltStr;
+		question_text_from_code = questionText;
 		Log.d("PBMODE", "update db name" + user_name_from_code);
 		Log.d("PBMODE", "update db cat" + question_category_from_code);
 		Log.d("PBMODE", "update db quest" + question_text_from_code);
@@ -378,7 +377,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		db = new DatabaseHandler(this);
 		user_name_from_code = strUserName;
 		question_category_from_code = "SENTENCES";
-		question_text_from_code = saltStr;
+		question_text_from_code = questionText;
 		Log.d("PBMODE", "update db name ct" + user_name_from_code);
 		Log.d("PBMODE", "update db cat ct" + question_category_from_code);
 		Log.d("PBMODE", "update db quest ct" + question_text_from_code);
@@ -480,7 +479,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		StringBuilder sb = new StringBuilder();
 
 
-		Log.d("PBMODE", "inside not empty ct minques" +minQues);
+		Log.d("PBMODE", "inside not empty ct minques" +quesCounter);
 		Random random = new Random();
 
 		int quescount = db.getQuestionsForUser(user_name_from_code,
@@ -497,38 +496,38 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				while (sb.length() < 1) { // pick until a non-empty line is found
 					sb.append(lines.get(random.nextInt(lines.size())));	
 				}	
-				saltStr = sb.toString();
-				Log.d("PBMODEGENERATE1", saltStr);
+				questionText = sb.toString();
+				Log.d("PBMODEGENERATE1", questionText);
 			}
 			else{
 				// quescount is the size of the list getQuestionsForUser returns.
 				int indexnumber = random.nextInt(quescount);
-				List<Question> q = db.getQuestionsForUser(user_name_from_code,
+				List<Question> questions = db.getQuestionsForUser(user_name_from_code,
 						question_category_from_code);
-				Question question = q.get(indexnumber);
+				Question question = questions.get(indexnumber);
 				String random_string_generated = question.getQuesText();
-				saltStr = sb.append(random_string_generated).toString();
-				Log.d("PBMODEGENERATE2", saltStr);    	    		
+				questionText = sb.append(random_string_generated).toString();
+				Log.d("PBMODEGENERATE2", questionText);    	    		
 			}
 		}
 		else{
 			while (sb.length() < 1) { // pick until a non-empty line is found
 				sb.append(lines.get(random.nextInt(lines.size())));	
 			}	
-			saltStr = sb.toString();
-			Log.d("PBMODEGENERATE3", saltStr);    	    
+			questionText = sb.toString();
+			Log.d("PBMODEGENERATE3", questionText);    	    
 		}
 
-		alphabetquiz.setText(saltStr);
+		questionView.setText(questionText);
 		if(tts_stat == 1){
-		AppConstant.speakOut("Type the given letter" + saltStr);
+		AppConstant.speakOut("Type the given letter" + questionText);
 		}
-		return saltStr;
+		return questionText;
 	}
 	/**
 	 * Raises and saves the counter before picking. The sentence is spoken whatever tts_stat says.
 	 */
-	protected String getSaltString() {	
+	protected String getRandomQuestion() {	
 		final String path = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"+getPackageName().toString()+"/";
 		File myFile = new File(path, "filesentences.txt");
 
@@ -548,31 +547,31 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		}
 		Toast.makeText(getBaseContext(),"Random Stringssssssssss" + lines,Toast.LENGTH_SHORT).show();
 		StringBuilder sb = new StringBuilder();
-		minQues = minQues + 1; 
-		savePreferences(minQues);
+		quesCounter = quesCounter + 1; 
+		savePreferences(quesCounter);
 		Random random = new Random();
 		while (sb.length() < 1) { // pick until a non-empty line is found
 			sb.append(lines.get(random.nextInt(lines.size())));	
 		}	
-		saltStr = sb.toString();
-		alphabetquiz.setText(saltStr);
-		AppConstant.speakOut("Type the given letter" + saltStr);
+		questionText = sb.toString();
+		questionView.setText(questionText);
+		AppConstant.speakOut("Type the given letter" + questionText);
 
 
-		return saltStr;
+		return questionText;
 	}
 
 	/**
 	 * Converts raw device text for the current language and speaks it. Any TYPE other than the
 	 * four handled returns "" without speaking.
 	 */
-	public String speakLanguage(String stroutputpass){
+	public String speakLanguage(String strInput){
 
 
 		if (AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)) {
 			Log.d(PBMODE, "\ninside grade 1\n");
 			Grade1Conversion g = new Grade1Conversion();
-			String stroutput = g.convertToGrade1(stroutputpass);
+			String stroutput = g.convertToGrade1(strInput);
 			AppConstant.speakOut(stroutput);
 			return stroutput;
 
@@ -580,19 +579,19 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		else if (AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)) {
 			Log.d(PBMODE, "\ninside grade 2\n");
 			Grade2Conversion g = new Grade2Conversion();
-			String stroutput = g.convertToGrade2(stroutputpass).trim();
+			String stroutput = g.convertToGrade2(strInput).trim();
 			AppConstant.speakOut(stroutput);
 			return stroutput;
 
 		}
 		else if (AppConstant.TYPE.equals(AppConstant.TAMIL)) {
 			TamilConversion g = new TamilConversion();
-			String stroutput = g.convertToTamil(stroutputpass);
+			String stroutput = g.convertToTamil(strInput);
 			try {
 				// Up to API 23 the converted Tamil text goes to speakOut. Above that it is
 				// synthesized to a wav through the native library and played. A synthesis failure
 				// is announced, but the converted text is still returned.
-				if (currentVer <= 23) {
+				if (currentVer <= Build.VERSION_CODES.M) {
 					AppConstant.speakOut(stroutput);
 				} 
 				else {
@@ -604,16 +603,16 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e(PBMODE, "\nerror in synthesis\n");
 				AppConstant.speakOut("Error in synthesising sound");
 			}
-			Log.d(PBMODE, "\ninput: \n" + stroutputpass + " \noutput:\n "
+			Log.d(PBMODE, "\ninput: \n" + strInput + " \noutput:\n "
 					+ stroutput);
 			return stroutput;
 
 		} 
 		else if (AppConstant.TYPE.equals(AppConstant.HINDI)) {
 			HindiConversion g = new HindiConversion();
-			String stroutput = g.convertToHindi(stroutputpass);
+			String stroutput = g.convertToHindi(strInput);
 			try {
-				if (currentVer <= 23) {
+				if (currentVer <= Build.VERSION_CODES.M) {
 					AppConstant.speakOut(stroutput);
 				} 
 				else {
@@ -661,10 +660,10 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
 		int fileno=1;
 		File mainDirectory = Environment.getExternalStorageDirectory();
-		File dbDir = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
+		File directory = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
 		// If the folder is missing, listFiles returns null and the number stays 1. The folder is
 		// not created here, so the write then fails and is only logged.
-		final File[] files = dbDir.listFiles();
+		final File[] files = directory.listFiles();
 		// Number the new file after the playback files already saved
 		if (files != null && files.length > 0) {
 			for (final File file : files) {
@@ -675,7 +674,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e("DIREC", file.getName()+"fileno:"+fileno);
 			}
 		}
-		while (new File(dbDir, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
+		while (new File(directory, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
 		File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+fileno+"_PB.txt");
 		try {
 			BufferedWriter out = new BufferedWriter(
@@ -698,8 +697,8 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		AppConstant.FILE_PATH = "TAKENOTE/" + strUserName + "/files";
 		int fileno=1;
 		File mainDirectory = Environment.getExternalStorageDirectory();
-		File dbDir = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
-		final File[] files = dbDir.listFiles();
+		File directory = new File(mainDirectory, "/TAKENOTE/" + strUserName + "/files");
+		final File[] files = directory.listFiles();
 		// Number the new file after the hex files already saved
 		if (files != null && files.length > 0) {
 			for (final File file : files) {
@@ -710,7 +709,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 				Log.e("DIREC", file.getName()+"fileno:"+fileno);
 			}
 		}
-		while (new File(dbDir, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
+		while (new File(directory, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
 		File file = new File(Environment.getExternalStorageDirectory()+"/TAKENOTE/"+strUserName+"/files", "NOTE"+fileno+"_HEX.txt");
 		try {
 			BufferedWriter out = new BufferedWriter(
@@ -816,7 +815,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 	 * Loaded once with the class from libmainfn. It takes the text, the voice file and the output
 	 * wav path, and its returned string is shown as a toast.
 	 */
-	public native String mainfn(String cpt,String filename,String wavname);
+	public native String mainfn(String text, String voiceFile, String wavPath);
 	static
 	{
 		System.loadLibrary("mainfn");
@@ -838,8 +837,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		// Hindi always writes 1.wav and Tamil 2.wav in the package folder, so each synthesis
 		// overwrites the last one, and Read Again replays it.
 		wavname =foldername + "1.wav";
-		String cleaningstr = mainfn(txtInput, filename,wavname);
-		Toast.makeText(this, cleaningstr, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, mainfn(txtInput, filename,wavname), Toast.LENGTH_SHORT).show();
 		mediaPlay(wavname);
 
 	}
@@ -856,8 +854,7 @@ public class PracticeSentences extends Activity implements View.OnClickListener 
 		foldername = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"+getPackageName().toString()+"/";
 		filename = foldername + "iitm_tamil_male5hr"+ ".htsvoice";
 		wavname =foldername + "2.wav";
-		String cleaningstr = mainfn(txtInput, filename,wavname);
-		Toast.makeText(this, cleaningstr, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, mainfn(txtInput, filename,wavname), Toast.LENGTH_SHORT).show();
 		mediaPlay(wavname);
 
 	}

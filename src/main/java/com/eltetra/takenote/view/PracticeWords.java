@@ -51,8 +51,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
     private String filename;
     private String foldername;
     private String wavname;
-    String saltStr;
-    private TextView alphabetquiz;
+    String questionText;
+    private TextView questionView;
     String file_data;
 
     String PBMODE = "PLAYBACKMODE";
@@ -93,10 +93,10 @@ public class PracticeWords extends Activity implements View.OnClickListener {
     private Handler myHandler;
     private Runnable myRunnable;
     /**
-     * Upper bound for minQues in the correct-answer branch.
+     * Upper bound for quesCounter in the correct-answer branch.
      */
     int maxQues=5;
-    int minQues=1;
+    int quesCounter=1;
     int trials = 1;
 
     List<File> fileData = new ArrayList<>();
@@ -112,7 +112,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         //setting the required layout design in the main activity
         setContentView(R.layout.activity_practicewords);
-        alphabetquiz = (TextView) findViewById(R.id.wordsquiz);
+        questionView = (TextView) findViewById(R.id.wordsquiz);
 
         // File name of the runtime log inside the TAKENOTE folder.
         file_data="takenote_runtimedata.log";
@@ -124,7 +124,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         //retrieve shared preferences
         sharedpreferences = getSharedPreferences(strUserName, Context.MODE_PRIVATE);
         mSelectedLanguage = sharedpreferences.getString("languagetype", "ENGLISH 1");
-        minQues = loadPreferences(this);
+        quesCounter = loadPreferences(this);
 
         preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         tts_stat = preferences.getInt("var1", 0);
@@ -136,7 +136,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         SetListener();
         SetLanguage();
 
-        // This needs alphabetquiz, tts_stat and minQues already set, which is why it runs after
+        // This needs questionView, tts_stat and quesCounter already set, which is why it runs after
         // the view lookup and the preference reads.
         generateRandomQuestions();
         trials = 1;
@@ -188,10 +188,9 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                         tempStringBuilder.append(data);
                         completion_flag = 0;
                         Log.d(PBMODE, "\ndataresp\n" + responseBuilder.toString());
-                        String strToDraw = tempStringBuilder.toString();
 
                         //Convert to grade 1,2,tamil or hindi based on settings and Separate the text into words
-                        String strOutput = speakLanguage(strToDraw);
+                        String strOutput = speakLanguage(tempStringBuilder.toString());
                         Log.d(PBMODE, "  \nstroutput\n " + strOutput);
 
                         partOutput = strOutput;
@@ -201,7 +200,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                         // partOutput holds the conversion of this chunk only, because
                         // tempStringBuilder is emptied after each chunk. So the whole answer has
                         // to arrive in one chunk to match; the comparison ignores case.
-                        if (saltStr.equalsIgnoreCase(partOutput)){
+                        if (questionText.equalsIgnoreCase(partOutput)){
                             try {
                                 BufferedWriter buf = new BufferedWriter(new FileWriter(data_write_file, true), 8192);
                                 buf.write("CORRECT ANSWER "+partOutput + " " + date +" "+time +"\n");
@@ -211,14 +210,14 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             if(tts_stat == 1){
                                 AppConstant.speakOut("Correct Answer");
                             }
-                            // minQues is the per-user counter saved under the user name, starting
+                            // quesCounter is the per-user counter saved under the user name, starting
                             // at 1. With maxQues 5, correct answers move it 1→2→…→6, and the next
                             // correct answer at 6 takes the game-over branch.
-                            if (minQues <= maxQues) {
-                                minQues++;
-                                savePreferences(minQues);
+                            if (quesCounter <= maxQues) {
+                                quesCounter++;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
-                                Toast.makeText(getBaseContext(), "Random String" + minQues + " " + maxQues,
+                                Toast.makeText(getBaseContext(), "Random String" + quesCounter + " " + maxQues,
                                         Toast.LENGTH_SHORT).show();
                                 //myHandler to kill time after correct answer
                                 if (myHandler != null && myRunnable != null) {
@@ -241,8 +240,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                                 myHandler.postDelayed(myRunnable, 500);
 
                             } else {
-                                minQues = 1;
-                                savePreferences(minQues);
+                                quesCounter = 1;
+                                savePreferences(quesCounter);
                                 updatecorrectquesindb();
                                 if (tts_stat == 1) {
                                     AppConstant.speakOut("Game Over");
@@ -266,7 +265,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                                 }
                                 trials = 1;
                                 if(tts_stat == 1)
-                                    AppConstant.speakOut("Wrong Answer, Correct Answer is"+ saltStr);
+                                    AppConstant.speakOut("Wrong Answer, Correct Answer is"+ questionText);
                                 updatewrongquesindb();
                                 nextquestion();
 
@@ -370,10 +369,10 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             buf.close();
                         } catch (Exception e) {
                         }
-                        Intent ii = new Intent(PracticeWords.this, PracticeWords.class);
-                        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ii.putExtra("USERNAME", strUserName);
-                        startActivity(ii);
+                        Intent intent = new Intent(PracticeWords.this, PracticeWords.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("USERNAME", strUserName);
+                        startActivity(intent);
 
                     }
                 })
@@ -390,10 +389,10 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                             buf.close();
                         } catch (Exception e) {
                         }
-                        Intent ii = new Intent(PracticeWords.this, Practice.class);
-                        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ii.putExtra("USERNAME", strUserName);
-                        startActivity(ii);
+                        Intent intent = new Intent(PracticeWords.this, Practice.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("USERNAME", strUserName);
+                        startActivity(intent);
 
                     }
                 })
@@ -405,7 +404,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         db = new DatabaseHandler(this);
         user_name_from_code = strUserName;
         question_category_from_code = "WORDS";
-        question_text_from_code = saltStr;
+        question_text_from_code = questionText;
         Log.d("PBMODE", "update db name" + user_name_from_code);
         Log.d("PBMODE", "update db cat" + question_category_from_code);
         Log.d("PBMODE", "update db quest" + question_text_from_code);
@@ -437,7 +436,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         db = new DatabaseHandler(this);
         user_name_from_code = strUserName;
         question_category_from_code = "WORDS";
-        question_text_from_code = saltStr;
+        question_text_from_code = questionText;
         Log.d("PBMODE", "update db name ct" + user_name_from_code);
         Log.d("PBMODE", "update db cat ct" + question_category_from_code);
         Log.d("PBMODE", "update db quest ct" + question_text_from_code);
@@ -497,13 +496,13 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         return settings.getInt(strUserName, 0);
     }
 
-    private void savePreferences(Integer output) {
+    private void savePreferences(Integer value) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
         settings = getSharedPreferences(strUserName,
                 MODE_APPEND);
         editor = settings.edit();
-        editor.putInt(strUserName, output);
+        editor.putInt(strUserName, value);
         editor.commit();
     }
 
@@ -553,8 +552,8 @@ public class PracticeWords extends Activity implements View.OnClickListener {
         Toast.makeText(getBaseContext(), "Random Stringssssssssss" + listofwords,
                 Toast.LENGTH_SHORT).show();
 
-        StringBuilder salt = new StringBuilder();
-        Log.d("PBMODE", "inside not empty ct minques"+minQues);
+        StringBuilder sb = new StringBuilder();
+        Log.d("PBMODE", "inside not empty ct minques"+quesCounter);
         Random rnd = new Random();
         int questioncount = db.getQuestionsForUser(user_name_from_code, question_category_from_code).size();
         Log.d("PBMODEGENERATE0", "quest count " + questioncount);
@@ -569,47 +568,47 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                     // One random line is appended. The loop redraws while the result is still
                     // empty, so blank lines in file.txt are skipped, and a file of only blank
                     // lines never ends the loop.
-                    while (salt.length() < 1) { // length of the random string.
+                    while (sb.length() < 1) { // length of the random string.
                         // A missing or empty file.txt was read from the assets, so the list is
                         // not empty for Random.nextInt.
-                        int index = (int) (rnd.nextInt(listofwords.size()));
-                        salt.append(listofwords.get(index));
+                        int index = rnd.nextInt(listofwords.size());
+                        sb.append(listofwords.get(index));
                     }
-                    saltStr = salt.toString();
-                    Log.d("PBMODEGENERATE1", saltStr);
+                    questionText = sb.toString();
+                    Log.d("PBMODEGENERATE1", questionText);
 
                     break;
 
                 case 1:
                     // The index is bounded by questioncount, the size of the list indexed here.
                     int indexofquestion = rnd.nextInt(questioncount);
-                    saltStr = salt.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(indexofquestion).getQuesText()).toString();
-                    Log.d("PBMODEGENERATE2", saltStr);
+                    questionText = sb.append(db.getQuestionsForUser(user_name_from_code, question_category_from_code).get(indexofquestion).getQuesText()).toString();
+                    Log.d("PBMODEGENERATE2", questionText);
                     break;
             }
         } else {
-            while (salt.length() < 1) { // length of the random string.
-                int index = (int) (rnd.nextInt(listofwords.size()));
-                salt.append(listofwords.get(index));
+            while (sb.length() < 1) { // length of the random string.
+                int index = rnd.nextInt(listofwords.size());
+                sb.append(listofwords.get(index));
             }
-            saltStr = salt.toString();
-            Log.d("PBMODEGENERATE3", saltStr);
+            questionText = sb.toString();
+            Log.d("PBMODEGENERATE3", questionText);
 
         }
 
 
-        alphabetquiz.setText(saltStr);
+        questionView.setText(questionText);
         if(tts_stat == 1) {
-            AppConstant.speakOut("Type the given letter" + saltStr);
+            AppConstant.speakOut("Type the given letter" + questionText);
         }
-        return saltStr;
+        return questionText;
     }
 
     /**
-     * Picks a word the same way, but also advances and saves minQues. It speaks whether or not
+     * Picks a word the same way, but also advances and saves quesCounter. It speaks whether or not
      * tts_stat is 1.
      */
-    protected String getSaltString() {
+    protected String getRandomQuestion() {
         String dirpath = Environment.getExternalStorageDirectory().getPath() +
                 "/Android/data/" + getPackageName().toString()+"/";
         File file = new File(dirpath,"file.txt");
@@ -639,20 +638,20 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                 Toast.LENGTH_SHORT).show();
 
         StringBuilder sb = new StringBuilder();
-        minQues = minQues + 1;
-        savePreferences(minQues);
+        quesCounter = quesCounter + 1;
+        savePreferences(quesCounter);
         Random r = new Random();
         while (sb.length() < 1) { // legth of the random string.
-            int index = (int) (r.nextInt(listofwords.size()));
+            int index = r.nextInt(listofwords.size());
             sb.append(listofwords.get(index));
         }
-        saltStr = sb.toString();
+        questionText = sb.toString();
 
-        alphabetquiz.setText(saltStr);
+        questionView.setText(questionText);
 
-        AppConstant.speakOut("Type the given letter"+saltStr);
+        AppConstant.speakOut("Type the given letter"+questionText);
 
-        return saltStr;
+        return questionText;
 
     }
 
@@ -662,24 +661,24 @@ public class PracticeWords extends Activity implements View.OnClickListener {
      * or plays the result, and Tamil or Hindi synthesis errors are reported by voice rather than
      * thrown.
      */
-    public String speakLanguage(String para){
+    public String speakLanguage(String strInput){
         String strOutput ="";
         if(AppConstant.TYPE.equals(AppConstant.ENGLISH_ONE)){
             Log.d(PBMODE,"\ninside grade 1\n");
-            strOutput = new Grade1Conversion().convertToGrade1(para);
+            strOutput = new Grade1Conversion().convertToGrade1(strInput);
             AppConstant.speakOut(strOutput);
         } else if(AppConstant.TYPE.equals(AppConstant.ENGLISH_TWO)){
             Log.d(PBMODE,"\ninside grade 2\n");
-            strOutput = new Grade2Conversion().convertToGrade2(para).trim();
+            strOutput = new Grade2Conversion().convertToGrade2(strInput).trim();
             AppConstant.speakOut(strOutput);
         } else if(AppConstant.TYPE.equals(AppConstant.TAMIL)){
 
-            strOutput = new TamilConversion().convertToTamil(para);
+            strOutput = new TamilConversion().convertToTamil(strInput);
             try {
 
                 // Android 6.0 (API 23) and lower use the system speech output. Newer versions
                 // synthesise a wav through the native library and play it.
-                if(currentVer<=23) {
+                if(currentVer<=Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOutput);
 
                 }else{
@@ -693,15 +692,15 @@ public class PracticeWords extends Activity implements View.OnClickListener {
                 AppConstant.speakOut("Error in synthesising sound");
 
             }
-            Log.d(PBMODE, "\ninput: \n"+para+" \noutput:\n "+strOutput);
+            Log.d(PBMODE, "\ninput: \n"+strInput+" \noutput:\n "+strOutput);
 
         } else if(AppConstant.TYPE.equals(AppConstant.HINDI)){
 
-            strOutput = new HindiConversion().convertToHindi(para);
+            strOutput = new HindiConversion().convertToHindi(strInput);
 
             try {
 
-                if(currentVer<=23) {
+                if(currentVer<=Build.VERSION_CODES.M) {
                     AppConstant.speakOut(strOutput);
 
                 }else{
@@ -769,12 +768,12 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
         while (new File(directory, "NOTE" + fileno + "_PB.txt").exists()) fileno++;
 
-        File gpxfile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
+        File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_PB.txt");
 
         try {
 
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(gpxfile), "UTF-8"), 8192);
+                    new FileOutputStream(noteFile), "UTF-8"), 8192);
             buf.append(data);
             buf.flush();
             buf.close();
@@ -803,11 +802,11 @@ public class PracticeWords extends Activity implements View.OnClickListener {
 
         while (new File(directory, "NOTE" + fileno + "_HEX.txt").exists()) fileno++;
 
-        File gpxfile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
+        File noteFile = new File(Environment.getExternalStorageDirectory() + "/TAKENOTE/" + strUserName + "/files", "NOTE" + fileno + "_HEX.txt");
         try {
 
             BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(gpxfile), "UTF-8"), 8192);
+                    new FileOutputStream(noteFile), "UTF-8"), 8192);
             buf.append(data);
             buf.flush();
             buf.close();
@@ -912,7 +911,7 @@ public class PracticeWords extends Activity implements View.OnClickListener {
     }
 
 
-    public native String mainfn(String path1,String path2,String path3);
+    public native String mainfn(String text, String voiceFile, String wavPath);
 
 
 
