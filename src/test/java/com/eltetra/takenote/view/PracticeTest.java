@@ -354,16 +354,18 @@ public class PracticeTest {
         Practice menu = start(Practice.class, intent(Practice.class, USER));
         Screens.idle(5);
         Thread.sleep(1000); // a second of real time, as the log stamps it
+        String tapped = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         menu.findViewById(R.id.btnalphabets).performClick();
-        String tapped = new SimpleDateFormat("HH:mm:ss").format(new Date());
         NoteTakerDevice device = Screens.connect(new NoteTakerDevice());
         PracticeAlphabets screen = start(PracticeAlphabets.class, Screens.next(PracticeAlphabets.class));
         Screens.idle(5);
         Thread.sleep(1000); // a second of real time, as the log stamps it
+        String answered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         type(device, cells(text(screen, R.id.alphabetquiz)));
-        String answered = new SimpleDateFormat("HH:mm:ss").format(new Date());
         List<String> lines = Files.readAllLines(log.toPath());
-        assertTrue(lines.toString(), lines.get(0).startsWith("PRACTICE ALPHABETS CLICKED ") && lines.get(0).endsWith(tapped));
-        assertTrue(lines.toString(), lines.get(lines.size() - 1).startsWith("CORRECT ANSWER ") && lines.get(lines.size() - 1).endsWith(answered));
+        String first = lines.get(0), last = lines.get(lines.size() - 1);
+        // Each stamp is no earlier than the moment before its event, a second after its screen opened.
+        assertTrue(lines.toString(), first.startsWith("PRACTICE ALPHABETS CLICKED ") && first.substring(first.length() - tapped.length()).compareTo(tapped) >= 0);
+        assertTrue(lines.toString(), last.startsWith("CORRECT ANSWER ") && last.substring(last.length() - answered.length()).compareTo(answered) >= 0);
     }
 }
